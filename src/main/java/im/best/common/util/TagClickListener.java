@@ -1,0 +1,35 @@
+package im.best.common.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.klinker.android.link_builder.a_2;
+
+import im.best.ui.common.activity.SearchTagActivity;
+
+/**
+ * Opens tag search with the clicked text, including the "#".
+ */
+final class TagClickListener implements a_2.a_3
+{
+    final View view;
+    final Context context;
+
+    TagClickListener(View view, Context context)
+    {
+        this.view = view;
+        this.context = context;
+    }
+
+    @Override
+    public void a(String clickedText) {
+   		// Set only when a popup view exists, so the next text click skips the popup.
+   		if (view != null)
+   			AppUtils.suppressPhotoPopup = true;
+		Intent intent = new Intent(context , SearchTagActivity.class);
+		intent.putExtra("keyword", clickedText);
+		intent.putExtra("type", "1");               //type==1表示根据标签
+		context.startActivity(intent);
+    }
+}

@@ -1,0 +1,8 @@
+package im.best.common.util.heartbeat;
+
+/**
+ * Has no fields or methods.
+ */
+class HeartBeatPlaceholder {
+
+}

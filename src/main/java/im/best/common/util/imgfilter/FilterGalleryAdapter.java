@@ -1,0 +1,186 @@
+package im.best.common.util.imgfilter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import im.best.R;
+import im.best.common.util.DisplayUtil;
+import im.best.common.util.imgfilter.config.FilterFactory;
+import im.best.common.util.imgfilter.item.FilterItem;
+import im.best.ui.base.widget.OvalImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
+/**
+ * Lists every filter from FilterFactory, each with a thumbnail of the source bitmap rendered
+ * through that filter.
+ */
+public class FilterGalleryAdapter extends BaseAdapter
+{
+	private String tag = "GPUImageGalleryAdapter";
+
+	private int selectedPosition = 0;
+
+	private Context context;
+	private List<FilterItem> filters;
+
+	private GPUImage gpuImage;
+
+	private List<Bitmap> thumbnails;
+
+	private OvalImageView[] imageViews;
+	private TextView[] nameViews;
+
+	private FilterFactory filterFactory;
+
+	private Bitmap sourceBitmap;
+
+	private Bitmap scaledBitmap;
+
+	public FilterGalleryAdapter(Context context, Bitmap sourceBitmap)
+	{
+		this.context = context;
+		this.sourceBitmap = sourceBitmap;
+
+		gpuImage = new GPUImage(context);
+
+		thumbnails = new ArrayList<Bitmap>();
+		filterFactory = new FilterFactory();
+		filters = filterFactory.createFilters(context);
+
+		// Thumbnails are built before any view exists. With a null source bitmap the list stays
+		// empty, and getView then has no thumbnail to show.
+		createThumbnails();
+
+		imageViews = new OvalImageView[filters.size()];
+		nameViews = new TextView[filters.size()];
+	}
+
+	public void createThumbnails()
+	{
+		if (sourceBitmap != null)
+		{
+			int width = sourceBitmap.getWidth();
+			int height = sourceBitmap.getHeight();
+
+			// Both sides target 45 dp, so the source aspect ratio is not kept. For example, if 45
+			// dp is 90 px, a 200x100 source scales by 0.45 and 0.9.
+			int newWidth = DisplayUtil.toPixels(context, 45);
+			int newHeight = DisplayUtil.toPixels(context, 45);
+
+			// 计算缩放比例
+			float scaleWidth = ((float) newWidth) / width;
+			float scaleHeight = ((float) newHeight) / height;
+
+			// 取得想要缩放的matrix参数
+			Matrix matrix = new Matrix();
+			matrix.postScale(scaleWidth, scaleHeight);
+
+			scaledBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, true);
+
+			Log.d(tag, "BITMAP WIDTH:" + sourceBitmap.getWidth());
+
+			gpuImage.setImage(scaledBitmap);
+			Bitmap bitmap = gpuImage.getBitmapWithFilterApplied();
+
+			// One thumbnail per filter, in list order, so thumbnails.get(position) matches
+			// filters.get(position).
+			for (FilterItem f : filters)
+			{
+				gpuImage.setFilter(f.getConfig());
+				bitmap = gpuImage.getBitmapWithFilterApplied();
+				thumbnails.add(bitmap);
+			}
+		}
+	}
+
+	/**
+	 * The views for both the old and the new position must already have been bound by getView.
+	 * Otherwise the arrays still hold null at those slots.
+	 */
+	public void setSelectedPosition(int position)
+	{
+		imageViews[selectedPosition].setBackgroundResource(R.drawable.gpuimg_border);
+		nameViews[selectedPosition].setTextColor(Color.WHITE);
+
+		imageViews[position].setBackgroundResource(R.drawable.gpuimg_border_isclicked);
+		nameViews[position].setTextColor(context.getResources().getColor(R.color.main_color));
+
+		selectedPosition = position;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return filters.size();
+	}
+
+	@Override
+	public Object getItem(int position)
+	{
+		return filters.get(position);
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		ViewHolder viewHolder = null;
+		if (convertView == null)
+		{
+			viewHolder = new ViewHolder();
+			convertView = LayoutInflater.from(context).inflate(R.layout.opengl_view_item, null);
+			viewHolder.imageView = (OvalImageView) convertView.findViewById(R.id.opengl_view_item_image);
+			viewHolder.nameView = (TextView) convertView.findViewById(R.id.opengl_view_item_name);
+			convertView.setTag(viewHolder);
+		}
+		else
+		{
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		// Each position keeps the first view bound to it. Later rebinds of the same position do
+		// not replace it.
+		if (imageViews[position] == null)
+		{
+			imageViews[position] = viewHolder.imageView;
+			nameViews[position] = viewHolder.nameView;
+		}
+		viewHolder.imageView.setBitmap(thumbnails.get(position));
+		viewHolder.nameView.setText(filters.get(position).getLabel());
+		// Reset to white first, so that a recycled view does not keep the selected colour.
+		viewHolder.nameView.setTextColor(Color.WHITE);
+
+		if (position == selectedPosition)
+		{
+			viewHolder.imageView.setHighlighted(true);
+			viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.main_color));
+		}
+
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(convertView.getWidth(),
+				convertView.getHeight());
+		return convertView;
+	}
+
+	class ViewHolder
+	{
+		OvalImageView imageView;
+		TextView nameView;
+	}
+}

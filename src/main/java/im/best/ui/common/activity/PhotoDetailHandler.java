@@ -1,0 +1,138 @@
+package im.best.ui.common.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+
+import im.best.ui.common.adapter.CommentListAdapter;
+
+/**
+ * Applies photo, comment, reply, delete and refusal results to PhotoDetailActivity.
+ */
+class PhotoDetailHandler extends Handler
+{
+
+	final PhotoDetailActivity activity;
+
+	PhotoDetailHandler(PhotoDetailActivity photodetailactivity)
+	{
+		super();
+		activity = photodetailactivity;
+	}
+
+	public void handleMessage(Message message)
+	{
+		Toast toast;
+		toast = null;
+		// Codes: 0 photo loaded, 1 comments per loadType, 555 ends paging, 2 reply sent, 3 comment
+		// removed, 4 action refused.
+		switch (message.what) {
+
+		case 0: // '\0'
+			// A null photo leaves the screen unbound.
+			if (activity.photo != null) {
+				activity.bindPhoto();
+			}
+			break;
+		case 1: // '\001'
+			switch (activity.loadType) {
+			// loadType 0 rebuilds the list between beginUpdate and endUpdate on the comment
+			// header.
+			case 0:
+				activity.commentHeader.beginUpdate();
+				activity.commentAdapter =
+						
+				new CommentListAdapter(activity, activity.comments, activity.photoId);
+				activity.commentList.setAdapter(activity.commentAdapter);
+				activity.commentHeader.endUpdate();
+				// Fewer than 8 comments on the first load ends paging: 7 turns load-more off, 8
+				// keeps it.
+				if (activity.comments.size() < 8)
+					activity.refreshLayout.setLoadMoreEnabled(false);
+				activity.updateCommentCount();
+				break;
+			case 1:
+				activity.updateCommentCount();
+				break;
+			case 2:
+				// Without both list and adapter, the page becomes the whole list instead of being
+				// appended.
+				if (activity.comments != null && activity.commentAdapter != null) {
+					activity.commentAdapter.addComments(activity.comments);
+					activity.commentAdapter.notifyDataSetChanged();
+				} else {
+					activity.commentAdapter =
+							
+					new CommentListAdapter(activity, activity.comments, activity.photoId);
+					activity.commentList.setAdapter(activity.commentAdapter);
+				}
+				break;
+			}
+			break;
+		case 555:
+			activity.refreshLayout.setLoadMoreEnabled(false);
+			if (activity.commentAdapter == null) {
+				activity.commentList.setAdapter(activity.commentAdapter);
+			}
+			break;
+		case 2: // '\002'
+			activity.isCommenting = false;
+			toast = Toast.makeText(activity, "回复成功", 0);
+			if (!(toast instanceof Toast)) {
+				toast.show();
+			} else {
+				VdsAgent.showToast(toast);
+			}
+			activity.commentInput.setText("");
+			activity.commentInput.setHint("评论 :");
+			activity.hideKeyboard(activity.commentInput);
+			// Scrolls to the last row only when one exists, avoiding position -1.
+			if (activity.commentAdapter != null
+					&& activity.commentAdapter.getCount() > 0)
+				activity.commentList
+						.setSelection(activity.commentAdapter.getCount()
+								- 1);
+			// The local count is raised so the label updates without a reload.
+			activity.photo.comment_count++;
+			activity.updateCommentCount();
+			break;
+		case 3: // '\003'
+			// Removal and the count decrement happen only while the list has rows.
+			if (activity.commentAdapter != null
+					&& activity.commentAdapter.getCount() > 0) {
+				activity.commentAdapter
+						.removeComment(activity.commentToDelete);
+				activity.photo.comment_count--;
+				activity.updateCommentCount();
+			}
+			break;
+
+		case 4: // '\004'
+			// isCommenting is cleared on both reply success (2) and refusal (4).
+			activity.isCommenting = false;
+			toast = Toast.makeText(activity,
+					"由于用户权限设置,您不能对 TA 进行赞,评论以及操作", 0);
+			if (!(toast instanceof Toast)) {
+				toast.show();
+			} else {
+				VdsAgent.showToast(toast);
+			}
+			activity.commentInput.setText("");
+			activity.hideKeyboard(activity.commentInput);
+			break;
+		}
+
+		// Reset after every code, including unknown ones.
+		activity.isLoading = false;
+		try {
+			activity.refreshLayout
+					.setLoading(false);
+			activity.refreshLayout
+					.setRefreshing(false);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

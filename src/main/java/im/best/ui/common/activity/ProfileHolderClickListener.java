@@ -1,0 +1,35 @@
+package im.best.ui.common.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Closes the holder's menu on any click on the view it is attached to.
+ */
+class ProfileHolderClickListener implements View.OnClickListener
+{
+
+	final ProfileActivity.ProfileHolder holder;
+
+	ProfileHolderClickListener(ProfileActivity.ProfileHolder profileholder)
+	{
+		super();
+		holder = profileholder;
+	}
+
+	@Override
+	@Instrumented
+	public void onClick(View view)
+	{
+
+		// The analytics calls bracket the body; keep the exit call reachable on every path so
+		// enter and exit stay paired.
+		VdsAgent.onClick(this, view);
+		NBSEventTraceEngine.onClickEventEnter(view, this);
+		holder.menu.close();
+		NBSEventTraceEngine.onClickEventExit();
+	}
+}

@@ -1,0 +1,44 @@
+package im.best.ui.common.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import im.best.ui.common.adapter.SearchTagAdapter;
+
+/**
+ * Applies search-tag load results on the thread whose looper it was created on.
+ */
+class SearchTagHandler extends Handler
+{
+
+	final SearchTagActivity activity;
+
+	SearchTagHandler(SearchTagActivity searchtagactivity)
+	{
+		super();
+		activity = searchtagactivity;
+	}
+
+	public void handleMessage(Message message)
+	{
+
+		// Code 0 shows the empty view, 1 shows or appends tags, and any other code ends paging.
+		if (message.what == 0)
+			activity.emptyView.setVisibility(0);
+		else if (message.what == 1) {
+			if (activity.adapter == null) {
+				activity.adapter = new SearchTagAdapter(activity, activity.tags);
+				activity.listView.setAdapter(activity.adapter);
+			} else {
+				activity.adapter.addItems(activity.tags);
+			}
+
+		} else {
+			activity.refreshLayout.setLoadMoreEnabled(false);
+		}
+		// Both spinners are cleared after every code, including unknown ones.
+		activity.refreshLayout.setLoading(false);
+		activity.refreshLayout.setRefreshing(false);
+		super.handleMessage(message);
+	}
+}

@@ -1,0 +1,26 @@
+package im.best.ui.common.adapter;
+
+import android.view.View;
+
+import im.best.common.util.ActivityNavigator;
+import im.best.ui.base.widget.SafeClickListener;
+
+/**
+ * Opens the profile of the user at the position fixed when the row was bound.
+ */
+class UserItemClickListener extends SafeClickListener {
+	final SearchUserListAdapter adapter;
+	final int position;
+	
+	UserItemClickListener(SearchUserListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	@Override
+	public void onSafeClick(View v) {
+		ActivityNavigator.openProfileByUserId(adapter.context,
+				adapter.users.get(position).id);
+	}
+
+}

@@ -1,0 +1,58 @@
+package im.best.ui.invite.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import im.best.model.DialogInfo;
+import im.best.ui.common.dialog.AlertHelper;
+import im.best.ui.invite.adapter.InvitePhoneContactListAdapter;
+
+import java.util.ArrayList;
+
+class PhoneInviteHandler extends Handler {
+    final InvitePhoneFragment fragment;
+
+    PhoneInviteHandler(InvitePhoneFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // what 0 builds the list with registered contacts first, then unregistered ones.
+        // splitIndex is the registered count, so it is 0 when there are none.
+        if (msg.what == 0) {
+            ArrayList items = new ArrayList<>();
+            if (fragment.registeredContacts.size() > 0) {
+                items.addAll(fragment.registeredContacts);
+            }
+            if (fragment.unregisteredContacts.size() > 0) {
+                items.addAll(fragment.unregisteredContacts);
+            }
+            int splitIndex = 0;
+            if (fragment.registeredContacts.size() > 0) {
+                splitIndex = fragment.registeredContacts.size();
+            }
+
+            fragment.adapter = new InvitePhoneContactListAdapter(fragment.getActivity(), items, splitIndex, fragment);
+            fragment.listView.setAdapter(fragment.adapter);
+            // items is a new list, so clearing the source lists leaves the adapter's rows intact
+            // and lets the next load start empty.
+            fragment.registeredContacts = new ArrayList<>();
+            fragment.unregisteredContacts = new ArrayList<>();
+
+        } else if (msg.what == 1) {
+            // Needs the adapter from a prior what 0, and pendingUpdate set before sending.
+            fragment.adapter.setFriendState(fragment.pendingUpdate.position, fragment.pendingUpdate.status);
+        } else if (msg.what == 2) {
+            DialogInfo dilaog = new DialogInfo();
+            dilaog.title = "提示";
+            dilaog.message = "用户通讯录权限尚未开启";
+            dilaog.positiveButton = "下次再说";
+            dilaog.negativeButton = "去开启";
+            // The listener is null, so neither button triggers anything beyond the alert's own
+            // handling.
+            AlertHelper.showAlert(fragment.getActivity(), dilaog, null);
+        }
+        super.handleMessage(msg);
+    }
+}

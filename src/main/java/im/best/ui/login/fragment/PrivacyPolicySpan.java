@@ -1,0 +1,38 @@
+package im.best.ui.login.fragment;
+
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+import im.best.ui.set.activity.WebViewActivity;
+
+/**
+ * Clickable text span that opens the bundled privacy policy page inside WebViewActivity.
+ */
+class PrivacyPolicySpan extends ClickableSpan {
+  final InsertFragment fragment;
+
+  PrivacyPolicySpan(InsertFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Instrumented
+  @Override
+  public void onClick(View widget) {
+    VdsAgent.onClick(this, widget);
+    NBSEventTraceEngine.onClickEventEnter(widget, this);
+    Log.i("SPAN","TEST");
+    Intent intent = new Intent();
+    // The url points at an asset file, so the page loads without network access.
+    intent.putExtra("url", "file:///android_asset/html/privacy_policy.html");
+    intent.setClass(fragment.getActivity(), WebViewActivity.class);
+    fragment.startActivity(intent);
+    // Closes the trace opened by onClickEventEnter; the enter and exit calls must stay paired.
+    NBSEventTraceEngine.onClickEventExit();
+  }
+}

@@ -1,0 +1,665 @@
+package im.best.ui.mainview.activity;
+
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import im.best.R;
+import im.best.app.BestApplication;
+import im.best.core.BusEvent;
+import im.best.core.RequestParams;
+import im.best.core.UnreadCounter;
+import im.best.common.util.ApiHelper;
+import im.best.common.util.AppSession;
+import im.best.common.util.Http;
+import im.best.common.util.music.MusicPlayer;
+import im.best.common.util.music.PlayerAction;
+import im.best.common.util.upload.UploadListener;
+import im.best.common.util.upload.UploadManager;
+import im.best.common.util.upload.UploadProgressListener;
+import im.best.model.MusicTrack;
+import im.best.model.PhotoDraft;
+import im.best.model.Song;
+import im.best.model.UserSession;
+import im.best.service.MediaPlayService;
+import im.best.ui.base.BaseActivity;
+import im.best.ui.base.LoginStep;
+import im.best.ui.camera.activity.Camera2Activity;
+import im.best.ui.camera.activity.CameraActivity;
+import im.best.ui.mainview.listener.MainTabListener;
+import im.best.ui.mainview.fragment.MainExploreFindFragment;
+import im.best.ui.mainview.fragment.MainExploreListFragment;
+import im.best.ui.mainview.fragment.MainMsgListFragment;
+import im.best.ui.mainview.fragment.MainPicListFragment;
+import im.best.ui.mainview.fragment.MainUserInforFragment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 程序框架主界面
+ */
+public class MainViewActivity extends BaseActivity implements UploadListener, UploadProgressListener,
+        Http.ResponseListener, MainTabListener {
+    //声明变量
+    /**
+     * 主界面5个按钮
+     */
+    private ImageView mainImgMain, mainImgGroup, mainImgCamera, mainImgMsg, mainImgUser;
+    /**
+     * 提示信息
+     */
+    @Bind(R.id.main_txt_msg)
+    TextView mainTxtMsg;
+
+    @Bind(R.id.main_txt_group)
+    TextView mainTxtGroup;
+
+    /**
+     * 当前选中的Tab
+     */
+    private int currentTab;
+    private FragmentManager fragmentManager;
+    private FragmentTransaction fragmentTransaction;
+    /**
+     * Order fixes the tab indices: 0 pic, 1 explore, 2 find, 3 msg, 4 user. The hide chains,
+     * switchFragment and currentTab all rely on it.
+     */
+    private List<LoginStep> tabFragments;
+    // Fragment
+    MainPicListFragment picFragment;
+    private MainExploreListFragment exploreFragment;
+    private MainExploreFindFragment findFragment;
+    private MainMsgListFragment msgFragment;
+    MainUserInforFragment userFragment;
+
+    private String tag = "MainViewActivity";
+    private boolean channelRegistered = false;
+    //点击返回键的最后两次时间
+    long lastBackPressTime = 0;
+
+    //app 对象
+    private BestApplication application;
+
+    //播放音乐
+    @Bind(R.id.main_imag_music)
+    ImageView mainImagMusic;
+    static MediaPlayService mediaService;
+
+    Handler handler;
+    Animation rotateAnimation;
+
+    //绑定service
+    ServiceConnection serviceConnection = new MainServiceConnection(this);
+
+    /**
+     * setContentView must come before ButterKnife.bind and initState, because view binding and
+     * findFragmentById both need the inflated layout.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+        //服务绑定
+        Intent intent = new Intent(this, MediaPlayService.class);
+        // BIND_AUTO_CREATE creates the service if it is not running. The connection callbacks go
+        // to MainServiceConnection.
+        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        //注册订阅器
+        EventBus.getDefault().register(this);
+        //初始化framework层的ui
+        ButterKnife.bind(this);
+        BestApplication.getInstance().addActivity(this);
+        initState();
+    }
+
+    /**
+     * The music icon shows only while the player's action kind is MusicListen and it is playing.
+     * Otherwise the rotation stops and the icon is hidden.
+     */
+    @Override
+    protected void onResume() {
+        if (MusicPlayer.getInstance().getActionKind() == PlayerAction.ActionKind.MusicListen
+                && MusicPlayer.getInstance().isPlaying()) {
+            if (mainImagMusic.getVisibility() == View.GONE) {
+                mainImagMusic.setVisibility(View.VISIBLE);
+            }
+
+            Song song = MusicPlayer.getInstance().getCurrentSong();
+            if (song != null) {
+                showMusic(song);
+            }
+        } else {
+            mainImagMusic.clearAnimation();
+            mainImagMusic.setVisibility(View.GONE);
+        }
+        super.onResume();
+    }
+
+    //播放音乐
+    private void showMusic(Song song) {
+        // The old animation is cleared before restarting. The click listener is tied to this song,
+        // and the rest of the work runs on a new thread.
+        mainImagMusic.clearAnimation();
+
+        mainImagMusic.setOnClickListener(new MusicClickListener(MainViewActivity.this, song));
+
+        new Thread(new MusicRunnable(MainViewActivity.this, song)).start();
+    }
+
+    /**
+     * Delivered on the main thread, so views may be touched here. The integers sent to handler are
+     * codes read by MainHandler.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(BusEvent busEvent) {
+        if (busEvent.type == BusEvent.EventType.MUSIC_PLAY) {
+            // A MUSIC_PLAY event must carry a Song as its data, or this cast throws.
+            Song song = (Song) busEvent.data;
+            if (mainImagMusic.getVisibility() == View.GONE) {
+                mainImagMusic.setVisibility(View.VISIBLE);
+            }
+            showMusic(song);
+        } else if (busEvent.type == BusEvent.EventType.MUSIC_STOP) {
+            mainImagMusic.clearAnimation();
+            mainImagMusic.setVisibility(View.GONE);
+        } else if (busEvent.type == BusEvent.EventType.PHOTO_PUBLISH) {
+            Toast.makeText(this, busEvent.message, Toast.LENGTH_SHORT).show();
+            handler.sendEmptyMessage(1);
+
+            // 向服务器请求token
+            RequestParams params = new RequestParams();
+            PhotoDraft draft = AppSession.getDraft();
+            params.put("token", UserSession.getToken());
+            params.put("title", draft.getTitle());
+            params.put("subtitle", draft.getSubtitle());
+            params.put("emotion", draft.getEmotionId() + "");
+            // The emotion id is sent for both "emotion" and "theme". The + "" turns numbers into
+            // strings for the params.
+            params.put("theme", draft.getEmotionId() + "");
+            params.put("topic_id", draft.getTopicId());
+            params.put("source", draft.getSource() + "");
+            params.put("filter", draft.getFilterId() + "");
+            params.put("text", draft.getText());
+            params.put("pk", draft.getPkedPhotoId());
+            // The reply arrives in onUploadTokenResponse under the "/uptoken/photo/1.0" branch.
+            Http.HttpClient.post(ApiHelper.getApiUrl("/uptoken/photo/1.0"), params, this);
+
+            // 切换到首页
+            showHomeTab();
+            // The home tab is shown before the publish starts, so the pic list is the visible one.
+            picFragment.onPublishStart();
+        } else if (busEvent.type == BusEvent.EventType.REFRESH) {
+            handler.sendEmptyMessage(0);
+        } else if (busEvent.type == BusEvent.EventType.CHANNEL_ID) { // register channel id
+            // The flag is set only after the server answers ok. Until then, every CHANNEL_ID event
+            // posts the channel id again.
+            if (!channelRegistered) {
+                registerChannel(busEvent.message);
+            }
+        } else if (busEvent.type == BusEvent.EventType.MESSAGE_REFRESH) {
+            handler.sendEmptyMessage(2);
+        } else if (busEvent.type == BusEvent.EventType.USER_UPDATE) {
+            if (userFragment != null)
+                userFragment.refresh();
+        }
+    }
+
+    /**
+     * handler and rotateAnimation are created here, before the tabs and fragments are set up.
+     */
+    public void initState() {
+        handler = new MainHandler(this);
+        rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.music_rotate);
+        LinearInterpolator lir = new LinearInterpolator();
+        rotateAnimation.setInterpolator(lir);
+
+        //判断用户昵称
+        UserSession.checkUserNickname(this);
+
+        application = (BestApplication) getApplication();
+        // 绑定Tab按钮
+        bindTabViews();
+        // 初始化各个Fragment
+        setupFragments();
+    }
+
+    /**
+     * 初始化各个Fragment
+     */
+    public void setupFragments() {
+        fragmentManager = getFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        tabFragments = new ArrayList<>();
+
+        // The fragments are declared in the layout and looked up by id. Each lookup assumes that
+        // id exists, since the results are used without null checks.
+        picFragment = (MainPicListFragment) fragmentManager.findFragmentById(R.id.main_pic_view);
+        picFragment.resetList();
+        exploreFragment = (MainExploreListFragment) fragmentManager.findFragmentById(R.id.main_explore_view);
+        exploreFragment.setTabListener(this);
+        findFragment = (MainExploreFindFragment) fragmentManager.findFragmentById(R.id.main_find_view);
+        findFragment.setTabListener(this);
+        msgFragment = (MainMsgListFragment) fragmentManager.findFragmentById(R.id.main_msg_view);
+        userFragment = (MainUserInforFragment) fragmentManager.findFragmentById(R.id.main_user_view);
+        userFragment.setTabListener(this);
+        tabFragments.add(picFragment);
+        tabFragments.add(exploreFragment);
+        tabFragments.add(findFragment);
+        tabFragments.add(msgFragment);
+        tabFragments.add(userFragment);
+
+        // Hide all five and show only index 0 in a single commit, so exactly one tab is visible at
+        // start.
+        fragmentTransaction = fragmentManager.beginTransaction()
+                .hide(tabFragments.get(0))
+                .hide(tabFragments.get(1))
+                .hide(tabFragments.get(2))
+                .hide(tabFragments.get(3))
+                .hide(tabFragments.get(4));
+        //初始显示Home Tab
+        fragmentTransaction.show(tabFragments.get(0)).commit();
+        // currentTab takes 0 (home), 1 (explore or find), 3 (msg) or 4 (user).
+        currentTab = 0;
+        refreshBadges();
+    }
+
+    /**
+     * 绑定Tab按钮
+     */
+    public void bindTabViews() {
+        mainImgMain = (ImageView) findViewById(R.id.main_img_main);
+        mainImgGroup = (ImageView) findViewById(R.id.main_img_group);
+        mainImgCamera = (ImageView) findViewById(R.id.main_img_camera);
+        mainImgMsg = (ImageView) findViewById(R.id.main_img_msg);
+        mainImgUser = (ImageView) findViewById(R.id.main_img_user);
+        mainImgMain.setOnClickListener(this);
+        mainImgGroup.setOnClickListener(this);
+        mainImgCamera.setOnClickListener(this);
+        mainImgMsg.setOnClickListener(this);
+        mainImgUser.setOnClickListener(this);
+    }
+
+    /**
+     * Puts all five icons in the normal state. Callers then highlight the selected one.
+     */
+    private void resetTabIcons() {
+        mainImgMain.setImageResource(R.drawable.home_normal);
+        mainImgMain.setBackgroundResource(R.drawable.bt_circle);
+        mainImgGroup.setImageResource(R.drawable.explore_normal);
+        mainImgGroup.setBackgroundResource(R.drawable.bt_circle);
+        mainImgCamera.setImageResource(R.drawable.camera_normal);
+        mainImgCamera.setBackgroundResource(R.drawable.bt_circle);
+        mainImgMsg.setImageResource(R.drawable.message_normal);
+        mainImgMsg.setBackgroundResource(R.drawable.bt_circle);
+        mainImgUser.setImageResource(R.drawable.user_nomarl);
+        mainImgUser.setBackgroundResource(R.drawable.bt_circle);
+    }
+
+    /**
+     * 响应Tab图标点击事件
+     */
+    @Override
+    public void onClick(View v) {
+        // Every tab click first builds a transaction that hides all five fragments. Each branch
+        // appends a show and commits. The camera and default branches never commit, so the
+        // transaction is dropped and the visible fragment stays as it was.
+        fragmentTransaction = fragmentManager.beginTransaction()
+                .hide(tabFragments.get(0))
+                .hide(tabFragments.get(1))
+                .hide(tabFragments.get(2))
+                .hide(tabFragments.get(3))
+                .hide(tabFragments.get(4));
+        resetTabIcons();
+
+        int viewId = v.getId();
+        switch (viewId) {
+            case R.id.main_img_main:
+                // Pressing home again while already on home calls onTabReselected instead of
+                // switching.
+                if (currentTab != 0) {
+                    fragmentTransaction.show(tabFragments.get(0)).commit();
+                    mainImgMain.setImageResource(R.drawable.home);
+                    mainImgMain.setBackgroundResource(R.drawable.bt_circle_clicked);
+                    currentTab = 0;
+                } else {
+                    picFragment.onTabReselected();
+                    mainImgMain.setImageResource(R.drawable.home);
+                    mainImgMain.setBackgroundResource(R.drawable.bt_circle_clicked);
+                    currentTab = 0;
+                }
+                break;
+            case R.id.main_img_group:
+                // One button serves both list index 1 and find index 2. Which one is shown depends
+                // on exploreFragment.isActive(), and currentTab becomes 1 either way.
+                if (exploreFragment.isActive()) {
+                    exploreFragment.reload();
+                    fragmentTransaction.show(tabFragments.get(1)).commit();
+                } else {
+                    fragmentTransaction.show(tabFragments.get(2)).commit();
+                }
+                mainImgGroup.setImageResource(R.drawable.explore);
+                mainImgGroup.setBackgroundResource(R.drawable.bt_circle_clicked);
+                currentTab = 1;
+                break;
+
+            case R.id.main_img_camera:
+                // The draft is cleared before the camera opens, so a new publish starts empty.
+                AppSession.resetDraft();
+                Intent intent = new Intent();
+                // Lollipop (API 21) and newer open Camera2Activity, older versions open
+                // CameraActivity. Both pass caller 0.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                {
+                    intent.setClass(this, Camera2Activity.class);
+                    intent.putExtra("caller", 0);
+                }
+                else
+                {
+                    intent.setClass(this, CameraActivity.class);
+                    intent.putExtra("caller", 0);
+                }
+                startActivity(intent);
+                // resetTabIcons above cleared every highlight, so the current tab's icon is
+                // restored here. There is no case 2 because currentTab is never set to 2 in this
+                // class.
+                switch (currentTab) {
+                    case 0:
+                        mainImgMain.setImageResource(R.drawable.home);
+                        mainImgMain.setBackgroundResource(R.drawable.bt_circle_clicked);
+                        break;
+                    case 1:
+                        mainImgGroup.setImageResource(R.drawable.explore);
+                        mainImgGroup.setBackgroundResource(R.drawable.bt_circle_clicked);
+                        break;
+                    case 3:
+                        mainImgMsg.setImageResource(R.drawable.message);
+                        mainImgMsg.setBackgroundResource(R.drawable.bt_circle_clicked);
+                        break;
+                    case 4:
+                        mainImgUser.setImageResource(R.drawable.user);
+                        mainImgUser.setBackgroundResource(R.drawable.bt_circle_clicked);
+                        break;
+                }
+                break;
+            case R.id.main_img_msg:
+                fragmentTransaction.show(tabFragments.get(3)).commit();
+                if (msgFragment.needRefresh) {
+                    msgFragment.refresh();
+                }
+                mainImgMsg.setImageResource(R.drawable.message);
+                mainImgMsg.setBackgroundResource(R.drawable.bt_circle_clicked);
+                currentTab = 3;
+                break;
+            case R.id.main_img_user:
+                // The first opening only marks the fragment opened; later openings refresh it.
+                if (!userFragment.opened) {
+                    userFragment.opened = true;
+                } else {
+                    userFragment.refresh();
+                }
+
+                fragmentTransaction.show(tabFragments.get(4)).commit();
+                mainImgUser.setImageResource(R.drawable.user);
+                mainImgUser.setBackgroundResource(R.drawable.bt_circle_clicked);
+                currentTab = 4;
+                break;
+            default:
+                Toast.makeText(MainViewActivity.this, "错误", Toast.LENGTH_LONG).show();
+        }
+        // Any tab click, including the camera, stops playback.
+        MediaPlayService.stopPlay();
+        super.onClick(v);
+    }
+
+    public void showHomeTab() {
+        // Switching to home from another tab always refreshes the pic list.
+        if (currentTab != 0) {
+            fragmentTransaction = fragmentManager.beginTransaction()
+                    .hide(tabFragments.get(0))
+                    .hide(tabFragments.get(1))
+                    .hide(tabFragments.get(2))
+                    .hide(tabFragments.get(3))
+                    .hide(tabFragments.get(4));
+            fragmentTransaction.show(tabFragments.get(0)).commit();
+            resetTabIcons();
+            mainImgMain.setImageResource(R.drawable.home);
+            mainImgMain.setBackgroundResource(R.drawable.bt_circle_clicked);
+            currentTab = 0;
+            picFragment.refreshList();
+        } else if (picFragment.listType == "featured") {
+            picFragment.refreshList();
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (currentTab == 0) {
+            switch (ev.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    break;
+                case MotionEvent.ACTION_UP:
+
+                    break;
+                default:
+                    break;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * Index 2 is the find view. Entering it marks it active and focuses the search box. Leaving it
+     * hides the keyboard and clears the search text, with searchEdit null-checked only on that
+     * path. Only oldIndex is hidden, not all tabs.
+     */
+    @Override
+    public void switchFragment(int oldIndex, int newIndex) {
+        if (newIndex == 2) {
+            findFragment.active = true;
+            findFragment.searchEdit.requestFocus();
+        } else {
+            hideKeyboard();
+            findFragment.active = false;
+            if (findFragment.searchEdit != null) {
+                findFragment.searchEdit.setText("");
+            }
+        }
+        fragmentTransaction = fragmentManager.beginTransaction().hide(tabFragments.get(oldIndex));
+        fragmentTransaction.show(tabFragments.get(newIndex)).commit();
+    }
+
+    /**
+     * 监听返回--是否退出程序
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is consumed (true). On a non-home tab it returns to home and resets the pic list
+        // instead of leaving. Other keys go to the base class.
+        boolean flag = true;
+        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+            if (currentTab != 0) {
+                fragmentTransaction = fragmentManager.beginTransaction()
+                        .hide(tabFragments.get(0))
+                        .hide(tabFragments.get(1))
+                        .hide(tabFragments.get(2))
+                        .hide(tabFragments.get(3))
+                        .hide(tabFragments.get(4));
+                resetTabIcons();
+                picFragment.resetList();
+                fragmentTransaction.show(tabFragments.get(0)).commit();
+                mainImgMain.setImageResource(R.drawable.home);
+                mainImgMain.setBackgroundResource(R.drawable.bt_circle_clicked);
+                currentTab = 0;
+                findFragment.active = false;
+            } else if ((new Date()).getTime() - lastBackPressTime < 1000) {
+                BestApplication.getInstance().exitApp();
+            } else {
+                lastBackPressTime = (new Date()).getTime();
+                Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            flag = super.onKeyDown(keyCode, event);
+        }
+        return flag;
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        // Matches the register in onCreate, so the bus stops delivering events to this activity.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * The counts are loaded before being read. A badge is hidden when its count is 0 or less, and
+     * loadUnread runs only when there are messages.
+     */
+    public void refreshBadges() {
+        UnreadCounter.load();
+        int msgCount = UnreadCounter.getMessageCount();
+        int groupMsgCount = UnreadCounter.getGroupCount();
+        if (msgCount > 0) {
+            mainTxtMsg.setVisibility(View.VISIBLE);
+            mainTxtMsg.setText(String.valueOf(msgCount));
+            msgFragment.loadUnread();
+        } else {
+            mainTxtMsg.setVisibility(View.GONE);
+        }
+        if (groupMsgCount > 0) {
+            mainTxtGroup.setVisibility(View.VISIBLE);
+            mainTxtGroup.setText(String.valueOf(groupMsgCount));
+        } else {
+            mainTxtGroup.setVisibility(View.GONE);
+        }
+    }
+
+    public void registerChannel(String channelId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("channel_id", channelId);
+        // The reply is handled in onUploadTokenResponse under the "/setting/updateChannelId/1.0"
+        // branch.
+        Http.HttpClient.post(ApiHelper.getApiUrl("/setting/updateChannelId/1.0"), params, this);
+    }
+
+    /**
+     * Replies are routed by the API path suffix, and nothing happens unless "ok" is true. The
+     * photo reply starts the photo upload and, when the draft has a song file, requests a song
+     * token using the "photo_id" from that same reply. The song reply then starts the song upload.
+     */
+    @Override
+    public void onUploadTokenResponse(String api, JSONObject response) throws JSONException {
+        // 响应中含上传凭证，不记录其内容
+        Log.e(tag, "response : " + api);
+        if (response.getBoolean("ok")) {
+            if (api.endsWith("/uptoken/photo/1.0")) {
+                Log.e(tag, "photo uptoken received");
+                UserSession.current().entitlement_id = response.getInt("entitlement_id");
+                String token = response.getString("uptoken");
+                String key = response.getString("key");
+                UploadManager.getInstance().upload(ApiHelper.getFilePath(AppSession.getDraft().getFilterPhoto()),
+                        key, token, this, this);
+
+                if (AppSession.getDraft().getSongFilePath() != null) {
+                    Log.e(tag, "has music");
+                    MusicTrack music = AppSession.getDraft().getMusic();
+                    String photoId = response.getString("photo_id");
+                    // 向服务器请求token
+                    RequestParams params = new RequestParams();
+                    params.put("photo_id", photoId);
+                    params.put("music_id", music.getSongId());
+                    params.put("song_name", music.getSongName());
+                    params.put("artist_name", music.getArtistName());
+                    params.put("listen_file", music.getListenFile());
+                    params.put("source", music.getSource());
+                    params.put("album_name", music.getAlbumName());
+                    params.put("album_logo", music.getAlbumLogo());
+                    params.put("play_seconds", music.getPlaySeconds() + "");
+                    Http.HttpClient.post(ApiHelper.getApiUrl("/uptoken/song/1.2"), params, this);
+                }
+            } else if (api.endsWith("/uptoken/song/1.2")) {
+                String token = response.getString("uptoken");
+                String key = response.getString("key");
+                PhotoDraft draft = AppSession.getDraft();
+                UploadManager.getInstance().upload(draft.getSongFilePath(), key, token, this, this);
+            } else if (api.endsWith("/setting/updateChannelId/1.0")) {
+                channelRegistered = true;
+            }
+        }
+    }
+
+    @Override
+    public void onUploadStart() {
+    }
+
+    /**
+     * Upload results are classified by substring: text containing "photo_id" marks the photo done,
+     * and text without ".jpg" marks the music done. A result with ".jpg" but no "photo_id" sets
+     * neither flag. The publish only ends once both flags are true.
+     */
+    @Override
+    public void onUploadSuccess(JSONObject retInfo) {
+        PhotoDraft draft = AppSession.getDraft();
+        if (retInfo.toString().indexOf("photo_id") != -1) {
+            // 照片上传成功
+            draft.setIS_PHOTO_COMPLETE(true);
+        } else if (retInfo.toString().indexOf(".jpg") == -1) {
+            // 音乐上传成功
+            draft.setIS_MUSIC_COMPLETE(true);
+        }
+        if (draft.IS_MUSIC_COMPLETE() && draft.IS_PHOTO_COMPLETE()) {
+            picFragment.onRefresh();
+            if (userFragment.opened) {
+                userFragment.refresh();
+            }
+            picFragment.onPublishEnd();
+        }
+        Log.i(tag, retInfo.toString());
+    }
+
+    /**
+     * Only keys containing ".jpg" are reported to the user and end the publish. Other failures are
+     * just logged.
+     */
+    @Override
+    public void onUploadFailure(String key) {
+        if (key.indexOf(".jpg") != -1) {
+            Toast.makeText(this, "上传失败", Toast.LENGTH_SHORT).show();
+            picFragment.onPublishEnd();
+        }
+        Log.e(tag, "upload fail:" + key);
+    }
+
+    @Override
+    public void onUploadProgress(String key, double percent) {
+        Log.e("upload", "key:" + key + " percent:" + percent);
+    }
+
+}

@@ -1,0 +1,24 @@
+package im.best.ui.news.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Reply bar tap. Repeat taps in the same frame are dropped before NewsView.onClick.
+ */
+class ReplyBarClickListener extends DebouncingOnClickListener {
+  final NewsView$$ViewBinder binder;
+
+  final NewsView view;
+
+  ReplyBarClickListener(NewsView$$ViewBinder binder, NewsView view) {
+    this.binder = binder;
+    this.view = view;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    view.onClick(p0);
+  }
+}

@@ -1,0 +1,19 @@
+package im.best.ui.set.activity;
+
+class AvatarUpdateRunnable implements Runnable {
+    final AvatarLoadThread parent;
+
+    AvatarUpdateRunnable(AvatarLoadThread pp) {
+        parent = pp;
+    }
+
+    @Override
+    public void run() {
+        // Image and modification marks change only when a bitmap was loaded.
+        if (parent.activity.avatarBitmap != null) {
+            parent.activity.avatarImage.setImageBitmap(parent.activity.avatarBitmap);
+            parent.activity.modifiedFields.add("avatar");//标记修改
+            parent.activity.modified = true;//标记修改
+        }
+    }
+}
