@@ -5,14 +5,13 @@ Run from the project's root after `mvn generate-sources`: python3 build/compile-
 import os, re, shutil, subprocess, sys, tempfile
 
 pom = open("pom.xml").read()
-cp = subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputFile=/dev/stdout",
-                     "-Dmdep.includeScope=compile"], capture_output=True, text=True).stdout.strip()
+out = tempfile.mkdtemp()
+subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", f"-Dmdep.outputFile={out}/cp"], check=True)
+cp = open(f"{out}/cp").read().strip() + os.pathsep + "target/classes"
 shutil.rmtree("target/classes/im/best", ignore_errors=True)
-cp = cp.splitlines()[-1] + os.pathsep + "target/classes"
 roots = ["src/main/java", "stubs/sdk", "target/generated-sources/r"]
 files = [os.path.join(d, f) for r in roots for d, _, fs in os.walk(r) for f in fs if f.endswith(".java")]
 main = "src/main/java/"
-out = tempfile.mkdtemp()
 excluded = set()
 pat = re.compile(r"^(\S+\.java):\d+: error:", re.M)
 while True:

@@ -13,7 +13,7 @@ import com.hyphenate.chat.EMOptions;
 
 import im.best.settings.AppConfig;
 import im.best.settings.Prefs;
-import im.best.model.User;
+import im.best.model.UserSession;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.camera.tutucamera.CameraLauncher;
 import im.best.ui.login.activity.LoginActivity;
@@ -224,7 +224,7 @@ public class BestApplication extends Application {
         // Reset before User.logout() so that getPrefs() still resolves to the file of the user who
         // is logging out.
         Prefs.setScoreF(0);
-        User.logout();
+        UserSession.logout();
 
         int size = activityStack.size();
         for (int i = 0; i < size; i++) {
@@ -249,7 +249,7 @@ public class BestApplication extends Application {
     public void logoutWithError() {
         // Works like logoutAndRestart but passes errorCode "1" to LoginActivity and leaves score F
         // untouched.
-        User.logout();
+        UserSession.logout();
         int size = activityStack.size();
         for (int i = 0; i < size; i++) {
             if (null != activityStack.get(i)) {

@@ -68,7 +68,7 @@ public class CameraPhoto {
     private String pkedPhotoOwnerNickname;
     private int emotionId;
     private int themeId;
-    private Music music;
+    private MusicListItem music;
     private int source;
     private String songFilePath;
     private String photoId;
@@ -83,7 +83,7 @@ public class CameraPhoto {
         if (originalPhoto == null) {
             int px = DisplayUtil.getScreenWidth(BestApplication.getInstance());
             try {
-                originalPhoto = Glide.with(BestApplication.getInstance()).load(originalUri).h().c(px, px).get();
+                originalPhoto = Glide.with(BestApplication.getInstance()).load(originalUri).asBitmap().into(px, px).get();
             } catch (InterruptedException | ExecutionException e) {
                 e.printStackTrace();
             }
@@ -205,11 +205,11 @@ public class CameraPhoto {
         this.themeId = themeId;
     }
 
-    public Music getMusic() {
+    public MusicListItem getMusic() {
         return music;
     }
 
-    public void setMusic(Music music) {
+    public void setMusic(MusicListItem music) {
         this.music = music;
     }
 

@@ -14,6 +14,83 @@ public class MusicListItem {
     public boolean has_collected;
     public int order;
     public String file_url;
+    public String source;
+    public String album_name;
+    /** Where the downloaded track is kept; not sent by the server. */
+    public String local_file_path;
+
+    public String getSongId() {
+        return music_id;
+    }
+
+    public void setSongId(String songId) {
+        this.music_id = songId;
+    }
+
+    public String getSongName() {
+        return song_name;
+    }
+
+    public void setSongName(String songName) {
+        this.song_name = songName;
+    }
+
+    public String getArtistName() {
+        return artist_name;
+    }
+
+    public void setArtistName(String artistName) {
+        this.artist_name = artistName;
+    }
+
+    public String getAlbumLogo() {
+        return album_logo;
+    }
+
+    public void setAlbumLogo(String albumLogo) {
+        this.album_logo = albumLogo;
+    }
+
+    public String getAlbumName() {
+        return album_name;
+    }
+
+    public void setAlbumName(String albumName) {
+        this.album_name = albumName;
+    }
+
+    /** The track's audio URL, the one the player streams. */
+    public String getListenFile() {
+        return music_url;
+    }
+
+    public void setListenFile(String listenFile) {
+        this.music_url = listenFile;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getLocalFilePath() {
+        return local_file_path;
+    }
+
+    public void setLocalFilePath(String localFilePath) {
+        this.local_file_path = localFilePath;
+    }
+
+    public int getPlaySeconds() {
+        return play_seconds;
+    }
+
+    public void setPlaySeconds(int playSeconds) {
+        this.play_seconds = playSeconds;
+    }
 
     /**
      * Compares every field except file_url, so items that differ only in file_url are equal. order

@@ -113,13 +113,13 @@ public class UserSession {
     }
 
     /**
-     * Clears the stored account, then the database helper, then the cache. A failure in the helper
-     * is printed and logout continues.
+     * Clears the stored account, then closes the database helper, then the cache. A failure in the
+     * helper is printed and logout continues.
      */
     public static void logout() {
         AccountStore.clearCurrent();
         try {
-            DatabaseHolder.helper(null);
+            DatabaseHolder.helper(null, true);
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }

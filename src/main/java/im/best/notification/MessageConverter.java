@@ -16,9 +16,8 @@ public class MessageConverter {
         NotificationInfo notificationInfo = null;
         String locKey;
 
-        // Requires alert and at least one loc_args entry, since an empty list throws here. The
-        // first arg is inserted into most messages.
-        userId = msg.alert.loc_args.get(0);
+        // The first arg is inserted into most messages; a push without args has none.
+        userId = msg.alert.loc_args != null && msg.alert.loc_args.size() > 0 ? msg.alert.loc_args.get(0) : "";
 
         locKey = msg.alert.loc_key;
 
@@ -105,7 +104,7 @@ public class MessageConverter {
                     break;
                 case 5:
                     message = "你的瞬间太美了，被选上了首页精选。";
-                    action = 1;
+                    action = 5;
                     break;
                 case 6:
                     message = "你的好友 " + userId + " 发了第一个瞬间，快去跟Ta互动吧！";
@@ -118,7 +117,7 @@ public class MessageConverter {
                 case 8:
                     // invite2 needs a second arg. With only one, message stays null and the method
                     // returns null.
-                    if (msg.alert.loc_args.size() > 1) {
+                    if (msg.alert.loc_args != null && msg.alert.loc_args.size() > 1) {
                         message = "你的好友 " + userId + " 邀请的 " + msg.alert.loc_args.get(1) + "加入 Best 啦，快去加 Ta 吧！";
                         action = 1;
                     }

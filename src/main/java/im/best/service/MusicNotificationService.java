@@ -89,7 +89,8 @@ public class MusicNotificationService extends IntentService {
      * updates the icon and posts an event.
      */
     public void  updateNotification(String title,String subtitle,boolean play){
-        if(instance!=null) {
+        // The views exist only once onHandleIntent has built them.
+        if(instance!=null && remoteViews!=null) {
             notificationShown = true;
             playing = play;
             if (!TextUtils.isEmpty(title)) {
@@ -117,7 +118,8 @@ public class MusicNotificationService extends IntentService {
      * Same as updateNotification, but the title and subtitle are left as they are.
      */
     public void  updatePlayerStatus(boolean play){
-        if(instance!=null) {
+        // The views exist only once onHandleIntent has built them.
+        if(instance!=null && remoteViews!=null) {
             notificationShown = true;
             playing = play;
             if (play) {
@@ -133,7 +135,7 @@ public class MusicNotificationService extends IntentService {
 
     }
    public void cancelNotification(){
-        if(instance!=null) {
+        if(instance!=null && notificationManager!=null) {
             if(notificationShown){
                 Log.e(tag, "updatePlayerStatus");
                 // The id must match the one passed to notify.

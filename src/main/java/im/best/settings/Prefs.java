@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import im.best.app.BestApplication;
-import im.best.model.User;
+import im.best.model.UserSession;
 
 /**
  * Keys are numeric strings, and each setting needs its own key. Renaming a key loses the values
@@ -20,7 +20,7 @@ public class Prefs {
      */
     public static SharedPreferences getPrefs() {
         Context context = BestApplication.getInstance();
-        User user = User.current();
+        UserSession user = UserSession.current();
         if (user != null) {
             return context.getSharedPreferences("prefs_" + user.getId(), Context.MODE_PRIVATE);
         } else{

@@ -35,6 +35,52 @@ public class TypedValue {
         public static int kind22 = 22;
         public static int kind23 = 23;
         public static int kind24 = 24;
+
+        // Named kinds. Aliases share a value so that a poster and its subscriber meet:
+        // kind1 badge refresh, kind2 push client id.
+        /** Badge counters changed (push notifiers): MainViewActivity refreshes the message tab. */
+        public static int REFRESH = kind1;
+        /** label: the push client id, registered by MainViewActivity. */
+        public static int CHANNEL_ID = kind2;
+        /** A photo was deleted (PhotoItemView): MainViewActivity reloads the list. */
+        public static int PHOTO_REMOVED = 25;
+        public static int MESSAGE_REFRESH = PHOTO_REMOVED;
+        /** label: the text to show; the draft is published (PicProcessActivity → MainViewActivity). */
+        public static int PHOTO_UPLOAD = 26;
+        public static int PHOTO_PUBLISH = PHOTO_UPLOAD;
+        /** The user's info was completed or changed: the profile tab refreshes. */
+        public static int NEW_USER_INFO_COMPLETED = 27;
+        public static int USER_UPDATE = NEW_USER_INFO_COMPLETED;
+        /** MediaManager mode changed. */
+        public static int PlayModeChanged = 28;
+        /** payload: the MusicListItem that starts playing next. */
+        public static int MusicChanged = 29;
+        public static int MUSIC_PLAY = MusicChanged;
+        public static int PLAY_SONG = MusicChanged;
+        /** label: the duration (ms) of the track that started. */
+        public static int MusicDuration = 30;
+        public static int START_TICKER = MusicDuration;
+        /** Notification play state. */
+        public static int MUSIC_PLAYING = 31;
+        public static int MUSIC_PAUSED = 32;
+        public static int MUSIC_STOP = MUSIC_PAUSED;
+        /** payload: the MusicListItem that finished. */
+        public static int MUSIC_COMPLETED = 33;
+        /** label: the key (activity toString) of the list that should load more photos. */
+        public static int RELOAD_PHOTOS = 34;
+        public static int LOAD_MORE_PHOTOS = RELOAD_PHOTOS;
+        /** label: the poster's context toString; payload: the photo ids. */
+        public static int PHOTO_IDS = 35;
+        public static int PK_INPUT = 36;
+        public static int MUSIC_PREVIEW = 37;
+        /** label: the keyboard height. */
+        public static int KEYBOARD_SHOWN = 38;
+        /** label: the camera mode. */
+        public static int SQUARE_PHOTO_LOADED = 39;
+        public static int PHOTO_LOADED = 40;
+        /** payload: the added MediaInfo list. */
+        public static int SEARCH_TAG_PHOTOS_ADDED = 41;
+        public static int MUSIC_SELECTED = 42;
     }
 
     /**

@@ -9,8 +9,8 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
-import im.best.common.util.Http.HttpClient;
-import im.best.common.util.Http.ResponseListener;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
 import im.best.common.util.social.wechat.WeChatApi;
 import im.best.common.util.social.wechat.WeChatAuthState;
 import im.best.model.WeChatToken;
@@ -18,7 +18,7 @@ import im.best.model.WeChatToken;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ResponseListener {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler, JsonCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,10 +42,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Res
             finish();
             return;
         }
-        if ( baseResp != null && baseResp.errCode==0) {
+        if ( baseResp instanceof SendAuth.Resp && baseResp.errCode==0) {
             String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
                     + ((SendAuth.Resp) baseResp).code + "&grant_type=authorization_code";
-            HttpClient.request(url, this);
+            Http.get(url, this);
         }else{
             // 鉴权失败提示
             WeChatApi.getInstance().getAuthCallback().onAuthFailed(baseResp.errStr);
@@ -54,7 +54,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Res
     }
 
     @Override
-    public void onJsonResponse(String url, JSONObject json) throws JSONException {
+    public void onSuccess(String url, JSONObject json) throws JSONException {
         WeChatToken token = new WeChatToken();
         token.setAccessToken(json.getString("access_token"));
         token.setOpenId(json.getString("openid"));

@@ -36,8 +36,8 @@ import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.growingio.android.sdk.collection.GrowingIO;
-import com.klinker.android.link_builder.a_2;
-import com.klinker.android.link_builder.b_2;
+import com.klinker.android.link_builder.Link;
+import com.klinker.android.link_builder.LinkBuilder;
 
 import im.best.R;
 import im.best.common.util.crypto.Encryptor;
@@ -158,6 +158,22 @@ public class AppUtils {
 		return url;
 	}
 	
+	/**
+	 * The site page that imports the user's Instagram photos.
+	 */
+	public static String instagramUrl()
+	{
+		return buildSiteUrl(AppConfig.loginPath);
+	}
+
+	/**
+	 * The site's FAQ page.
+	 */
+	public static String problemsUrl()
+	{
+		return buildSiteUrl(AppConfig.faqPath);
+	}
+
 	/**
 	 * Maps a domain-based URL to its IP-based form. Bases are tried in order server, redirect,
 	 * push, and the first match wins. A CDN URL, or one matching no base, yields null. url must be
@@ -669,29 +685,29 @@ public class AppUtils {
 		// listener.
 		textView.setOnClickListener(null);
 		
-		List<a_2> aaa = new ArrayList<a_2>();
+		List<Link> aaa = new ArrayList<Link>();
         // Matches "#" or "@" followed by ASCII letters, digits, CJK U+4E00–U+9FA5, "_" or "-".
-        a_2 hashtag = new a_2(Pattern.compile("#[0-9a-zA-Z\\u4e00-\\u9fa5_-]+"));
-        hashtag.a(Color.parseColor("#f95548"));
-        hashtag.a(0f);
-        hashtag.a(false);
+        Link hashtag = new Link(Pattern.compile("#[0-9a-zA-Z\\u4e00-\\u9fa5_-]+"));
+        hashtag.setTextColor(Color.parseColor("#f95548"));
+        hashtag.setHighlightAlpha(0f);
+        hashtag.setUnderlined(false);
         
         // The link listeners set suppressPhotoPopup. PhotoPopupClickListener consumes it, so a
         // link tap does not also open the popup.
-        hashtag.a(new TagClickListener(view, context));
+        hashtag.setOnClickListener(new TagClickListener(view, context));
         
-        a_2 mention = new a_2(Pattern.compile("@[0-9a-zA-Z\\u4e00-\\u9fa5_-]+"));
-        mention.a(Color.parseColor("#f95548"));
-        mention.a(0f);
-        mention.a(false);
+        Link mention = new Link(Pattern.compile("@[0-9a-zA-Z\\u4e00-\\u9fa5_-]+"));
+        mention.setTextColor(Color.parseColor("#f95548"));
+        mention.setHighlightAlpha(0f);
+        mention.setUnderlined(false);
         
-        mention.a(new MentionClickListener(view, context));
+        mention.setOnClickListener(new MentionClickListener(view, context));
         
         aaa.add(hashtag);
         aaa.add(mention);
         
-	        b_2.a(textView).a(
-	        		aaa).a();
+	        LinkBuilder.on(textView).addLinks(
+	        		aaa).build();
 	    	
 	    // Only text ending in "...▼" gets the popup, and only when view is present to anchor it.
 	    if (view != null && textView.getText().toString().endsWith("...▼")) {

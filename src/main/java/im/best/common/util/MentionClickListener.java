@@ -3,9 +3,9 @@ package im.best.common.util;
 import android.content.Context;
 import android.view.View;
 
-import com.klinker.android.link_builder.a_2;
+import com.klinker.android.link_builder.Link;
 
-final class MentionClickListener implements a_2.a_3
+final class MentionClickListener implements Link.OnClickListener
 {
     final View view;
     final Context context;
@@ -17,7 +17,7 @@ final class MentionClickListener implements a_2.a_3
     }
 
     @Override
-    public void a(String clickedText) {
+    public void onClick(String clickedText) {
     	if (view != null)
     		AppUtils.suppressPhotoPopup = true;
         // Removes every "@", not just the leading one, before the person lookup.

@@ -1,7 +1,7 @@
 package im.best.common.util;
 
 import im.best.model.CameraPhoto;
-import im.best.model.Music;
+import im.best.model.MusicListItem;
 
 /**
  * Holds one process-wide CameraPhoto, created on first access.
@@ -41,7 +41,7 @@ public class PlayStateHolder {
             // Does nothing when no state exists. All fields except the Music object return to a
             // new CameraPhoto's defaults.
             if(musicState != null) {
-                Music music = musicState.getMusic();
+                MusicListItem music = musicState.getMusic();
                 musicState = new CameraPhoto();
                 musicState.setMusic(music);
             }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.klinker.android.link_builder.a_2;
+import com.klinker.android.link_builder.Link;
 
 import im.best.ui.common.activity.SearchTagActivity;
 
 /**
  * Opens tag search with the clicked text, including the "#".
  */
-final class TagClickListener implements a_2.a_3
+final class TagClickListener implements Link.OnClickListener
 {
     final View view;
     final Context context;
@@ -23,7 +23,7 @@ final class TagClickListener implements a_2.a_3
     }
 
     @Override
-    public void a(String clickedText) {
+    public void onClick(String clickedText) {
    		// Set only when a popup view exists, so the next text click skips the popup.
    		if (view != null)
    			AppUtils.suppressPhotoPopup = true;

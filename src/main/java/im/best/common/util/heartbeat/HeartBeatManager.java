@@ -85,7 +85,8 @@ public class HeartBeatManager {
         public void run() {
             // Polls once per second. The first beat goes out immediately; later ones go when at
             // least 10000 ms have passed, so in practice every 10 to 11 seconds.
-            while (beating) {
+            // A thread that pause() let go of ends, even when start() has set beating again.
+            while (beating && manager.thread == this) {
 
                 // Without a token nothing is sent, and the loop only sleeps.
                 if (UserSession.getToken() != null) {

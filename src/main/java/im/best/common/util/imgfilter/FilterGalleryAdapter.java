@@ -77,8 +77,8 @@ public class FilterGalleryAdapter extends BaseAdapter
 
 			// Both sides target 45 dp, so the source aspect ratio is not kept. For example, if 45
 			// dp is 90 px, a 200x100 source scales by 0.45 and 0.9.
-			int newWidth = DisplayUtil.toPixels(context, 45);
-			int newHeight = DisplayUtil.toPixels(context, 45);
+			int newWidth = DisplayUtil.dpToPx(context, 45);
+			int newHeight = DisplayUtil.dpToPx(context, 45);
 
 			// 计算缩放比例
 			float scaleWidth = ((float) newWidth) / width;

@@ -7,24 +7,24 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.b.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CircleCropTransformation extends d_2 {
+public class CircleCropTransformation extends BitmapTransformation {
 
     public CircleCropTransformation(Context context) {
         super(context);
     }
 
     @Override
-    protected Bitmap a(c_2 bitmapPool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool bitmapPool, Bitmap toTransform, int outWidth, int outHeight) {
         return circleCrop(bitmapPool, toTransform);
     }
 
     /**
      * Returns a circle cut from the centred square of the source. A null source gives null.
      */
-    private static Bitmap circleCrop(c_2 pool, Bitmap source) {
+    private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null)
             return null;
 
@@ -37,7 +37,7 @@ public class CircleCropTransformation extends d_2 {
         Bitmap squared = Bitmap.createBitmap(source, x, y, sSize, sSize);
         // When the pool call yields null, a fresh bitmap of the same size is allocated. ARGB_8888
         // lets the corners outside the circle stay transparent.
-        Bitmap result = pool.a(sSize, sSize, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(sSize, sSize, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(sSize, sSize, Bitmap.Config.ARGB_8888);
         }
@@ -53,7 +53,7 @@ public class CircleCropTransformation extends d_2 {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

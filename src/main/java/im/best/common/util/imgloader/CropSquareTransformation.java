@@ -3,29 +3,30 @@ package im.best.common.util.imgloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.b.a.c_2;
-import com.bumptech.glide.load.b.k;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-public class CropSquareTransformation implements g<Bitmap> {
-    private c_2 bitmapPool;
+public class CropSquareTransformation implements Transformation<Bitmap> {
+    private BitmapPool bitmapPool;
 
     private int width;
     private int height;
 
     public CropSquareTransformation(Context context) {
-        this(h_2.a(context).a());
+        this(Glide.get(context).getBitmapPool());
     }
 
-    public CropSquareTransformation(c_2 pool) {
+    public CropSquareTransformation(BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
     @Override
-    public k<Bitmap> a(k<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
 
-        Bitmap source = resource.b();
+        Bitmap source = resource.get();
 
         // The square side is the shorter edge. The fields width and height hold the centring
         // offsets, so 300x200 gives 50 and 0.
@@ -37,17 +38,17 @@ public class CropSquareTransformation implements g<Bitmap> {
         // Keeps the source's config, and uses ARGB_8888 when the source reports none.
         Bitmap.Config config =
                 source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap result = bitmapPool.a(width, height, config);
+        Bitmap result = bitmapPool.get(width, height, config);
 
         if (result == null) {
             result = Bitmap.createBitmap(source, width, height, size, size);
         }
 
-        return com.bumptech.glide.load.resource.bitmap.c_2.a(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return "CropSquareTransformation(width=" + width + ", height=" + height + ")";
     }
 }

@@ -10,10 +10,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.DisplayMetrics;
 
-import com.bumptech.glide.load.b.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class RoundedCornersTransformation extends d_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
     private float radius = 0f;
 
     public RoundedCornersTransformation(Context context) {
@@ -30,15 +30,15 @@ public class RoundedCornersTransformation extends d_2 {
     }
 
     @Override
-    protected Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundedCrop(pool, toTransform);
     }
 
-    private Bitmap roundedCrop(c_2 pool, Bitmap source) {
+    private Bitmap roundedCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The output keeps the source's width and height. Only the corners become transparent.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -53,7 +53,7 @@ public class RoundedCornersTransformation extends d_2 {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName() + Math.round(radius);
     }
 

@@ -41,6 +41,8 @@ public class MediaManager implements MusicPlayer.Listener {
 
     private String extra;
 
+    private String ownerId;
+
     private PlayOrder playOrder = PlayOrder.Order_Of_Play;
 
     public static MediaManager getInstance() {
@@ -146,6 +148,17 @@ public class MediaManager implements MusicPlayer.Listener {
     }
 
     /**
+     * The user whose playlist is playing (PlayListActivity).
+     */
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    /**
      * Posts PlayModeChanged so subscribers can refresh after the change.
      */
     public void setPlayMode(PlayMode playMode) {
@@ -176,9 +189,10 @@ public class MediaManager implements MusicPlayer.Listener {
 
     @Override
     public void onComplete(MusicListItem musicInfo) {
-        // playList must be non-null here. Single_Cycle leaves position unchanged, so the same
+        EventBus.getDefault().post(new TypedValue(TypedValue.Kind.MUSIC_COMPLETED, musicInfo));
+        // Without a play list nothing follows. Single_Cycle leaves position unchanged, so the same
         // track plays again.
-        if (playMode != PlayMode.MusicThirtySeconds) {
+        if (playMode != PlayMode.MusicThirtySeconds && playList != null) {
             Log.e(logTag, "onCompletion");
             Log.e(logTag, "position:" + position);
             if (playOrder == PlayOrder.Order_Of_Play) {
@@ -259,10 +273,11 @@ public class MediaManager implements MusicPlayer.Listener {
     }
 
     /**
-     * Always moves sequentially, whatever playOrder is. Does nothing in MusicThirtySeconds mode.
+     * Always moves sequentially, whatever playOrder is. Does nothing in MusicThirtySeconds mode or
+     * without a play list.
      */
     public void moveToNext(){
-        if (playMode != PlayMode.MusicThirtySeconds) {
+        if (playMode != PlayMode.MusicThirtySeconds && playList != null) {
             Log.e(logTag, "moveToNext");
             Log.e(logTag, "position:" + position);
             position++;

@@ -19,7 +19,7 @@ public class ArticleDetailActivity$ViewHolder$$ViewBinder<T extends ArticleDetai
     view = finder.findRequiredView(source, R.id.article_detail_play, "field 'playBtn' and method 'onClick'");
     target.playBtn = finder.castView(view, R.id.article_detail_play, "field 'playBtn'");
     // Only playBtn, loadMore and zanBtn get listeners. The other views are bound as fields only.
-    view.setOnClickListener(new PlayClickListener(this, target));
+    view.setOnClickListener(new ArticleHolderClickListener(this, target));
     view = finder.findRequiredView(source, R.id.article_detail_top_music_list, "field 'topListView'");
     target.topListView = finder.castView(view, R.id.article_detail_top_music_list, "field 'topListView'");
     view = finder.findRequiredView(source, R.id.article_detail_body_list, "field 'bodyListView'");
@@ -36,12 +36,12 @@ public class ArticleDetailActivity$ViewHolder$$ViewBinder<T extends ArticleDetai
     target.commentCountRl = finder.castView(view, R.id.article_detail_comment_count_rl, "field 'commentCountRl'");
     view = finder.findRequiredView(source, R.id.article_detail_load_text, "field 'loadMore' and method 'onClick'");
     target.loadMore = finder.castView(view, R.id.article_detail_load_text, "field 'loadMore'");
-    view.setOnClickListener(new LoadMoreClickListener(this, target));
+    view.setOnClickListener(new ArticleHolderClickListener2(this, target));
     view = finder.findRequiredView(source, R.id.article_detail_liker_rl, "field 'likerRl'");
     target.likerRl = finder.castView(view, R.id.article_detail_liker_rl, "field 'likerRl'");
     view = finder.findRequiredView(source, R.id.article_detail_zan, "field 'zanBtn' and method 'onClick'");
     target.zanBtn = finder.castView(view, R.id.article_detail_zan, "field 'zanBtn'");
-    view.setOnClickListener(new ZanClickListener(this, target));
+    view.setOnClickListener(new ArticleHolderClickListener3(this, target));
   }
 
   /**

@@ -25,7 +25,7 @@ class ArticleDetailHandler extends Handler {
   @Override
   public void handleMessage(Message message) {
     // Codes: 1 body parsed, 2 comment page loaded, 3 new comments after a send, 4 restore
-    // comments, 5 refresh the play button. Other codes are ignored.
+    // comments, 5 refresh the play button, 6 likes changed. Other codes are ignored.
     switch(message.what) {
       
           // Sent by ArticleDataCallback once responseJson is set. If parsing the body gives null,
@@ -75,6 +75,8 @@ class ArticleDetailHandler extends Handler {
               activity.commentAdapter.setData(activity.newComments);
               activity.commentAdapter.notifyDataSetChanged();
               activity.updateCommentList();
+              activity.replyEt.setText("");
+              activity.hideSoftInput(activity.replyEt);
             }
             activity.updateCommentViews();
             break;
@@ -90,6 +92,12 @@ class ArticleDetailHandler extends Handler {
           }
           case 5: {
             activity.updatePlayButton();
+            break;
+          }
+          // 6: the like state changed.
+          case 6: {
+            activity.setupLikers();
+            activity.updateCommentViews();
             break;
           }
     }

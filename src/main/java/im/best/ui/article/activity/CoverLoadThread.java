@@ -3,7 +3,7 @@ package im.best.ui.article.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import im.best.common.util.DisplayUtil;
 
@@ -28,7 +28,7 @@ class CoverLoadThread extends Thread {
     try {
       // get() blocks this thread until the load ends. activity.detail must already be set. The
       // size is full screen width by half, e.g. 1080 by 540.
-      activity.coverBitmap = h_2.a(activity).a(activity.detail.cover_url).h().a().c(DisplayUtil.getScreenWidth(activity), DisplayUtil.getScreenWidth(activity)/2).get();
+      activity.coverBitmap = Glide.with(activity).load(activity.detail.cover_url).asBitmap().centerCrop().into(DisplayUtil.getScreenWidth(activity), DisplayUtil.getScreenWidth(activity)/2).get();
     } catch (InterruptedException e) {
       e.printStackTrace();
     } catch (ExecutionException e) {

@@ -102,14 +102,14 @@ public class ArticleBodyAdapter extends BaseAdapter {
         int itemHeight = screenWidth * height / items.get(position).width;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, itemHeight);
         // New params are built on every bind, so a margin left by a recycled row is cleared. The
-        // gap is added only when the previous item is also an image, and only from position 2 on.
-        if (position > 1 && items.get(position - 1).type.equals("img")) {
-            params.setMargins(0, DisplayUtil.dip2px(context, 5), 0, 0);
+        // gap is added only when the previous item is also an image.
+        if (position > 0 && items.get(position - 1).type.equals("img")) {
+            params.setMargins(0, DisplayUtil.dpToPx(context, 5), 0, 0);
         }
         holder.img.setLayoutParams(params);
         Glide.with(context)
                 .load(items.get(position).src)
-                .a()
+                .centerCrop()
                 .into(holder.img);
     }
 

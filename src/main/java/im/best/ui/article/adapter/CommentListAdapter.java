@@ -48,6 +48,15 @@ public class CommentListAdapter extends BaseAdapter {
     }
 
 
+    /**
+     * Shows the given comments instead of the current ones; null shows none.
+     */
+    public void setData(ArrayList<Comment> comments) {
+        this.comments = comments != null ? comments : new ArrayList<Comment>();
+        this.notifyDataSetChanged();
+    }
+
+
     public void removeComment(int position) {
         // Positions at or beyond the size are ignored. A negative position throws.
         if (comments.size() > position) {

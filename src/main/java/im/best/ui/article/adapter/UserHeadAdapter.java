@@ -91,7 +91,7 @@ public class UserHeadAdapter extends BaseAdapter {
         if (position >= 9 && overflowCount != 10) {
             // Example: with 25 users and overflowCount 25, slots 0 to 8 show avatars and slot 9
             // shows "25". With overflowCount 10, slot 9 shows the tenth avatar.
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(DisplayUtil.dip2px(context, 25), DisplayUtil.dip2px(context, 25));
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(DisplayUtil.dpToPx(context, 25), DisplayUtil.dpToPx(context, 25));
             TextView num = new TextView(context);
             // The TextView replaces the inflated row, so the tagged holder and its avatar are
             // dropped for this slot.

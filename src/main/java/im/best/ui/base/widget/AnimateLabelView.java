@@ -1042,7 +1042,10 @@ public class AnimateLabelView extends ViewGroup implements View.OnClickListener,
   // 获取内容区控件以左右为镜像关系返回，不包括dot在内返回
   public int getLineLength() {
     int line1 = -1, line2 = -1, line3 = -1;
-    line1 = Math.abs(centerX - firstEnd.posX);
+    // A label whose first line is blank has no first end yet.
+    if (firstEnd != null) {
+      line1 = Math.abs(centerX - firstEnd.posX);
+    }
     if (secondEnd != null) {
       line2 = Math.abs(centerX - secondEnd.posX);
     }

@@ -3,9 +3,9 @@ package im.best.ui.base.widget;
 import android.database.DataSetObserver;
 
 class ExploreDataObserver extends DataSetObserver {
-    final ExploreHorizontalListView owner;
+    final HorizontalListView owner;
 
-    ExploreDataObserver(ExploreHorizontalListView view) {
+    ExploreDataObserver(HorizontalListView view) {
         this.owner = view;
     }
 

@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class ExploreGestureListener extends GestureDetector.SimpleOnGestureListener {
-    final ExploreHorizontalListView owner;
+    final HorizontalListView owner;
 
-    ExploreGestureListener(ExploreHorizontalListView view) {
+    ExploreGestureListener(HorizontalListView view) {
         this.owner = view;
     }
 

@@ -4,9 +4,9 @@ package im.best.ui.base.widget;
  * requestLayout wrapped as a Runnable so it can be posted and run later.
  */
 class ExploreLayoutRunnable implements Runnable {
-    final ExploreHorizontalListView owner;
+    final HorizontalListView owner;
 
-    ExploreLayoutRunnable(ExploreHorizontalListView view) {
+    ExploreLayoutRunnable(HorizontalListView view) {
         this.owner = view;
     }
 

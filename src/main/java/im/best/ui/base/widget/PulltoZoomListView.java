@@ -158,9 +158,7 @@ public class PulltoZoomListView extends ListView implements AbsListView.OnScroll
         // inside it.
         addHeaderView(headerLayout);
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
+        DisplayMetrics localDisplayMetrics = context.getResources().getDisplayMetrics();
 
         screenHeight = localDisplayMetrics.heightPixels;
 
@@ -252,10 +250,9 @@ public class PulltoZoomListView extends ListView implements AbsListView.OnScroll
         if (userScrollListener != null) {
             userScrollListener.onScroll(arg0, firstVisibleItem, visibleItemCount, totalItemCount);
         }
-        if( onLoadMoreListener==null )
+        if( onLoadMoreListener==null || footerView == null )
             return ;
-        // Load more depends on the footer created in enableLoadMore. It must be called before a
-        // load-more listener is set, because footerView is dereferenced here.
+        // Load more depends on the footer created in enableLoadMore.
         if( firstVisibleItem == totalItemCount ) {
 
             footerView.setVisibility(View.GONE);
@@ -304,8 +301,8 @@ public class PulltoZoomListView extends ListView implements AbsListView.OnScroll
                 }
                 lastMotionY = ev.getY();
                 activePointerId = ev.getPointerId(0);
-                maxScale = screenHeight / headerHeight;
-                lastScale = headerContainer.getBottom() / headerHeight;
+                maxScale = (float) screenHeight / headerHeight;
+                lastScale = (float) headerContainer.getBottom() / headerHeight;
                 break;
             case MotionEvent.ACTION_CANCEL: {
                 int index = ev.getActionIndex();
@@ -434,7 +431,7 @@ public class PulltoZoomListView extends ListView implements AbsListView.OnScroll
         public void run() {
             if (finished || startScale <= 1.0) return;
             float f1 = startScale - 1.0f;
-            float f2 = ((float) SystemClock.currentThreadTimeMillis() - startTime) / duration;
+            float f2 = ((float) SystemClock.uptimeMillis() - startTime) / duration;
             // For example, a start scale of 1.5 with interpolation 0.5 gives 1.25, which is 1162
             // px for a 930 px header.
             float f3 = startScale - f1 * bounceInterpolator.getInterpolation(f2);
@@ -450,7 +447,7 @@ public class PulltoZoomListView extends ListView implements AbsListView.OnScroll
         }
 
         public void start(long duration) {
-            startTime = SystemClock.currentThreadTimeMillis();
+            startTime = SystemClock.uptimeMillis();
             this.duration = duration;
             // The starting scale is the header's current bottom divided by its resting height.
             startScale = (float) headerContainer.getBottom() / headerHeight;

@@ -101,6 +101,8 @@ public class RefreshLayout extends SwipeRefreshLayout implements
         switch (action) {
             case MotionEvent.ACTION_DOWN: // 手指按下
                 downRawY = (int) ev.getRawY();
+                // A tap without a move then measures no pull.
+                moveRawY = downRawY;
 
                 break;
 
@@ -142,7 +144,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements
         this.loadEnabled = loadEnabled;
     }
 
-    private void triggerLoad() {
+    void triggerLoad() {
         if (loadListener != null && loadEnabled ) {
             setLoading(true);
             loadListener.onLoad();
@@ -152,8 +154,10 @@ public class RefreshLayout extends SwipeRefreshLayout implements
     public void setLoading( boolean loading )
     {
         this.loading = loading;
-        if (this.loading) {
-            // listView must already be found, because this branch dereferences it.
+        if (listView == null) {
+            getListView();
+        }
+        if (this.loading && listView != null) {
             listView.addFooterView(loadMoreFooter);
         } else {
             if (listView != null && loadMoreFooter != null) {
@@ -166,8 +170,10 @@ public class RefreshLayout extends SwipeRefreshLayout implements
     }
 
     public void setEmptyFooter(boolean isEmpty) {
-        if (isEmpty) {
-            // As with setLoading, adding the footer needs listView to be set.
+        if (listView == null) {
+            getListView();
+        }
+        if (isEmpty && listView != null) {
             listView.addFooterView(emptyFooter);
         } else {
             if (listView != null && emptyFooter != null) {
@@ -188,8 +194,8 @@ public class RefreshLayout extends SwipeRefreshLayout implements
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
-                || scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             if (totalItemCount > 0) {
                 for (int i = 0; i < visibleItemCount; i++) {
                     View beShowed = view.getChildAt(i);

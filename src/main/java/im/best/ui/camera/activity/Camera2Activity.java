@@ -12,20 +12,20 @@ import com.a.a.b_2;
 
 import im.best.R;
 import im.best.common.util.init.AppInitializer;
-import im.best.common.util.AppSession;
-import im.best.dialog.DialogConfig;
+import im.best.common.util.PlayStateHolder;
+import im.best.model.DialogInfo;
 import im.best.ui.base.BaseActivity;
-import im.best.ui.camera.fragment.CaptureFragment;
+import im.best.ui.camera.fragment.PhotoAlbumFragment;
 import im.best.ui.camera.fragment.Camera2Fragment;
-import im.best.ui.camera.fragment.ImagePreviewFragment;
-import im.best.ui.camera.callback.CameraCallback;
-import im.best.ui.common.dialog.DialogHelper;
+import im.best.ui.camera.fragment.PhotoCutFragment;
+import im.best.ui.camera.callback.PhotoCallback;
+import im.best.ui.common.dialog.AlertHelper;
 import im.best.ui.picprocess.activity.PicProcessActivity;
 
 /**
  * Camera api2的拍摄界面
  */
-public class Camera2Activity extends BaseActivity implements CameraCallback {
+public class Camera2Activity extends BaseActivity implements PhotoCallback {
 
     /**
      * Log tag for this activity's lifecycle and capture messages.
@@ -52,12 +52,14 @@ public class Camera2Activity extends BaseActivity implements CameraCallback {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.i("packageName", getPackageName());
 
-            DialogConfig config = new DialogConfig();
+            // AlertHelper's negative button opens the app's settings page and its positive button
+            // calls the listener, as in CameraHandler.
+            DialogInfo config = new DialogInfo();
             config.title = "权限开启提示";
             config.message = "SDCard读取权限尚未开启";
-            config.negativeText = "下次再说";
-            config.positiveText = "去开启";
-            DialogHelper.show(this, config, new PermissionDialogListener(this));
+            config.positiveButton = "下次再说";
+            config.negativeButton = "去开启";
+            AlertHelper.showAlert(this, config, new PermissionDialogListener(this));
         }
         else {
             initData();
@@ -138,7 +140,7 @@ public class Camera2Activity extends BaseActivity implements CameraCallback {
 			}
 			else
 			{
-				boolean enableBackKey = CaptureFragment.onBackKey(keyCode);
+				boolean enableBackKey = PhotoAlbumFragment.dismissPopupOnBack(keyCode);
 				if (!enableBackKey)
 				{
 					finishCamera();
@@ -157,7 +159,7 @@ public class Camera2Activity extends BaseActivity implements CameraCallback {
         Log.d(tag,"takeCameraPreviewBitmap-->" + "CALLER" + this.caller);
         // The bitmap is stored before branching, so it is kept for every caller value, including
         // values that match no branch.
-        AppSession.getInstance().setOriginalPhoto(bitmap);
+        PlayStateHolder.getMusicState().setOriginalPhoto(bitmap);
 
         // Callers 0, 1 and 3 continue to PicProcessActivity with "from" passed on. Callers 2 and 4
         // return the caller value as the result code, and 5 just finishes. Any other value leaves
@@ -191,7 +193,7 @@ public class Camera2Activity extends BaseActivity implements CameraCallback {
         getFragmentManager().beginTransaction().replace(R.id.camera_layout, camera2Fragment).commit();
         // commit() only schedules the transaction, so the callback is set before the fragment is
         // attached.
-        camera2Fragment.setCallback(this);
+        camera2Fragment.setActivity(this);
         fragmentState = stateIdle;
     }
      @Override
@@ -202,9 +204,9 @@ public class Camera2Activity extends BaseActivity implements CameraCallback {
     @Override
     public void showCaptureFragment()
     {
-        CaptureFragment captureFragment = CaptureFragment.newInstance();
+        PhotoAlbumFragment captureFragment = PhotoAlbumFragment.newInstance();
         getFragmentManager().beginTransaction().replace(R.id.camera_layout, captureFragment).commit();
-        captureFragment.setCallback(this);
+        captureFragment.setListener(this);
         fragmentState = stateBusy;
     }
 
@@ -215,11 +217,11 @@ public class Camera2Activity extends BaseActivity implements CameraCallback {
      */
     @Override
     public void showImagePreview(String photoPath) {
-        ImagePreviewFragment previewFragment = ImagePreviewFragment.newInstance();
-        previewFragment.setCallback(this);
+        PhotoCutFragment previewFragment = PhotoCutFragment.newInstance();
+        previewFragment.setListener(this);
         getFragmentManager().beginTransaction().replace(R.id.camera_layout, previewFragment).commit();
         fragmentState = stateReady;
         // The path is handed over after commit(), before the fragment is attached.
-        previewFragment.setPhotoPath(photoPath, this);
+        previewFragment.loadPhoto(photoPath, this);
     }
 }

@@ -7,19 +7,19 @@ import android.view.KeyEvent;
 
 import im.best.R;
 import im.best.common.util.init.AppInitializer;
-import im.best.common.util.AppSession;
+import im.best.common.util.PlayStateHolder;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.camera.fragment.CameraFragment;
-import im.best.ui.camera.fragment.CaptureFragment;
-import im.best.ui.camera.fragment.ImagePreviewFragment;
-import im.best.ui.camera.callback.CameraCallback;
+import im.best.ui.camera.fragment.PhotoAlbumFragment;
+import im.best.ui.camera.fragment.PhotoCutFragment;
+import im.best.ui.camera.callback.PhotoCallback;
 import im.best.ui.picprocess.activity.PicProcessActivity;
 
 /**
  * Same flow as Camera2Activity, but it uses CameraFragment, has no storage-permission check, and
  * picks the fragment once in onCreate.
  */
-public class CameraActivity extends BaseActivity  implements CameraCallback {
+public class CameraActivity extends BaseActivity  implements PhotoCallback {
 	
 	private String tag = "CameraActivity";
 	private int fragmentState;
@@ -104,7 +104,7 @@ public class CameraActivity extends BaseActivity  implements CameraCallback {
 			}
 			else
 			{
-				boolean enableBackKey = CaptureFragment.onBackKey(keyCode);
+				boolean enableBackKey = PhotoAlbumFragment.dismissPopupOnBack(keyCode);
 				if (!enableBackKey)
 				{
 					finishCamera();
@@ -121,7 +121,7 @@ public class CameraActivity extends BaseActivity  implements CameraCallback {
 	@Override
 	public void takePreviewBitmap(int from,Bitmap bitmap) {
 		Log.d(tag,"takeCameraPreviewBitmap-->" + "CALLER" + caller);
-		AppSession.getInstance().setOriginalPhoto(bitmap);
+		PlayStateHolder.getMusicState().setOriginalPhoto(bitmap);
 		// 0, 1 and 3 go to PicProcessActivity; 2 and 4 return caller as the result; 5 finishes;
 		// other values stay open.
 		if(caller == 0 || caller == 1 || caller == 3){
@@ -152,7 +152,7 @@ public class CameraActivity extends BaseActivity  implements CameraCallback {
 		CameraFragment cameraFragment = CameraFragment.newInstance();
 		getFragmentManager().beginTransaction().replace(R.id.camera_layout, cameraFragment).commit();
         // The callback is set after commit() only schedules the transaction.
-        cameraFragment.setCallback(this);
+        cameraFragment.setListener(this);
 		fragmentState = stateIdle;
 	}
 
@@ -164,9 +164,9 @@ public class CameraActivity extends BaseActivity  implements CameraCallback {
 	@Override
 	public void showCaptureFragment()
 	{
-		CaptureFragment captureFragment = CaptureFragment.newInstance();
+		PhotoAlbumFragment captureFragment = PhotoAlbumFragment.newInstance();
 		getFragmentManager().beginTransaction().replace(R.id.camera_layout, captureFragment).commit();
-        captureFragment.setCallback(this);
+        captureFragment.setListener(this);
 		fragmentState = stateBusy;
 	}
 
@@ -177,11 +177,11 @@ public class CameraActivity extends BaseActivity  implements CameraCallback {
 	 */
 	@Override
 	public void showImagePreview(String photoPath) {
-		ImagePreviewFragment previewFragment = ImagePreviewFragment.newInstance();
-        previewFragment.setCallback(this);
+		PhotoCutFragment previewFragment = PhotoCutFragment.newInstance();
+        previewFragment.setListener(this);
 		getFragmentManager().beginTransaction().replace(R.id.camera_layout, previewFragment).commit();
 		fragmentState = stateReady;
-		previewFragment.setPhotoPath(photoPath, this);
+		previewFragment.loadPhoto(photoPath, this);
 	}
 
 

@@ -3,16 +3,16 @@ package im.best.ui.camera.callback;
 import android.graphics.Bitmap;
 
 /**
- * Callbacks a camera screen uses to report a capture, show a message, signal readiness or ask to
- * close.
+ * Callbacks a camera screen uses to go back to the album, report a capture or crop, open the crop
+ * screen for an album photo, or close the camera. Camera2Activity and CameraActivity implement it.
  */
 public interface PhotoCallback {
 
-    void close();
+    void showCaptureFragment();
 
-    void onPhotoCaptured(int cameraType, Bitmap bitmap);
+    void takePreviewBitmap(int cameraType, Bitmap bitmap);
 
-    void showToast(String msg);
+    void showImagePreview(String photoPath);
 
-    void onCameraReady();
+    void finishCamera();
 }

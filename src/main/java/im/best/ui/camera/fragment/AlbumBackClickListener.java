@@ -19,9 +19,9 @@ class AlbumBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // The back arrow reports through listener.onCameraReady. setListener must have been
+        // The back arrow closes the camera screen through listener.finishCamera. setListener must have been
         // called.
-        owner.listener.onCameraReady();
+        owner.listener.finishCamera();
         NBSEventTraceEngine.onClickEventExit();
     }
 }

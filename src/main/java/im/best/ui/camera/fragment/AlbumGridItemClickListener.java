@@ -25,7 +25,7 @@ class AlbumGridItemClickListener implements AdapterView.OnItemClickListener {
         if (owner.albumPopup.isShowing()) {
             owner.albumPopup.dismiss();
         } else {
-            owner.listener.showToast(owner.albums.get(owner.selectedAlbum).getItems().get(position).getName());
+            owner.listener.showImagePreview(owner.albums.get(owner.selectedAlbum).getItems().get(position).getPath());
         }
 
 

@@ -124,8 +124,8 @@ public class Camera2Fragment extends BaseFragment {
      * FLASH_ICONS and FLASH_MODES are parallel arrays indexed by flashIndex, which stays in 0..2.
      */
     private int[] FLASH_ICONS = {R.drawable.flash_camera, R.drawable.flash_cameraon, R.drawable.flash_cameraoff};
-    private int[] FLASH_MODES = new int[]{CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH, CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH_REDEYE};
-    private int flashIndex = 0;
+    int[] FLASH_MODES = new int[]{CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH, CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH, CaptureRequest.CONTROL_AE_MODE_ON};
+    int flashIndex = 0;
     private boolean shutterEnabled = true;
     /**
      * Messages: 1 shows lastBitmap on picButton, 2 shows the permission dialog, 3 plays the
@@ -386,7 +386,7 @@ public class Camera2Fragment extends BaseFragment {
         WindowManager winManager = getActivity().getWindowManager();
         screenWidth = DisplayUtil.getScreenWidth(getActivity());
         screenHeight = DisplayUtil.getScreenHeight(getActivity());
-        titleHeight = DisplayUtil.dip2px(getActivity(), 50);
+        titleHeight = DisplayUtil.dpToPx(getActivity(), 50);
         int statusHeight = DisplayUtil.getStatusBarHeight(getActivity());
         // What is left below the title bar and the square preview. For example, 1920 - 150 - 1080
         // - 75 = 615 px.
@@ -512,7 +512,7 @@ public class Camera2Fragment extends BaseFragment {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.camera2_main_close:
-                activity.close();
+                activity.showCaptureFragment();
                 break;
             case R.id.camera2_main_front:
                 // Switching cameras goes through onPause and onResume, so the new cameraId is set
@@ -564,7 +564,7 @@ public class Camera2Fragment extends BaseFragment {
                 }
                 break;
             case R.id.camera2_main_pic:
-                this.activity.close();
+                this.activity.showCaptureFragment();
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();

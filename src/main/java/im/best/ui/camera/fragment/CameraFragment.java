@@ -135,7 +135,7 @@ public class CameraFragment extends BaseFragment implements CameraInterface.Open
         WindowManager wm = getActivity().getWindowManager();
         screenWidth = DisplayUtil.getScreenWidth(getActivity());
         screenHeight = wm.getDefaultDisplay().getHeight();
-        tabHeight = DisplayUtil.dip2px(getActivity(), 50);
+        tabHeight = DisplayUtil.dpToPx(getActivity(), 50);
         // Example: 1920 - 150 - 1080 - 75 (status bar) = 615.
         int endHeight = screenHeight - tabHeight - screenWidth - DisplayUtil.getStatusBarHeight(getActivity());
         Log.d("endHeight", "" + endHeight);
@@ -241,7 +241,7 @@ public class CameraFragment extends BaseFragment implements CameraInterface.Open
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
 			case R.id.camera_main_close:
-				listener.close();
+				listener.showCaptureFragment();
 				break;
 			case R.id.camera_main_front:
 				// Reopens only when facing actually changes. The flash button is hidden for the
@@ -280,7 +280,7 @@ public class CameraFragment extends BaseFragment implements CameraInterface.Open
 				break;
 			case R.id.camera_main_pic:
 				// The thumbnail button does the same as close here.
-				listener.close();
+				listener.showCaptureFragment();
 				break;
 		}
 

@@ -15,7 +15,7 @@ class CameraPermissionListener
 
     @Override
     public void onConfirm() {
-        // Closes the camera activity.
-        handler.fragment.activity.close();
+        // Goes back to the album screen.
+        handler.fragment.activity.showCaptureFragment();
     }
 }

@@ -35,9 +35,9 @@ class CameraSessionCallback extends CameraCaptureSession.StateCallback {
             // Auto focus should be continuous for camera preview.
             owner.previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE,
                     CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
-            // Flash is automatically enabled when necessary.
+            // The flash mode the user chose (auto, on or off).
             owner.previewRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE,
-                    CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
+                    owner.FLASH_MODES[owner.flashIndex]);
 
             // Finally, we start displaying the camera preview.
             CaptureRequest previewRequest = owner.previewRequestBuilder.build();

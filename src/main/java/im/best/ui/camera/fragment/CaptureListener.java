@@ -20,6 +20,6 @@ class CaptureListener extends CameraCaptureSession.CaptureCallback {
         // This runs on the background thread and needs textureView to be non-null.
         Bitmap bitmap = PhotoFileUtil.cropAndScale(fragment.textureView.getBitmap(), 0.0F);
         // Passes 1 as the camera type for every capture.
-        fragment.activity.onPhotoCaptured(1, bitmap);
+        fragment.activity.takePreviewBitmap(1, bitmap);
     }
 }

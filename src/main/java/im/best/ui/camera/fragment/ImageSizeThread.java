@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bumptech.glide.Glide;
 
-import im.best.common.util.ScreenUtils;
+import im.best.common.util.DisplayUtil;
 
 /**
  * Background thread that loads the photo at path into container.bitmap at screen width. It then
@@ -24,20 +24,20 @@ class ImageSizeThread extends Thread {
     public void run() {
         try {
             activity.getWindowManager();
-            int screenWidth = ScreenUtils.getScreenWidth(activity);
-            int screenHeight = ScreenUtils.getScreenWidth(activity);
+            int screenWidth = DisplayUtil.getScreenWidth(activity);
+            int screenHeight = DisplayUtil.getScreenHeight(activity);
             int imageWidth = screenWidth;
             int imageHeight;
 
             // Either dimension being zero would break the division, so that case falls back to the
             // screen-derived height.
             if (width != 0 && height != 0) {
-                imageHeight = width * imageWidth / height;
+                imageHeight = height * imageWidth / width;
             } else {
                 imageHeight = screenHeight;
             }
 
-            container.bitmap = Glide.with(activity).load(path).h().a().c(imageWidth, imageHeight).get();
+            container.bitmap = Glide.with(activity).load(path).asBitmap().fitCenter().into(imageWidth, imageHeight).get();
             Log.e(container.tag, "size width:" + container.bitmap.getWidth() + " height:" + container.bitmap.getHeight() );
             container.handler.sendEmptyMessage(0);
         } catch (Exception e) {

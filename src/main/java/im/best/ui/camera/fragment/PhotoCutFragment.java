@@ -66,7 +66,7 @@ public class PhotoCutFragment extends BaseFragment {
         WindowManager wm = getActivity().getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
-        int tabHeight = DisplayUtil.dip2px(getActivity(), 50);
+        int tabHeight = DisplayUtil.dpToPx(getActivity(), 50);
         // Unlike CameraFragment, the status bar is not subtracted. Example: 1920 - 150 - 1080 =
         // 690.
         int endHeight = height - tabHeight - width;
@@ -115,14 +115,14 @@ public class PhotoCutFragment extends BaseFragment {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.camera_cut_close:
-                listener.close();
+                listener.showCaptureFragment();
                 break;
 
             // Any other id also falls through to cropping. listener must be set.
             case R.id.camera_cut_bt:
             default:
                 Bitmap resultBitmap = photoView.getResultBitmap();
-                listener.onPhotoCaptured(0, PhotoFileUtil.cropAndScale(resultBitmap, 0.0F));
+                listener.takePreviewBitmap(0, PhotoFileUtil.cropAndScale(resultBitmap, 0.0F));
                 break;
         }
         super.onClick(v);

@@ -16,12 +16,12 @@ class PhotoCutHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Every message does the same work, and owner.bitmap must be non-null. The view is sized
-        // to the bitmap's pixels, while setBitmap gets the screen size.
+        // to the bitmap's pixels, while setBitmap gets the square crop frame (screen width).
         int width = DisplayUtil.getScreenWidth(owner.getActivity());
         int height = DisplayUtil.getScreenHeight(owner.getActivity());
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(owner.bitmap.getWidth(), owner.bitmap.getHeight());
         owner.photoView.setLayoutParams(params2);
-        owner.photoView.setBitmap(owner.bitmap, width, height);
+        owner.photoView.setBitmap(owner.bitmap, width, width);
         super.handleMessage(msg);
     }
 }

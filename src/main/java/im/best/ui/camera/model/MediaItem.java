@@ -17,6 +17,10 @@ public class MediaItem implements Serializable {
         this.path = path;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     public String getName() {
         return name;
     }

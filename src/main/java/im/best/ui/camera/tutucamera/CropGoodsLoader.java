@@ -38,7 +38,7 @@ class CropGoodsLoader implements Runnable {
             // Keeps the ratio at 1080 wide: a 1600x1200 crop gives 1200*1080/1600 = 810.
             int outputHeight =  result.imageSqlInfo.size.height * 1080 / result.imageSqlInfo.size.width;
 
-            Bitmap bitmap = Glide.with(activity).load(result.imageSqlInfo.path).h().a().c(outputWidth,outputHeight).get();
+            Bitmap bitmap = Glide.with(activity).load(result.imageSqlInfo.path).asBitmap().fitCenter().into(outputWidth,outputHeight).get();
             if (bitmap != null) {
                 PlayStateHolder.getMusicState().setOriginalPhoto(bitmap);
                 PlayStateHolder.getMusicState().setFilterPhoto(bitmap);

@@ -38,7 +38,7 @@ class CropPicProcessLoader implements Runnable {
             // Scales to 1080 wide while keeping the ratio: a 1200x1200 crop gives 1080x1080.
             int outputHeight =  result.imageSqlInfo.size.height * 1080 / result.imageSqlInfo.size.width;
 
-            Bitmap bitmap = Glide.with(activity).load(result.imageSqlInfo.path).h().a().c(outputWidth,outputHeight).get();
+            Bitmap bitmap = Glide.with(activity).load(result.imageSqlInfo.path).asBitmap().fitCenter().into(outputWidth,outputHeight).get();
             Log.e("toPicProcessActivity","width:" + bitmap.getWidth() + "  height:" + bitmap.getHeight());
             if (bitmap != null) {
                 PlayStateHolder.getMusicState().setOriginalPhoto(bitmap);

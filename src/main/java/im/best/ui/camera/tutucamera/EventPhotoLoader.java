@@ -42,7 +42,7 @@ class EventPhotoLoader implements Runnable {
             // ArithmeticException, which is handled below.
             int outputHeight =  result.imageSqlInfo.size.height * 1080 / result.imageSqlInfo.size.width;
 
-            Bitmap bitmap = Glide.with(activity).load(result.imageSqlInfo.path).h().a().c(outputWidth, outputHeight).get();
+            Bitmap bitmap = Glide.with(activity).load(result.imageSqlInfo.path).asBitmap().fitCenter().into(outputWidth, outputHeight).get();
             Log.e("toPicProcessActivity","width:" + bitmap.getWidth() + "  height:" + bitmap.getHeight());
             if (bitmap != null) {
                 PlayStateHolder.getMusicState().setOriginalPhoto(bitmap);

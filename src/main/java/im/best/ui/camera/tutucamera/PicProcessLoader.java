@@ -38,7 +38,7 @@ class PicProcessLoader implements Runnable {
             // 1440. A zero width throws ArithmeticException, which is handled below.
             int outputHeight =  result.imageSqlInfo.size.height * 1080 / result.imageSqlInfo.size.width;
 
-            Bitmap bitmap = Glide.with(activity).load(result.imageSqlInfo.path).h().a().c(outputWidth, outputHeight).get();
+            Bitmap bitmap = Glide.with(activity).load(result.imageSqlInfo.path).asBitmap().fitCenter().into(outputWidth, outputHeight).get();
             if (bitmap != null) {
                 PlayStateHolder.getMusicState().setOriginalPhoto(bitmap);
                 PlayStateHolder.getMusicState().setFilterPhoto(bitmap);

@@ -34,7 +34,7 @@ class JpegPictureCallback implements Camera.PictureCallback {
                 // recorded in cameraInfo.
                 Bitmap rotaBitmap = BitmapRotator.rotateBitmap(bitmapOut, CameraInterface.cameraId == 0 ? 90 : -90, cameraInterface.cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? BitmapRotator.MirrorMode.FLIP_HORIZONTAL : BitmapRotator.MirrorMode.NORMAL);
                 rotaBitmap = PhotoFileUtil.cropAndScale(rotaBitmap, cameraInterface.pictureRatio);
-                cameraInterface.photoCallback.onPhotoCaptured(1, rotaBitmap);
+                cameraInterface.photoCallback.takePreviewBitmap(1, rotaBitmap);
                 Log.e("CameraInterface", "make photo bitmap speend(" + (System.currentTimeMillis() - startTime) + "ms)");
                 if (UserSession.isKeepPhotoInDICM()) {
                     // Saves on a separate thread, using the same bitmap already given to

@@ -72,8 +72,9 @@ public class PhotoFileUtil {
         //裁剪的起点位置
         int y = (int) (bitmap.getHeight() * previewRatio);
 
-        //宽、高、矩阵
-        Bitmap result = Bitmap.createBitmap(bitmap, 0, y, bitmap.getWidth(), bitmap.getHeight(), m, true);
+        //宽、高、矩阵: a square from row y, cut short where the bitmap ends
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight() - y);
+        Bitmap result = Bitmap.createBitmap(bitmap, 0, y, bitmap.getWidth(), side, m, true);
         if (bitmap.isRecycled()) {
             bitmap.recycle();
         }

@@ -101,7 +101,7 @@ public class FansAcitvity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         if(loading == false){
             // Needs adapter set and non-empty; the last item's compare_id is the cursor.
             UserInfo2 item = adapter.getData().get(adapter.getCount()-1);

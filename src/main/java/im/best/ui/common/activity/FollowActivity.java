@@ -103,7 +103,7 @@ public class FollowActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         if(loading == false){
             // Needs adapter set and non-empty; the last item's compare_id pages back.
             UserInfo2 item = adapter.getData().get(adapter.getCount()-1);

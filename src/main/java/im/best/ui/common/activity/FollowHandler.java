@@ -41,7 +41,7 @@ class FollowHandler extends Handler
 			} else {
 				VdsAgent.showToast(toast);
 			}
-			activity.followdetailRefresh.setLoadMoreEnabled(false);
+			activity.followdetailRefresh.setLoadEnabled(false);
 			break;
 
 		case 1: // '\001'

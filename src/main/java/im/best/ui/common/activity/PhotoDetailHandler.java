@@ -50,7 +50,7 @@ class PhotoDetailHandler extends Handler
 				// Fewer than 8 comments on the first load ends paging: 7 turns load-more off, 8
 				// keeps it.
 				if (activity.comments.size() < 8)
-					activity.refreshLayout.setLoadMoreEnabled(false);
+					activity.refreshLayout.setLoadEnabled(false);
 				activity.updateCommentCount();
 				break;
 			case 1:
@@ -72,7 +72,7 @@ class PhotoDetailHandler extends Handler
 			}
 			break;
 		case 555:
-			activity.refreshLayout.setLoadMoreEnabled(false);
+			activity.refreshLayout.setLoadEnabled(false);
 			if (activity.commentAdapter == null) {
 				activity.commentList.setAdapter(activity.commentAdapter);
 			}

@@ -153,11 +153,11 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 					case DATA_LOAD:
 						adapter.clear();
 						adapter.addAll(userInfo.photo_items);
-						listView.stopLoadMore();
+						listView.finishLoadMore();
 						loadingMore = false;
 						break;
 					case ON_LOAD:
-						listView.stopLoadMore();
+						listView.finishLoadMore();
 						loadingMore = false;
 						break;
 					case UPDATE_FOLLOW:
@@ -293,8 +293,8 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 		// never requests further pages.
 		if (adapter.getCount() > 0) {
 			listView.setOnLoadMoreListener(this);
-			listView.startLoadMore();
-			listView.stopLoadMore();
+			listView.enableLoadMore();
+			listView.finishLoadMore();
 		}
 	}
 
@@ -450,7 +450,7 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 		// Prevents overlapping page requests and calls made before the adapter exists. The flag is
 		// cleared only by DATA_LOAD or ON_LOAD.
 		if (loadingMore||adapter==null) {
-			listView.stopLoadMore();
+			listView.finishLoadMore();
 		}else {
 			// Paging is keyed by the last photo id. A null id means there is nothing to page from,
 			// so the footer is stopped.
@@ -462,7 +462,7 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 				loadingMore = true;
 				HttpClient.post(ApiHelper.buildUrl("/person/loadPhoto/1.0"), params, this);
 			}else{
-				listView.stopLoadMore();
+				listView.finishLoadMore();
 			}
 		}
 

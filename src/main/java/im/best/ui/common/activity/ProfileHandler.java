@@ -42,7 +42,7 @@ class ProfileHandler extends Handler {
 				tmp.addAll(activity.userInfo.photo_items);
 				activity.photoAdapter.setItems(tmp);
 			}
-			activity.listView.onLoadMoreComplete();
+			activity.listView.finishLoadMore();
 			break;
 		// No more data: shows a toast and tells the list to stop loading more.
 		case 2:
@@ -53,7 +53,7 @@ class ProfileHandler extends Handler {
 			} else {
 				toast.show();
 			}
-			activity.listView.onNoMoreData();
+			activity.listView.disableLoadMore();
 			break;
 		case 3:
 			activity.onLoadFailed();

@@ -34,7 +34,7 @@ class SearchTagHandler extends Handler
 			}
 
 		} else {
-			activity.refreshLayout.setLoadMoreEnabled(false);
+			activity.refreshLayout.setLoadEnabled(false);
 		}
 		// Both spinners are cleared after every code, including unknown ones.
 		activity.refreshLayout.setLoading(false);

@@ -100,7 +100,7 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
                     // requestType 2 is MODE_LOAD_MORE. The load-more footer stays enabled only
                     // after a load-more response; any refresh response turns it off.
                     boolean loadmore = requestType == 2;
-                    followdetailRefresh.setLoadMore(loadmore);
+                    followdetailRefresh.setLoadEnabled(loadmore);
                     followdetailRefresh.setLoading(false);
                     followdetailRefresh.setRefreshing(false);
                     break;
@@ -174,7 +174,7 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         // loading prevents overlapping requests. It is set before each request and cleared only by
         // handler messages 0 or 1.
         if (!loading) {

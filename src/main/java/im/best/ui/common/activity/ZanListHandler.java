@@ -40,7 +40,7 @@ class ZanListHandler extends Handler
 			} else {
 				VdsAgent.showToast(toast);
 			}
-			activity.followdetailRefresh.setLoadMoreEnabled(false);
+			activity.followdetailRefresh.setLoadEnabled(false);
 			break;
 
 		case 1: // '\001'

@@ -25,8 +25,10 @@ class DetailHandler extends Handler {
 		}
 		switch (msg.what) {
 		case 0:
-			if (activity.adapter !=  null) 
+			if (activity.adapter !=  null) {
+				activity.applyPendingItems();
 				activity.adapter.notifyDataSetChanged();
+			}
 			break;
 		case 1:
 			// Message 1 turns off further loading on the refresh layout.

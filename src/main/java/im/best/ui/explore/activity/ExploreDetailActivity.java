@@ -16,25 +16,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import im.best.R;
 import im.best.app.BestApplication;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.AppSession;
-import im.best.common.util.Http.HttpClient;
-import im.best.common.util.Http.ResponseListener;
-import im.best.common.util.ScreenUtil;
-import im.best.common.util.imgloader.AvatarLoadListener;
-import im.best.model.PhotoInfo;
-import im.best.model.TopicItem;
+import im.best.common.util.AppUtils;
+import im.best.common.util.DisplayUtil;
+import im.best.common.util.PlayStateHolder;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.common.util.imgloader.CircleCropTransformation;
+import im.best.model.ContestInfo;
+import im.best.model.PhotoItem;
 import im.best.service.MediaPlayService;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.base.widget.RefreshLayout;
 import im.best.ui.base.widget.RefreshLayout.OnLoadListener;
 import im.best.ui.camera.activity.Camera2Activity;
 import im.best.ui.camera.activity.CameraActivity;
-import im.best.ui.explore.adapter.SongListAdapter;
+import im.best.ui.explore.adapter.ExploreAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,13 +49,13 @@ import org.json.JSONObject;
  * the photos that joined the topic, from "/explore/topicJoinDetail/1.0". Refresh sends the first
  * photo's photo_id as next_id, and load more sends the last one's as previous_id.
  */
-public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, ResponseListener, OnLoadListener {
+public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, JsonCallback, OnLoadListener {
     private RelativeLayout backButton;
     private RelativeLayout joinButton;
     private TextView titleView;
     RefreshLayout refreshLayout;
     private ListView listView;
-    SongListAdapter topicAdapter;
+    ExploreAdapter adapter;
     private View headerView;
     private TextView joinCountView;
     private TextView timeView;
@@ -69,7 +70,7 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
     private TextView headTitleView;
     private TextView toolbarTitle;
 
-    TopicItem topic;
+    ContestInfo detail;
     private JSONObject topicJson;
     private String previousId;
     private String nextId;
@@ -82,12 +83,44 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
     private final int MODE_REFRESH = 0;
     private final int MODE_LOAD_MORE = 1;
     private int requestMode = MODE_REFRESH;
+    // The photos of the last answer, put into the adapter on the main thread by DetailHandler.
+    private ArrayList<PhotoItem> pendingItems;
+    private int pendingMode;
 
     private int screenWidth;
 
     /**
-     * Order matters here. loadTopic fills topic and topicAdapter. initViews then attaches the
-     * adapter only if it is non-null, and bindTopicInfo reads topic.
+     * The old floating join menu (camera, gallery, double exposure listeners). This layout joins
+     * through exploredetail_join instead, so these views stay null and nothing opens the menu.
+     */
+    View firstPanel, firstView, secondView, cameraButton;
+    boolean animating = false;
+
+    void toggleMenu() {
+        animating = true;
+        if (firstPanel.getVisibility() == View.VISIBLE) {
+            ObjectAnimator hideFirst = ObjectAnimator.ofFloat(firstView, "alpha", 1f, 0f);
+            hideFirst.addListener(new HideViewListener(this));
+            ObjectAnimator hideSecond = ObjectAnimator.ofFloat(secondView, "alpha", 1f, 0f);
+            hideSecond.addListener(new HideSecondViewListener(this));
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(hideFirst, hideSecond);
+            set.addListener(new HideTwoViewsListener(this));
+            set.setDuration(300).start();
+        } else {
+            firstPanel.setVisibility(View.VISIBLE);
+            cameraButton.setVisibility(View.VISIBLE);
+            firstView.setVisibility(View.VISIBLE);
+            secondView.setVisibility(View.VISIBLE);
+            ObjectAnimator show = ObjectAnimator.ofFloat(firstPanel, "alpha", 0f, 1f);
+            show.addListener(new AnimationEndResetListener(this));
+            show.setDuration(300).start();
+        }
+    }
+
+    /**
+     * Order matters here. loadTopic fills topic and adapter. initViews then attaches the
+     * adapter only if it is non-null, and bindTopicInfo reads detail.
      */
     public void init() {
 
@@ -95,30 +128,23 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
         loadTopic();
         initViews();
         refreshLayout.setColorSchemeResources(R.color.main_color);
-        // Message 0 stops both indicators and keeps load-more enabled. Message 1 stops them and
-        // disables load-more. Message 2 does nothing.
-        handler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                switch (msg.what) {
-                    case 0:
-                        loading = false;
-                        refreshLayout.setRefreshing(false);
-                        refreshLayout.setLoading(false);
-                        refreshLayout.setLoadMore(true);
+        handler = new DetailHandler(this);
+    }
 
-                        break;
-                    case 1:
-                        loading = false;
-                        refreshLayout.setRefreshing(false);
-                        refreshLayout.setLoading(false);
-                        refreshLayout.setLoadMore(false);
-                        break;
-                    case 2:
-                        break;
-                }
-            }
-        };
+    /**
+     * Puts the photos of the last answer into the list: a refresh above the ones shown, a further
+     * page below them.
+     */
+    void applyPendingItems() {
+        if (pendingItems == null) {
+            return;
+        }
+        if (pendingMode == MODE_LOAD_MORE) {
+            adapter.appendItems(pendingItems);
+        } else {
+            adapter.prependItems(pendingItems);
+        }
+        pendingItems = null;
     }
 
     public void initViews() {
@@ -132,8 +158,8 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadListener(this);
         listView = (ListView) findViewById(R.id.exploredetail_list);
-        if (topicAdapter != null) {
-            this.listView.setAdapter(topicAdapter);
+        if (adapter != null) {
+            this.listView.setAdapter(adapter);
         }
 
         headerView = LayoutInflater.from(this).inflate(R.layout.exploredetail_headview, null);
@@ -148,7 +174,7 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
         descriptionView = (TextView) headerView.findViewById(R.id.exploredetail_headview_description);
         headTitleView = (TextView) headerView.findViewById(R.id.exploredetail_headview_title);
         // Each prize image is a square of half the screen width. For example, 1080 gives 540x540.
-        int width = ScreenUtil.getScreenWidth(this) / 2;
+        int width = DisplayUtil.getScreenWidth(this) / 2;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, width);
         image1View.setLayoutParams(layoutParams);
         image2View.setLayoutParams(layoutParams);
@@ -167,7 +193,7 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
 
     /**
      * Parses the topic, creates the empty photo adapter, and requests the first page of joined
-     * photos for topic.id.
+     * photos for detail.id.
      */
     public void loadTopic() {
         String data = getIntent().getStringExtra("data");
@@ -175,11 +201,12 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
         try {
             this.topicJson = new JSONObject(data);
 
-            topic = ApiHelper.parseObject(topicJson, "topic", TopicItem.class);
+            detail = AppUtils.parseNestedObject(topicJson, "topic", ContestInfo.class);
             Map<String, String> map = new HashMap<String, String>();
-            map.put("topic_id", topic.id);
-            topicAdapter = new SongListAdapter(this, null, getImageLoader());
-            HttpClient.request(ApiHelper.buildUrl("/explore/topicJoinDetail/1.0"), map, this);
+            map.put("topic_id", detail.id);
+            loading = true;
+            adapter = new ExploreAdapter(this, null, DisplayUtil.getScreenWidth(this));
+            Http.post(AppUtils.buildApiUrl("/explore/topicJoinDetail/1.0"), map, this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -187,52 +214,40 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void bindTopicInfo() {
-        titleView.setText(topic.title);
-        joinCountView.setText(topic.participator_count + " 人参加");
-        String text = ApiHelper.formatTime(topic.time_end, true);
+        titleView.setText(detail.title);
+        joinCountView.setText(detail.participator_count + " 人参加");
+        String text = AppUtils.formatTimeUntil(detail.time_end, true);
         timeView.setText("还剩 " + text);
-        itemNameView.setText(topic.initiator_name);
-        headTitleView.setText(topic.title);
-        if (topic.description != null) {
-            descriptionView.setText(topic.description);
+        itemNameView.setText(detail.initiator_name);
+        headTitleView.setText(detail.title);
+        if (detail.description != null) {
+            descriptionView.setText(detail.description);
         }
 
         bgView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth / 2));
         bgCoverView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth / 2));
 
-        Glide.with(this).load(ApiHelper.getImageUrl(ApiHelper.ImageType.TOPIC_THUMBNAIL, topic.photo_id)).a().into(bgView);
-        Glide.with(this).load(ApiHelper.getImageUrl(ApiHelper.ImageType.AVATAR, topic.initiator_avatar_id))
-                .transform(new BitmapTransformation[]{new AvatarLoadListener(this)}).into(headImageView);
+        Glide.with(this).load(AppUtils.buildImageUrl(AppUtils.ImageType.TOPIC_THUMBNAIL, detail.photo_id)).centerCrop().into(bgView);
+        Glide.with(this).load(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, detail.initiator_avatar_id))
+                .transform(new CircleCropTransformation(this)).into(headImageView);
 
         // A prize image is shown only when prizes has a non-null entry at that index. The picture
         // comes from prizes_uuid at the same index, so the two arrays are read in step.
-        if (topic.prizes != null){
-            if (topic.prizes.length > 0 && topic.prizes[0] != null){
+        if (detail.prizes != null){
+            if (detail.prizes.length > 0 && detail.prizes[0] != null){
                 image1View.setVisibility(View.VISIBLE);
-                Glide.with(this).load(ApiHelper.getImageUrl(ApiHelper.ImageType.PHOTO, topic.prizes_uuid[0]))
+                Glide.with(this).load(AppUtils.buildImageUrl(AppUtils.ImageType.PHOTO, detail.prizes_uuid[0]))
                         .into(image1View);
-                image1View.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
+                image1View.setOnClickListener(new PrizeFirstClickListener(this));
             }
-            if (topic.prizes.length > 1 && topic.prizes[1] != null){
+            if (detail.prizes.length > 1 && detail.prizes[1] != null){
                 image2View.setVisibility(View.VISIBLE);
-                Glide.with(this).load(ApiHelper.getImageUrl(ApiHelper.ImageType.PHOTO, topic.prizes_uuid[1]))
+                Glide.with(this).load(AppUtils.buildImageUrl(AppUtils.ImageType.PHOTO, detail.prizes_uuid[1]))
                         .into(image2View);
-                image2View.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
+                image2View.setOnClickListener(new PrizeSecondClickListener(this));
             }
         }
-        headImageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        headImageView.setOnClickListener(new InitiatorClickListener(this));
     }
 
     @Override
@@ -247,15 +262,15 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
         switch (v.getId()) {
             case R.id.exploredetail_back:
                 // Playback is stopped before leaving; onBackPressed does the same.
-                MediaPlayService.stopPlay();
+                MediaPlayService.stopPlayback();
                 finish();
                 break;
             case R.id.exploredetail_join:
                 // The session is reset before the topic id and text are set, so values from an
                 // earlier session do not carry over. The text is the title plus a trailing space.
-                AppSession.reset();
-                AppSession.getInstance().setTopicId(topic.id);
-                AppSession.getInstance().setText(topic.title + " ");
+                PlayStateHolder.reset();
+                PlayStateHolder.getMusicState().setTopicId(detail.id);
+                PlayStateHolder.getMusicState().setText(detail.title + " ");
                 Intent data = new Intent();
 
                 // API 21 and above opens Camera2Activity, and older versions open CameraActivity.
@@ -282,23 +297,23 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         Log.d("onLoad: ", String.valueOf(loading));
         if (!loading) {
             // With no photos there is no last photo_id for previous_id, so only the indicator is
             // stopped.
-            if (this.topicAdapter == null || this.topicAdapter.getItems().size() <= 0) {
+            if (this.adapter == null || this.adapter.getDataList().size() <= 0) {
                 refreshLayout.setLoading(false);
                 return;
             }
 
-            previousId = ((PhotoInfo) this.topicAdapter.getItems().get(topicAdapter.getItems().size() - 1)).photo_id;
+            previousId = ((PhotoItem) this.adapter.getDataList().get(adapter.getDataList().size() - 1)).photo_id;
             loading = true;
             requestMode = MODE_LOAD_MORE;
             Map<String, String> map = new HashMap<String, String>();
-            map.put("topic_id", topic.id);
+            map.put("topic_id", detail.id);
             map.put("previous_id", previousId);
-            HttpClient.request(ApiHelper.buildUrl("/explore/topicJoinDetail/1.0"), map, this);
+            Http.post(AppUtils.buildApiUrl("/explore/topicJoinDetail/1.0"), map, this);
         } else {
             refreshLayout.setLoading(false);
         }
@@ -308,19 +323,20 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
     public void onRefresh() {
         if (!loading) {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("topic_id", topic.id);
-            if (this.topicAdapter != null && this.topicAdapter.getItems().size() > 0) {
-                nextId = ((PhotoInfo) this.topicAdapter.getItems().get(0)).photo_id;
+            map.put("topic_id", detail.id);
+            if (this.adapter != null && this.adapter.getDataList().size() > 0) {
+                nextId = ((PhotoItem) this.adapter.getDataList().get(0)).photo_id;
                 loading = true;
                 requestMode = MODE_REFRESH;
                 map.put("next_id", nextId);
-                HttpClient.request(ApiHelper.buildUrl("/explore/topicJoinDetail/1.0"), map, this);
+                Http.post(AppUtils.buildApiUrl("/explore/topicJoinDetail/1.0"), map, this);
             } else {
 
                 // With no photos yet, the request is sent without next_id.
                 loading = true;
+                requestMode = MODE_REFRESH;
 
-                HttpClient.request(ApiHelper.buildUrl("/explore/topicJoinDetail/1.0"), map, this);
+                Http.post(AppUtils.buildApiUrl("/explore/topicJoinDetail/1.0"), map, this);
             }
         } else {
             refreshLayout.setRefreshing(false);
@@ -330,48 +346,35 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onResponse(String tag, JSONObject response) throws JSONException {
+    public void onSuccess(String tag, JSONObject response) throws JSONException {
         Log.d("response data", response.toString());
         if (tag.endsWith("/explore/topicJoinDetail/1.0")) {
             if (response.getBoolean("ok")) {
 
-                ArrayList<PhotoInfo> items = (ArrayList<PhotoInfo>) ApiHelper.parseList(response, "items", PhotoInfo.class);
-                // A null or empty list sends MODE_REFRESH through new Message(), whose what is 0,
-                // so it is handled like case 0. MODE_LOAD_MORE sends message 1, which turns
-                // load-more off.
+                ArrayList<PhotoItem> items = (ArrayList<PhotoItem>) AppUtils.parseNestedList(response, "items", PhotoItem.class);
+                // An empty refresh is handled like a full one (message 0). An empty further page
+                // sends message 1, which turns load-more off.
                 if (items != null && items.size() > 0) {
-                    switch (requestMode){
-                        case MODE_REFRESH:
-                            topicAdapter.setItems(items);
-                            break;
-                        case MODE_LOAD_MORE:
-                            topicAdapter.addItems(items);
-                            break;
-                    }
+                    pendingItems = items;
+                    pendingMode = requestMode;
                     handler.sendEmptyMessage(0);
                 } else {
-
-                    switch (requestMode){
-                        case MODE_REFRESH:
-                            handler.sendMessage(new Message());
-                            break;
-                        case MODE_LOAD_MORE:
-                            handler.sendEmptyMessage(1);
-                            break;
-                    }
+                    handler.sendEmptyMessage(requestMode == MODE_LOAD_MORE ? 1 : 0);
                 }
+            } else {
+                handler.sendEmptyMessage(2);
             }
         }
     }
 
     @Override
-    public void onError() {
-
+    public void onFailure() {
+        handler.sendEmptyMessage(2);
     }
 
     @Override
     public void onBackPressed() {
-        MediaPlayService.stopPlay();
+        MediaPlayService.stopPlayback();
         super.onBackPressed();
     }
 }

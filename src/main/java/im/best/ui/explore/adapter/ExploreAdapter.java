@@ -22,7 +22,7 @@ public class ExploreAdapter extends BaseAdapter{
 	private float ratio=0.2f;
 	private Context context;
 	
-	public List<PhotoItem> getItems() {
+	public List<PhotoItem> getDataList() {
 		return items;
 	}
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import im.best.R;
 import im.best.app.BestApplication;
@@ -85,7 +85,7 @@ public class TopicAdapter extends BaseAdapter {
 		holder.text.setText(topics.get(position).title);
 		
 		// Loads the small topic image for this row's photo_id into the row's ImageView.
-		h_2.b(context).a(AppUtils.buildImageUrl(AppUtils.ImageType.TOPIC_SMALL,topics.get(position).photo_id)).a().a(holder.image);
+		Glide.with(context).load(AppUtils.buildImageUrl(AppUtils.ImageType.TOPIC_SMALL,topics.get(position).photo_id)).centerCrop().into(holder.image);
 		
 		// Rebound on every call so the click always uses this row's position.
 		convertView.setOnClickListener(new ItemClickListener(this, position));

@@ -18,13 +18,13 @@ class IndicatorAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The finished tab becomes the last one. The animation is cleared so that the indicator is
         // placed by its margins from now on.
-        this.activity.lastIndex = this.activity.currentIndex;
-        this.activity.indicatorView.clearAnimation();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.activity.indicatorWidth * 2, -2);
+        this.activity.currentPage = this.activity.selectedPage;
+        this.activity.animIndicator.clearAnimation();
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.activity.screenWidth * 2, -2);
         // The margins always add up to -indicatorWidth, which offsets the double-width view. For
-        // example, width 40, tab 200 and index 0 give margins of -220 and 180.
-        layoutParams.setMargins((-(this.activity.indicatorWidth / 2)) + (this.activity.tabWidth * (this.activity.currentIndex - 1)), 0, (-(this.activity.indicatorWidth / 2)) + (this.activity.tabWidth * (1 - this.activity.currentIndex)), 0);
-        this.activity.indicatorView.setLayoutParams(layoutParams);
+        // example, screen 400, tab 200 and page 0 give margins of -400 and 0.
+        layoutParams.setMargins((-(this.activity.screenWidth / 2)) + (this.activity.tabWidth * (this.activity.selectedPage - 1)), 0, (-(this.activity.screenWidth / 2)) + (this.activity.tabWidth * (1 - this.activity.selectedPage)), 0);
+        this.activity.animIndicator.setLayoutParams(layoutParams);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import im.best.R;
 import im.best.common.util.analytics.AnalyticsManager;
-import im.best.common.util.share.weibo.WeiboSsoManager;
+import im.best.common.util.weibo.WeiboSsoManager;
 import im.best.ui.base.widget.NoScrollViewPager;
 import im.best.ui.invite.adapter.InviteViewpagerAdapter;
 import im.best.ui.invite.fragment.InvitePhoneFragment;
@@ -76,7 +76,7 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 		wechatTab.setOnClickListener(this);
 		weiboTab.setOnClickListener(this);
 		phoneTab.setOnClickListener(this);
-		backView.setOnClickListener(new BackClickListener(this));
+		backView.setOnClickListener(new FinishOnClickListener(this));
 	}
 
 	private void initFragments() {
@@ -105,7 +105,7 @@ public class InviteActivity extends FragmentActivity implements View.OnClickList
 			cursorSet.setDuration(200);
 			// Fill-after keeps the indicator at the end point once the 200 ms run ends.
 			cursorSet.setFillAfter(true);
-			cursorSet.setAnimationListener(new SlideAnimationListener(this));
+			cursorSet.setAnimationListener(new IndicatorAnimationListener(this));
 			animIndicator.startAnimation(cursorSet);
 		}
 	}

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import im.best.R;
 import im.best.app.BestApplication;
@@ -128,7 +128,7 @@ public class InvitePhoneContactListAdapter extends BaseAdapter implements Sectio
         // A contact with a non-empty uri and a uid is shown as a user with a follow button and a
         // profile link. Any other contact gets the SMS invite action.
         if (!(((FriendInfo) this.contacts.get(position)).uri == null || ((FriendInfo) this.contacts.get(position)).uri.equals("") || ((FriendInfo) this.contacts.get(position)).uid == null)) {
-            h_2.b(this.context).a(AppUtils.buildImageUrl(ImageType.AVATAR, ((FriendInfo) this.contacts.get(position)).uri)).a(new d_2[]{new CircleCropTransformation(this.context)}).a(holder.avatar);
+            Glide.with(this.context).load(AppUtils.buildImageUrl(ImageType.AVATAR, ((FriendInfo) this.contacts.get(position)).uri)).transform(new BitmapTransformation[]{new CircleCropTransformation(this.context)}).into(holder.avatar);
             // 8 is View.GONE and 0 is View.VISIBLE.
             holder.relationship.setVisibility(8);
             holder.relationshipPic.setVisibility(0);
@@ -157,7 +157,7 @@ public class InvitePhoneContactListAdapter extends BaseAdapter implements Sectio
             holder.relationshipPic.setOnClickListener(new PhoneInviteClickListener(this, position));
             holder.avatar.setOnClickListener(new ProfileClickListener(this, position));
         } else {
-            h_2.b(this.context).a(Integer.valueOf(R.drawable.ic_launcher)).a(new d_2[]{new CircleCropTransformation(this.context)}).a(holder.avatar);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.ic_launcher)).transform(new BitmapTransformation[]{new CircleCropTransformation(this.context)}).into(holder.avatar);
             holder.relationship.setVisibility(0);
             holder.relationshipPic.setVisibility(8);
             holder.relationship.setOnClickListener(new PhoneInviteShareClickListener(this, position));

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import im.best.R;
 import im.best.common.util.AppUtils;
@@ -87,7 +87,7 @@ public class InviteStarListAdapter extends BaseAdapter {
         } else {
             holder = (StarViewHolder) convertView.getTag();
         }
-        h_2.b(this.context).a(AppUtils.buildImageUrl(ImageType.AVATAR, ((UserSummary) this.stars.get(position)).avatar)).a(new d_2[]{new CircleCropTransformation(this.context)}).a(holder.avatar);
+        Glide.with(this.context).load(AppUtils.buildImageUrl(ImageType.AVATAR, ((UserSummary) this.stars.get(position)).avatar)).transform(new BitmapTransformation[]{new CircleCropTransformation(this.context)}).into(holder.avatar);
         holder.name.setText(((UserSummary) this.stars.get(position)).nickname);
         holder.introduction.setText(((UserSummary) this.stars.get(position)).introduction);
         // The same fstate mapping as the phone list, but with red icons: 2 followed, 3 mutual,

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import im.best.R;
 import im.best.app.BestApplication;
@@ -81,7 +81,7 @@ public class InviteStartPicHorizontalListAdapter extends BaseAdapter {
             params.setMargins(0, 0, 2, 0);
             picHolder.image.setLayoutParams(params);
         }
-        h_2.b(this.context).a(AppUtils.buildImageUrl(ImageType.PHOTO, ((MediaInfo) this.photos.get(position)).photo_uuid)).a((int) R.color.photo_placeholder_gray_light).a(picHolder.image);
+        Glide.with(this.context).load(AppUtils.buildImageUrl(ImageType.PHOTO, ((MediaInfo) this.photos.get(position)).photo_uuid)).placeholder((int) R.color.photo_placeholder_gray_light).into(picHolder.image);
         // Rebound each time so the listener opens this item's photo.
         picHolder.image.setOnClickListener(new PicClickListener(this, position));
         return convertView;

@@ -23,13 +23,13 @@ import android.widget.Toast;
 import im.best.R;
 import im.best.app.BestApplication;
 import im.best.event.EventMessage;
-import im.best.common.util.ApiHelper;
+import im.best.common.util.AppUtils;
 import im.best.common.util.ErrorHandler;
-import im.best.common.util.http.HttpClient;
-import im.best.common.util.http.ResponseListener;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.model.ContactUser;
 import im.best.model.FriendInfo;
-import im.best.model.PhoneContact;
-import im.best.ui.invite.adapter.PhoneContactAdapter;
+import im.best.ui.invite.adapter.InvitePhoneContactListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * 邀请通讯录的朋友
  *
  */
-public class InvitePhoneFragment extends Fragment implements ResponseListener,
+public class InvitePhoneFragment extends Fragment implements JsonCallback,
         StickyListHeadersListView.OnHeaderClickListener, StickyListHeadersListView.OnStickyHeaderChangedListener,
         StickyListHeadersListView.OnStickyHeaderOffsetChangedListener {
 
@@ -59,16 +59,16 @@ public class InvitePhoneFragment extends Fragment implements ResponseListener,
     private BestApplication app;
     private View rootView;
     StickyListHeadersListView contactList;
-    PhoneContactAdapter adapter;
+    InvitePhoneContactListAdapter adapter;
 
     /**
      * The tidy thread fills this with matched contacts whose fstate is below 2.
      */
-    ArrayList<PhoneContact> joinedContacts = new ArrayList<PhoneContact>();
+    ArrayList<FriendInfo> joinedContacts = new ArrayList<FriendInfo>();
     /**
      * After tidying, this holds only numbers the server did not return.
      */
-    ArrayList<PhoneContact> localContacts = new ArrayList<PhoneContact>();
+    ArrayList<FriendInfo> localContacts = new ArrayList<FriendInfo>();
 
     private Handler handler;
 
@@ -83,7 +83,7 @@ public class InvitePhoneFragment extends Fragment implements ResponseListener,
 
     private void initData() {
         app = (BestApplication) getActivity().getApplication();
-        localContacts = new ArrayList<PhoneContact>();
+        localContacts = new ArrayList<FriendInfo>();
         handler = new PhoneInviteHandler(this);
         initList();
     }
@@ -115,7 +115,7 @@ public class InvitePhoneFragment extends Fragment implements ResponseListener,
         String phone;
         Cursor cursor;
         String[] projection;
-        PhoneContact contact;
+        FriendInfo contact;
         String ids = "";
         Long photoId, contactId;
         // Without contacts permission no query runs and no permission is asked for here; only
@@ -135,7 +135,7 @@ public class InvitePhoneFragment extends Fragment implements ResponseListener,
                     if (!TextUtils.isEmpty(strNumber)) {
                         phone = normalizePhone(strNumber);
                         if (phone != null) {
-                            contact = new PhoneContact();
+                            contact = new FriendInfo();
                             contact.phone = phone;
                             contact.remark = cursor.getString(0);
                             contactId = cursor.getLong(3);
@@ -161,8 +161,8 @@ public class InvitePhoneFragment extends Fragment implements ResponseListener,
                     ids = ids.substring(0, ids.length() - 1);
                     params = new HashMap<String, String>();
                     params.put("ids", ids);
-                    HttpClient.request(ApiHelper.buildUrl("/recommend/phone/1.0"), params,
-                            this);
+                    Http.post(AppUtils.buildApiUrl("/recommend/phone/1.0"), params,
+                            InvitePhoneFragment.this);
                 }
             }
         }
@@ -195,17 +195,17 @@ public class InvitePhoneFragment extends Fragment implements ResponseListener,
 	 * dropped.
 	 */
 	class PhoneContactTidyThread extends Thread {
-		ArrayList<FriendInfo> friends;
+		ArrayList<ContactUser> friends;
 
-		public PhoneContactTidyThread(ArrayList<FriendInfo> friends) {
+		public PhoneContactTidyThread(ArrayList<ContactUser> friends) {
 			this.friends = friends;
 		}
 
 		@Override
 		public void run() {
 			Log.i(TAG, "ContactTidyThread start");
-			joinedContacts = new ArrayList<PhoneContact>();
-			for (FriendInfo friend : friends) {
+			joinedContacts = new ArrayList<FriendInfo>();
+			for (ContactUser friend : friends) {
 				for (int i = 0; i < localContacts.size(); i++) {
 					if (friend.phone.equals(localContacts.get(i).phone)) {
 						if (friend.fstate < 2) {
@@ -307,7 +307,7 @@ public class InvitePhoneFragment extends Fragment implements ResponseListener,
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 11 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if(requestCode == 11 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
             ErrorHandler.sendSms(getActivity(), smsPhone, smsText);
         }
@@ -336,11 +336,11 @@ public class InvitePhoneFragment extends Fragment implements ResponseListener,
 	}
 
 	@Override
-	public void onApiResponse(String url, JSONObject result) throws JSONException {
-		// Responses with ok false are ignored, as are errors in onApiError.
+	public void onSuccess(String url, JSONObject result) throws JSONException {
+		// Responses with ok false are ignored, as are errors in onFailure.
 		if (result.getBoolean("ok")) {
 			if (url.endsWith("/recommend/phone/1.0")) {
-				ArrayList<FriendInfo> friends = (ArrayList<FriendInfo>) ApiHelper.parseList(result, "joined", FriendInfo.class);
+				ArrayList<ContactUser> friends = (ArrayList<ContactUser>) AppUtils.parseNestedList(result, "joined", ContactUser.class);
 				if (friends != null) {
 					new PhoneContactTidyThread(friends).start();
 				} else {
@@ -353,7 +353,7 @@ public class InvitePhoneFragment extends Fragment implements ResponseListener,
 	}
 
 	@Override
-	public void onApiError() {
+	public void onFailure() {
 
 	}
 

@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import im.best.R;
 import im.best.app.BestApplication;
 import im.best.event.EventMessage;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.http.HttpClient;
-import im.best.common.util.http.ResponseListener;
-import im.best.model.StarUser;
-import im.best.ui.invite.adapter.WechatFriendAdapter;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.model.UserSummary;
+import im.best.ui.invite.adapter.InviteStarListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,19 +32,19 @@ import org.json.JSONObject;
  * 邀请微信好友
  *
  */
-public class InviteWechatFragment extends Fragment implements View.OnClickListener, ResponseListener {
+public class InviteWechatFragment extends Fragment implements View.OnClickListener, JsonCallback {
     private BestApplication app;
     private View rootView;
     ListView listView;
 
-    WechatFriendAdapter adapter;
+    InviteStarListAdapter adapter;
     private RelativeLayout headerButton;
 
     View headerView;
 
     private String TAG = InviteWechatFragment.class.getSimpleName();
 
-    ArrayList<StarUser> wechatFriends;
+    ArrayList<UserSummary> wechatFriends;
     private Handler handler;
 
     EventMessage event;
@@ -71,7 +71,7 @@ public class InviteWechatFragment extends Fragment implements View.OnClickListen
 
     public void showDownloadLink(String link) {
         // Posted to the UI thread so the link can be shown whichever thread delivers the response.
-        getActivity().runOnUiThread(new WechatLinkRunnable(this, link));
+        getActivity().runOnUiThread(new WechatShareRunnable(this, link));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class InviteWechatFragment extends Fragment implements View.OnClickListen
         // 初始化数据
         initData();
         // The stars list is requested each time the view is created.
-        HttpClient.request(ApiHelper.buildUrl("/recommend/stars/1.0"), null, this);
+        Http.post(AppUtils.buildApiUrl("/recommend/stars/1.0"), null, this);
 
         return rootView;
     }
@@ -124,18 +124,18 @@ public class InviteWechatFragment extends Fragment implements View.OnClickListen
                 params = new HashMap<String, String>();
                 // Sends the same platform value as the Weibo page's requestDownloadLink.
                 params.put("platform", "0");
-                HttpClient.request(ApiHelper.buildUrl("/share/downloadLink/1.0"), params, this);
+                Http.post(AppUtils.buildApiUrl("/share/downloadLink/1.0"), params, this);
                 break;
         }
 
     }
 
     @Override
-    public void onApiResponse(String url, JSONObject result) throws JSONException {
+    public void onSuccess(String url, JSONObject result) throws JSONException {
         String link;
         if (result.getBoolean("ok")) {
             if (url.endsWith("/recommend/stars/1.0")) {
-                ArrayList<StarUser> friends = (ArrayList<StarUser>) ApiHelper.parseList(result, "stars", StarUser.class);
+                ArrayList<UserSummary> friends = (ArrayList<UserSummary>) AppUtils.parseNestedList(result, "stars", UserSummary.class);
                 // The previous list is kept when the response has no "stars" list; message 0 is
                 // sent only on a new list.
                 if (friends != null) {
@@ -152,7 +152,7 @@ public class InviteWechatFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onApiError() {
+    public void onFailure() {
     }
 
 }

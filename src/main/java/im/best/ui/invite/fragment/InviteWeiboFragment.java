@@ -18,14 +18,14 @@ import android.widget.Toast;
 import im.best.R;
 import im.best.app.BestApplication;
 import im.best.event.EventMessage;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.http.HttpClient;
-import im.best.common.util.http.ResponseListener;
-import im.best.common.util.share.weibo.WeiboSsoManager;
-import im.best.common.util.share.weibo.WeiboSsoManager.WeiboFriend;
-import im.best.model.FriendInfo;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.common.util.weibo.WeiboSsoManager;
+import im.best.common.util.weibo.WeiboUtil.WeiboFollow;
+import im.best.model.ContactUser;
 import im.best.model.WeiboAccount;
-import im.best.ui.invite.adapter.WeiboFriendAdapter;
+import im.best.ui.invite.adapter.InviteContactAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * 邀请微博好友
  *
  */
-public class InviteWeiboFragment extends Fragment implements View.OnClickListener, ResponseListener,
+public class InviteWeiboFragment extends Fragment implements View.OnClickListener, JsonCallback,
         StickyListHeadersListView.OnHeaderClickListener, StickyListHeadersListView.OnStickyHeaderChangedListener,
         StickyListHeadersListView.OnStickyHeaderOffsetChangedListener {
     /**
@@ -53,7 +53,7 @@ public class InviteWeiboFragment extends Fragment implements View.OnClickListene
     private View rootView;
     private RelativeLayout contactLayout;
     StickyListHeadersListView contactList;
-    WeiboFriendAdapter adapter;
+    InviteContactAdapter adapter;
 
     private RelativeLayout weiboButton;
     LinearLayout weiboLayout;
@@ -70,15 +70,17 @@ public class InviteWeiboFragment extends Fragment implements View.OnClickListene
     private final int modeBound = 1;
     private int position = 0;
     String selectedToken = "";
+    /** Weibo uids of the friends list, comma-joined for /recommend/weibo. */
+    String uids = "";
 
     /**
      * After tidying, this holds only Weibo friends the server did not return.
      */
-    ArrayList<WeiboFriend> weiboFriends = new ArrayList<WeiboFriend>();
+    ArrayList<WeiboFollow> weiboFriends = new ArrayList<WeiboFollow>();
     /**
      * Replaced by each tidy run with the matched friends whose fstate is below 2.
      */
-    ArrayList<WeiboFriend> joinedWeiboFriends = new ArrayList<WeiboFriend>();
+    ArrayList<WeiboFollow> joinedWeiboFriends = new ArrayList<WeiboFollow>();
 
     // 主要方法
     private void initData() {
@@ -101,10 +103,14 @@ public class InviteWeiboFragment extends Fragment implements View.OnClickListene
             weiboLayout.setOnClickListener(this);
     }
 
+    public void inviteFriend() {
+        requestDownloadLink();
+    }
+
     public void requestDownloadLink() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("platform", "0");
-        HttpClient.request(ApiHelper.buildUrl("/share/downloadLink/1.0"), params, this);
+        Http.post(AppUtils.buildApiUrl("/share/downloadLink/1.0"), params, this);
     }
 
 
@@ -113,7 +119,7 @@ public class InviteWeiboFragment extends Fragment implements View.OnClickListene
         super.onStart();
         // Runs on every start. Only a non-empty uid leads to loading friends; an empty uid sends
         // nothing.
-        HttpClient.request(ApiHelper.buildUrl("/person/getWeiboToken/1.0"), null, this);
+        Http.post(AppUtils.buildApiUrl("/person/getWeiboToken/1.0"), null, this);
     }
 
 
@@ -162,11 +168,11 @@ public class InviteWeiboFragment extends Fragment implements View.OnClickListene
         ssoManager = WeiboSsoManager.getInstance(getActivity());
         // Login completes through the activity's onActivityResult, which forwards to the SSO
         // manager.
-        ssoManager.authorize(new WeiboLoginCallback(this));
+        ssoManager.authorize(new WeiboAuthCallback(this));
     }
 
     @Override
-    public void onApiResponse(String url, JSONObject result) throws JSONException {
+    public void onSuccess(String url, JSONObject result) throws JSONException {
         Log.e(TAG, url);
             // An ok false from any URL, not only the token call, sends message 0 with the
             // account-failure text.
@@ -183,7 +189,7 @@ public class InviteWeiboFragment extends Fragment implements View.OnClickListene
                         handler.sendMessage(msg);
                     }
                 } else if (url.endsWith("/recommend/weibo/1.0")) {
-                    ArrayList<FriendInfo> friends = (ArrayList<FriendInfo>) ApiHelper.parseList(result, "joined", FriendInfo.class);
+                    ArrayList<ContactUser> friends = (ArrayList<ContactUser>) AppUtils.parseNestedList(result, "joined", ContactUser.class);
                     if (friends != null) {
                         new WeiboContactTidyThread(friends).start();
                     } else {
@@ -195,7 +201,7 @@ public class InviteWeiboFragment extends Fragment implements View.OnClickListene
                 } else if (url.endsWith("/share/downloadLink/1.0")) {
                     String link = result.getString("url");
                     if (link != null) {
-                        adapter.setDownloadLink(link);
+                        adapter.shareInvite(link);
                     }
                 }
             } else {
@@ -207,38 +213,38 @@ public class InviteWeiboFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onApiError() {
+    public void onFailure() {
     }
 
     private void bindWeibo() {
         WeiboSsoManager ssoManager = WeiboSsoManager.getInstance(getActivity());
-        ssoManager.loadFriends(weiboAccount, new WeiboBindCallback(this));
+        ssoManager.loadFriends(weiboAccount, new WeiboRecommendCallback(this));
     }
 
     /**
      * For each server friend, the first Weibo friend with the same weibo_id is removed from
-     * weiboFriends. It moves to joinedWeiboFriends, with uid, nickname, avatar and fstate copied,
-     * only when fstate is below 2.
+     * weiboFriends. It moves to joinedWeiboFriends, with the Best user id, nickname, avatar and
+     * fstate copied (into sid, location, gender and followCount), only when fstate is below 2.
      */
     class WeiboContactTidyThread extends Thread {
-        ArrayList<FriendInfo> friends;
+        ArrayList<ContactUser> friends;
 
-        public WeiboContactTidyThread(ArrayList<FriendInfo> friends) {
+        public WeiboContactTidyThread(ArrayList<ContactUser> friends) {
             this.friends = friends;
         }
 
         @Override
         public void run() {
             // A new list is assigned rather than clearing the old one.
-            joinedWeiboFriends = new ArrayList<WeiboFriend>();
-            for (FriendInfo friend : friends) {
+            joinedWeiboFriends = new ArrayList<WeiboFollow>();
+            for (ContactUser friend : friends) {
                 for (int i = 0; i < weiboFriends.size(); i++) {
-                    if (friend.weibo_id.equals(weiboFriends.get(i).weiboId)) {
+                    if (friend.weibo_id.equals(weiboFriends.get(i).uid)) {
                         if (friend.fstate < 2) {
-                            weiboFriends.get(i).uid = friend.user;
-                            weiboFriends.get(i).nickname = friend.nickname;
-                            weiboFriends.get(i).avatar = friend.avatar;
-                            weiboFriends.get(i).fstate = friend.fstate;
+                            weiboFriends.get(i).sid = friend.user;
+                            weiboFriends.get(i).location = friend.nickname;
+                            weiboFriends.get(i).gender = friend.avatar;
+                            weiboFriends.get(i).followCount = friend.fstate;
                             joinedWeiboFriends.add(weiboFriends.get(i));
                         }
                         // The break is needed because removing shifts later indices.

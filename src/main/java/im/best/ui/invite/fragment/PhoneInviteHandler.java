@@ -22,27 +22,27 @@ class PhoneInviteHandler extends Handler {
         // splitIndex is the registered count, so it is 0 when there are none.
         if (msg.what == 0) {
             ArrayList items = new ArrayList<>();
-            if (fragment.registeredContacts.size() > 0) {
-                items.addAll(fragment.registeredContacts);
+            if (fragment.joinedContacts.size() > 0) {
+                items.addAll(fragment.joinedContacts);
             }
-            if (fragment.unregisteredContacts.size() > 0) {
-                items.addAll(fragment.unregisteredContacts);
+            if (fragment.localContacts.size() > 0) {
+                items.addAll(fragment.localContacts);
             }
             int splitIndex = 0;
-            if (fragment.registeredContacts.size() > 0) {
-                splitIndex = fragment.registeredContacts.size();
+            if (fragment.joinedContacts.size() > 0) {
+                splitIndex = fragment.joinedContacts.size();
             }
 
             fragment.adapter = new InvitePhoneContactListAdapter(fragment.getActivity(), items, splitIndex, fragment);
-            fragment.listView.setAdapter(fragment.adapter);
+            fragment.contactList.setAdapter(fragment.adapter);
             // items is a new list, so clearing the source lists leaves the adapter's rows intact
             // and lets the next load start empty.
-            fragment.registeredContacts = new ArrayList<>();
-            fragment.unregisteredContacts = new ArrayList<>();
+            fragment.joinedContacts = new ArrayList<>();
+            fragment.localContacts = new ArrayList<>();
 
         } else if (msg.what == 1) {
-            // Needs the adapter from a prior what 0, and pendingUpdate set before sending.
-            fragment.adapter.setFriendState(fragment.pendingUpdate.position, fragment.pendingUpdate.status);
+            // Needs the adapter from a prior what 0, and event set before sending.
+            fragment.adapter.setFriendState(fragment.event.position, fragment.event.value);
         } else if (msg.what == 2) {
             DialogInfo dilaog = new DialogInfo();
             dilaog.title = "提示";

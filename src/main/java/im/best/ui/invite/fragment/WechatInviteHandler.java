@@ -15,7 +15,7 @@ class WechatInviteHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            fragment.adapter = new InviteStarListAdapter(fragment.getActivity(), fragment.stars);
+            fragment.adapter = new InviteStarListAdapter(fragment.getActivity(), fragment.wechatFriends);
             fragment.listView.setAdapter(fragment.adapter);
             // headerView is removed only when more than one header is attached.
             if (fragment.listView.getHeaderViewsCount() > 1 ) {
@@ -24,7 +24,7 @@ class WechatInviteHandler extends Handler {
 
         } else if (msg.what == 1) {
             // Requires what 0 to have created the adapter first.
-            fragment.adapter.setFriendState(fragment.pendingUpdate.position, fragment.pendingUpdate.status);
+            fragment.adapter.setFriendState(fragment.event.position, fragment.event.value);
         }
     }
 }

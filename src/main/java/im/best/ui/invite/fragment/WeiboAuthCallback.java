@@ -5,7 +5,7 @@ import im.best.common.util.http.Http;
 import im.best.model.WeiboAccount;
 import im.best.settings.NonEmptyMap;
 
-class WeiboAuthCallback implements im.best.common.util.social.weibo.WeiboAuthCallback {
+class WeiboAuthCallback implements im.best.common.util.weibo.WeiboAuthCallback {
     final InviteWeiboFragment fragment;
 
     WeiboAuthCallback(InviteWeiboFragment fragment) {

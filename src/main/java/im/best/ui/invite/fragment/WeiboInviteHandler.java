@@ -33,26 +33,26 @@ class WeiboInviteHandler extends Handler {
             // Friends come first and recommendations after. splitIndex equals the friend count,
             // matching the two adapter sections.
             ArrayList<WeiboFollow> items = new ArrayList<>();
-            if (fragment.friends.size() > 0) {
-                items.addAll(fragment.friends);
+            if (fragment.joinedWeiboFriends.size() > 0) {
+                items.addAll(fragment.joinedWeiboFriends);
             }
-            if (fragment.recommendations.size() > 0) {
-                items.addAll(fragment.recommendations);
+            if (fragment.weiboFriends.size() > 0) {
+                items.addAll(fragment.weiboFriends);
             }
             int splitIndex = 0;
-            if (fragment.friends.size() > 0) {
-                splitIndex = fragment.friends.size();
+            if (fragment.joinedWeiboFriends.size() > 0) {
+                splitIndex = fragment.joinedWeiboFriends.size();
             }
 
             fragment.adapter = new InviteContactAdapter(fragment.getActivity(), items, splitIndex, fragment);
-            fragment.listView.setAdapter(fragment.adapter);
+            fragment.contactList.setAdapter(fragment.adapter);
 
         } else if (msg.what == 2) {
-            fragment.progressView.setVisibility(View.GONE);
+            fragment.weiboLayout.setVisibility(View.GONE);
         } else if (msg.what == 3) {
             // Requires what 1 to have created the adapter. Out-of-range positions are ignored by
             // setItemStatus.
-            fragment.adapter.setItemStatus(fragment.pendingUpdate.position, fragment.pendingUpdate.status);
+            fragment.adapter.setItemStatus(fragment.event.position, fragment.event.value);
         }
         super.handleMessage(msg);
     }

@@ -18,12 +18,13 @@ class WeiboRecommendCallback implements im.best.common.util.weibo.WeiboFriendsCa
     @Override
     public void onFriends(List<WeiboFollow> items) {
 
-        // recommendations is replaced on each call, but uids keeps growing. Each uid is followed
-        // by a comma, e.g. "12,34,".
-        fragment.recommendations = new ArrayList<>();
+        // weiboFriends and uids start anew on each call. Each uid is followed by a comma, e.g.
+        // "12,34,".
+        fragment.weiboFriends = new ArrayList<>();
+        fragment.uids = "";
         for (WeiboFollow item : items) {
             fragment.uids = fragment.uids + item.uid + ",";
-            fragment.recommendations.add(item);
+            fragment.weiboFriends.add(item);
         }
 
         NonEmptyMap params = new NonEmptyMap();

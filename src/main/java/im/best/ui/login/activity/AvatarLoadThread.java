@@ -2,7 +2,7 @@ package im.best.ui.login.activity;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import im.best.common.util.imgloader.CircleCropTransformation;
 
@@ -21,7 +21,7 @@ class AvatarLoadThread extends Thread {
         try {
             // Blocking load on this worker thread. On interrupt or failure avatarBitmap keeps its
             // previous value.
-            activity.avatarBitmap = (Bitmap) h_2.a(activity).a(activity.avatarPath).h().a(new CircleCropTransformation(activity)).a().c(200, 200).get();
+            activity.avatarBitmap = (Bitmap) Glide.with(activity).load(activity.avatarPath).asBitmap().transform(new CircleCropTransformation(activity)).into(200, 200).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {

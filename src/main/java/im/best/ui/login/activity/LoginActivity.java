@@ -20,23 +20,25 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import im.best.R;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.Http.HttpClient;
-import im.best.common.util.Http.ResponseListener;
-import im.best.common.util.social.auth.WeiboAuthListener;
-import im.best.common.util.social.sso.WeixinAuthListener;
-import im.best.common.util.social.sso.WeiboSsoManager;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.common.util.wechat.WeChatAuthCallback;
+import im.best.common.util.weibo.WeiboAuthCallback;
+import im.best.common.util.weibo.WeiboSsoManager;
 import im.best.model.WeChatToken;
 import im.best.model.WeiboAccount;
-import im.best.model.UserInfo;
+import im.best.model.UserInfo2;
 import im.best.model.UserSession;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.base.LoginStep;
 import im.best.ui.login.listener.LoginModeListener;
 import im.best.ui.login.fragment.ForgetFragment;
+import im.best.ui.login.fragment.GetCodeFragment;
 import im.best.ui.login.fragment.InsertFragment;
 import im.best.ui.login.fragment.LogModeFragment;
 import im.best.ui.login.fragment.LoginFragment;
+import im.best.ui.login.navigation.LoginNavigator;
 import im.best.ui.mainview.activity.MainViewActivity;
 
 import java.io.IOException;
@@ -49,10 +51,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hosts four stacked fragments and switches between them by hiding one and showing another. The
- * list order fixes each fragment's index: 0 mode select, 1 login, 2 insert, 3 forget.
+ * Hosts five stacked fragments and switches between them by hiding one and showing another. The
+ * list order fixes each fragment's index: 0 mode select, 1 login, 2 insert, 3 forget, 4 code.
  */
-public class LoginActivity extends BaseActivity implements ResponseListener, WeiboAuthListener, WeixinAuthListener, LoginModeListener {
+public class LoginActivity extends BaseActivity implements JsonCallback, WeiboAuthCallback, WeChatAuthCallback, LoginModeListener, LoginNavigator {
 
     String logTag = "LoginAcitvity";
     // 状态常数
@@ -64,9 +66,17 @@ public class LoginActivity extends BaseActivity implements ResponseListener, Wei
      */
     private final int stateInsert = 2;
     private final int stateForget = 3;
+    private final int stateGetCode = 4;
     private final int stateOther = 6;
     private int currentState = 0;
     public static int noValue = -1;
+
+    /**
+     * Type (2 register, 3 reset) and phone of the code request in flight; LoginHandler opens the
+     * code step with them once SMSSDK reports the code sent.
+     */
+    public static int codeType = noValue;
+    public static String phoneNumber;
 
     private EventHandler smsEventHandler;
     private FragmentManager fragmentManager;
@@ -76,6 +86,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener, Wei
     private LogModeFragment logModeFragment;
     private InsertFragment insertFragment;
     private ForgetFragment forgetFragment;
+    private GetCodeFragment getCodeFragment;
 
     private ImageView backgroundView;
 
@@ -101,7 +112,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener, Wei
 
         // onResponse posts failed social logins to this handler, so it must exist before any login
         // request can answer.
-        messageHandler = new MessageHandler(this);
+        messageHandler = new LoginHandler(this);
     }
 
     private void bindBackground(){
@@ -116,7 +127,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener, Wei
         // 初始化短信SDK
         SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
         //初始化SmsEventListener类型事件
-        smsEventHandler = new SmsEventListener(this);
+        smsEventHandler = new SmsEventHandler(this);
         //注册短信回调
         SMSSDK.registerEventHandler(smsEventHandler);
     }
@@ -129,12 +140,14 @@ public class LoginActivity extends BaseActivity implements ResponseListener, Wei
         loginFragment = (LoginFragment) fragmentManager.findFragmentById(R.id.loginv1_login);
         insertFragment = (InsertFragment) fragmentManager.findFragmentById(R.id.loginv1_insert);
         forgetFragment = (ForgetFragment) fragmentManager.findFragmentById(R.id.loginv1_forget);
+        getCodeFragment = (GetCodeFragment) fragmentManager.findFragmentById(R.id.loginv1_get_code);
 
-        // All four fragments must be declared in the loginv1 layout, or these calls fail on null.
-        logModeFragment.setListeners(this, this);
-        loginFragment.setListener(this);
-        insertFragment.setListener(this);
-        forgetFragment.setListener(this);
+        // All five fragments must be declared in the loginv1 layout, or these calls fail on null.
+        logModeFragment.setDependencies(this, this);
+        loginFragment.setDependencies(this, this);
+        insertFragment.setDependencies(this, this);
+        forgetFragment.setCallback(this);
+        getCodeFragment.setCallback(this);
 
         // Keep this order. The show, hide and back-key logic addresses fragments by these indices.
         fragments = new ArrayList<LoginStep>();
@@ -142,13 +155,15 @@ public class LoginActivity extends BaseActivity implements ResponseListener, Wei
         fragments.add(loginFragment);
         fragments.add(insertFragment);
         fragments.add(forgetFragment);
+        fragments.add(getCodeFragment);
 
-        // Hide all four first so that only the mode-select fragment is visible at start.
+        // Hide all five first so that only the mode-select fragment is visible at start.
         this.transaction = fragmentManager.beginTransaction()
                 .hide(fragments.get(0))
                 .hide(fragments.get(1))
                 .hide(fragments.get(2))
-                .hide(fragments.get(3));
+                .hide(fragments.get(3))
+                .hide(fragments.get(4));
         this.transaction.show(fragments.get(0)).commit();
     }
 
@@ -229,6 +244,60 @@ public class LoginActivity extends BaseActivity implements ResponseListener, Wei
         this.currentState = stateForget;
     }
 
+    /**
+     * Hides the step showing now and shows the step at index type; a move back to mode select
+     * slides from the top, any other from the bottom.
+     */
+    @Override
+    public void showStep(int type) {
+        this.hideKeyboard();
+        if (type == 0)
+            this.beginTopSlideTransaction();
+        else
+            this.beginBottomSlideTransaction();
+        this.transaction.hide(fragments.get(currentState));
+        this.transaction.show(fragments.get(type)).commit();
+        this.currentState = type;
+    }
+
+    /**
+     * Hides the step at index type and shows the forget step with the phone filled in.
+     */
+    @Override
+    public void setTypeAndPhone(int type, String phone) {
+        showForgetFragment(type);
+        forgetFragment.setPhone(phone);
+    }
+
+    @Override
+    public void backFromForget() {
+        returnToLogin();
+    }
+
+    /**
+     * Leaves the code step of a registration for the phone step.
+     */
+    @Override
+    public void backFromGetCode() {
+        this.hideKeyboard();
+        this.beginTopSlideTransaction();
+        this.transaction.hide(fragments.get(stateGetCode));
+        this.transaction.show(fragments.get(stateInsert)).commit();
+        this.currentState = stateInsert;
+    }
+
+    /**
+     * Opens the code step for a sent code: type 2 registers, type 3 resets the password.
+     */
+    public void showGetCode(int type, String phone) {
+        this.hideKeyboard();
+        this.beginBottomSlideTransaction();
+        this.transaction.hide(fragments.get(currentState));
+        this.transaction.show(fragments.get(stateGetCode)).commit();
+        this.currentState = stateGetCode;
+        getCodeFragment.setTypeAndPhone(type, phone);
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
@@ -237,6 +306,13 @@ public class LoginActivity extends BaseActivity implements ResponseListener, Wei
             // 若为忘记
             if (currentState == stateForget) {
                 this.returnToLogin();
+            }
+            // The code step goes back to the step that asked for the code.
+            else if (currentState == stateGetCode) {
+                if (codeType == stateForget)
+                    this.setTypeAndPhone(stateGetCode, "");
+                else
+                    this.backFromGetCode();
             }
             // 若为插入或登陆
             else if (currentState == stateInsert || currentState == stateLogin) {
@@ -256,11 +332,11 @@ public class LoginActivity extends BaseActivity implements ResponseListener, Wei
     Handler messageHandler;
 
     @Override
-    public void onResponse(String apiUrl, JSONObject obj) throws JSONException {
+    public void onSuccess(String apiUrl, JSONObject obj) throws JSONException {
         Log.d("response data", obj.toString());
         if (apiUrl.endsWith("/register/phone/1.0") && obj.getBoolean("ok")) {
             if (obj.getBoolean("ok")) {
-                UserInfo user = ApiHelper.fromJson(obj, UserInfo.class);
+                UserInfo2 user = AppUtils.parseObject(obj, UserInfo2.class);
                 UserSession.current(new UserSession(user));
                 Intent intent = new Intent(this, MainViewActivity.class);
                 startActivity(intent);
@@ -271,7 +347,7 @@ public class LoginActivity extends BaseActivity implements ResponseListener, Wei
 
         if (apiUrl.endsWith("/forget/phone/1.0") && obj.getBoolean("ok")) {
 
-            UserInfo user = ApiHelper.fromJson(obj, UserInfo.class);
+            UserInfo2 user = AppUtils.parseObject(obj, UserInfo2.class);
             UserSession.current(new UserSession(user));
             Intent intent = new Intent(this, MainViewActivity.class);
             startActivity(intent);
@@ -288,11 +364,11 @@ public class LoginActivity extends BaseActivity implements ResponseListener, Wei
 
                 if (obj.getBoolean("ok")) {
                     //将 JSONObject 转化为 User对象
-                    UserInfo userInfo;
+                    UserInfo2 userInfo;
                     // Fields the UserInfo class lacks are ignored, so extra server fields don't
                     // make the mapping fail.
                     jsonMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-                    userInfo = jsonMapper.readValue(obj.toString().getBytes(), UserInfo.class);
+                    userInfo = jsonMapper.readValue(obj.toString().getBytes(), UserInfo2.class);
                     //获取session
                     UserSession.current(new UserSession(userInfo));
                     Intent intent = new Intent(this, MainViewActivity.class);
@@ -321,38 +397,45 @@ public class LoginActivity extends BaseActivity implements ResponseListener, Wei
 
     private ObjectMapper jsonMapper = new ObjectMapper();
 
+    /**
+     * A social login that gets no answer reports like a refused one.
+     */
+    @Override
+    public void onFailure() {
+        messageHandler.sendEmptyMessage(0);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("call back", "weibo");
         // Hands the result to the Weibo SSO handler so its authorization flow can finish.
-        WeiboSsoManager.getSsoHandler().authorizeCallBack(requestCode, resultCode, data);
+        WeiboSsoManager.getInstance().authorizeCallBack(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onAuthCancel() {
+    public void onAuthFailed(String errMsg) {
     }
 
     @Override
-    public void onWeiboAuthSuccess(WeiboAccount account) {
+    public void onSuccess(WeiboAccount account) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("access_token", account.getWeiboAccessToken());
         params.put("platform", "0");
 
         // The reply comes back through onResponse and is matched there by this URL suffix.
-        HttpClient.post(ApiHelper.buildUrl("/login/weibo/1.0"), params, this);
+        Http.post(AppUtils.buildApiUrl("/login/weibo/1.0"), params, this);
     }
 
     @Override
-    public void onWeixinAuthSuccess(WeChatToken weChatToken) {
+    public void onAuthSuccess(WeChatToken weChatToken) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("access_token", weChatToken.getAccessToken());
         params.put("openid", weChatToken.getOpenId());
         params.put("platform", "0");
-        HttpClient.post(ApiHelper.buildUrl("/login/weixin/1.0"), params, this);
+        Http.post(AppUtils.buildApiUrl("/login/weixin/1.0"), params, this);
     }
 
-    @Override
     public void showToast(String text) {
         Toast.makeText(LoginActivity.this, text, Toast.LENGTH_LONG).show();
     }

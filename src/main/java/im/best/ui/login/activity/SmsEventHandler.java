@@ -22,7 +22,7 @@ class SmsEventHandler extends EventHandler {
             }else if(event==2){
                 Log.d(activity.logTag+"IniSMS()", "//获取验证码成功");
                 // Message 6 makes LoginHandler show the sent toast and open the code step.
-                activity.handler.sendEmptyMessage(6);
+                activity.messageHandler.sendEmptyMessage(6);
             }else if (event == 1){//返回支持发送验证码的国家列表
                 Log.d(activity.logTag+"IniSMS()", "//返回支持发送验证码的国家列表");
             }

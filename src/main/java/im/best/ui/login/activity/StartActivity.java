@@ -43,7 +43,7 @@ public class StartActivity extends BaseActivity {
                 if (delayTime < 0)
                     delayTime = 0;
                 Handler loginHandler = new Handler();
-                loginHandler.postDelayed(new LoginLauncher(this), delayTime);
+                loginHandler.postDelayed(new GoToLoginTask(this), delayTime);
                 break;
             case stateLoggedIn:
                 // The logged-in path waits for whatever is left of 2000 ms, clamped the same way.
@@ -51,7 +51,7 @@ public class StartActivity extends BaseActivity {
                 if (delayTimeMain < 0)
                     delayTimeMain = 0;
                 Handler mainHandler = new Handler();
-                mainHandler.postDelayed(new MainLauncher(this), delayTimeMain);
+                mainHandler.postDelayed(new LoginCheckTask(this), delayTimeMain);
                 break;
             // getLaunchState never returns stateIdle, so this branch launches nothing.
             default:

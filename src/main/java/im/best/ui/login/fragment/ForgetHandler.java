@@ -8,8 +8,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 
 /**
  * Turns ForgetFragment message codes into toasts on the Looper thread the handler was created on.
- * Codes 2 and 3 clear requestSent so the user can send again. Code 1 leaves it set. Other codes do
- * nothing.
+ * Codes 1, 2 and 3 clear requestSent so the user can send again. Other codes do nothing.
  */
 class ForgetHandler
         extends Handler {
@@ -30,6 +29,7 @@ class ForgetHandler
                 } else {
                     toast1.show();
                 }
+                fragment.requestSent = false;
                 break;
             case 2://该账号不存在
                 Toast toast2 = Toast.makeText(fragment.getActivity(), "该账号不存在", Toast.LENGTH_SHORT);

@@ -20,7 +20,7 @@ public class InsertFragment$$ViewBinder<T extends InsertFragment> implements But
         );
         view = (View) finder.findRequiredView(source, R.id.login_insert_weibo_btn, "method 'onClick'");
         view.setOnClickListener(
-                new InsertWeiboClickListener(InsertFragment$$ViewBinder.this, target));
+                new InsertClickListener2(InsertFragment$$ViewBinder.this, target));
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import im.best.R;
 import im.best.common.util.AppUtils;
-import im.best.common.util.ApiClient;
+import im.best.common.util.http.Http;
 import im.best.common.util.http.JsonCallback;
 import im.best.common.util.weibo.WeiboAuthCallback;
 import im.best.common.util.weibo.WeiboUtil;
@@ -253,7 +253,7 @@ public class InsertFragment
         zone = getCountry()[1];
         switch (v.getId()) {
             case R.id.login_insert_cancel:
-                navigator.navigateBack(2);
+                navigator.showStep(0);
                 break;
             case R.id.login_insert_next://下一步
                 phone = idInput.getText().toString().trim();
@@ -266,7 +266,7 @@ public class InsertFragment
                         Map<String, String> params = new HashMap<>();
                         params.put("phone_number", phone);
                         params.put("zone", "86");
-                        ApiClient.post(AppUtils.buildApiUrl("/register/verifyPhoneExist/1.0"), params, this);
+                        Http.post(AppUtils.buildApiUrl("/register/verifyPhoneExist/1.0"), params, this);
                     }
                 } else {
                     Toast toast = Toast.makeText(getActivity(), "请检查号码正确性", Toast.LENGTH_LONG);
@@ -310,7 +310,7 @@ public class InsertFragment
                     SMSSDK.getVerificationCode(zone, phone);
                     //记录手机号和状态
                     LoginActivity.phoneNumber = phone;
-                    LoginActivity.state = 2;
+                    LoginActivity.codeType = 2;
                     handler.sendMessage(msg);
                 }
             }

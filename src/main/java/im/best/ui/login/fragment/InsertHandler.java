@@ -19,7 +19,7 @@ class InsertHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    // Only what 2 is handled; any other code goes straight to the superclass.
+    // what 2 reports an existing account; what 1 (code requested) frees Next for another try.
     if (msg.what == 2) {
       Toast toast = Toast.makeText(fragment.getActivity(), "该账号已存在 请直接登录!", Toast.LENGTH_SHORT);
       if (!(toast instanceof Toast)) {
@@ -27,6 +27,8 @@ class InsertHandler extends Handler {
       } else {
         VdsAgent.showToast(toast);
       }
+      fragment.requesting = false;
+    } else if (msg.what == 1) {
       fragment.requesting = false;
     }
     super.handleMessage(msg);

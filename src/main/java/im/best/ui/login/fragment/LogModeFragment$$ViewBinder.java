@@ -22,7 +22,7 @@ public class LogModeFragment$$ViewBinder<T extends LogModeFragment> implements B
         view = (View) finder.findRequiredView(source, R.id.login_main_login, "field 'loginMainLogin' and method 'onClick'");
         target.loginMainLogin = (Button) finder.castView(view, R.id.login_main_login, "field 'loginMainLogin'");
         view.setOnClickListener(
-                new LogModeLoginClickListener(LogModeFragment$$ViewBinder.this, target));
+                new LogModeClickListener2(LogModeFragment$$ViewBinder.this, target));
     }
 
     @Override

@@ -84,10 +84,10 @@ public class LogModeFragment extends BaseFragment {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.login_main_register:
-                navigator.navigateToRegister();
+                navigator.showStep(2);
                 break;
             case R.id.login_main_login:
-                navigator.navigateToLogin();
+                navigator.showStep(1);
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -20,19 +20,19 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
                 new LoginClickListener(LoginFragment$$ViewBinder.this, target));
         view = (View) finder.findRequiredView(source, R.id.login_loginv1_next, "method 'onClick'");
         view.setOnClickListener(
-                new LoginNextClickListener(LoginFragment$$ViewBinder.this, target));
+                new LoginClickListener2(LoginFragment$$ViewBinder.this, target));
         view = (View) finder.findRequiredView(source, R.id.login_loginv1_regiter, "method 'onClick'");
         view.setOnClickListener(
-                new LoginRegisterClickListener(LoginFragment$$ViewBinder.this, target));
+                new LoginClickListener3(LoginFragment$$ViewBinder.this, target));
         view = (View) finder.findRequiredView(source, R.id.login_loginv1_forget, "method 'onClick'");
         view.setOnClickListener(
-                new LoginForgetClickListener(LoginFragment$$ViewBinder.this, target));
+                new LoginClickListener4(LoginFragment$$ViewBinder.this, target));
         view = (View) finder.findRequiredView(source, R.id.login_loginv1_weixin_btn, "method 'onClick'");
         view.setOnClickListener(
-                new LoginWeixinClickListener(LoginFragment$$ViewBinder.this, target));
+                new LoginClickListener5(LoginFragment$$ViewBinder.this, target));
         view = (View) finder.findRequiredView(source, R.id.login_loginv1_weibo_btn, "method 'onClick'");
         view.setOnClickListener(
-                new LoginWeiboClickListener(LoginFragment$$ViewBinder.this, target));
+                new LoginClickListener6(LoginFragment$$ViewBinder.this, target));
     }
 
     @Override

@@ -30,12 +30,12 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import im.best.R;
 import im.best.common.util.AppUtils;
-import im.best.common.util.ApiClient;
+import im.best.common.util.http.Http;
 import im.best.common.util.http.JsonCallback;
 import im.best.common.util.weibo.WeiboAuthCallback;
 import im.best.common.util.weibo.WeiboUtil;
 import im.best.common.util.wechat.WeChatUtil;
-import im.best.model.LoginUserInfo;
+import im.best.model.UserInfo2;
 import im.best.model.UserSession;
 import im.best.ui.base.BaseFragment;
 import im.best.ui.login.activity.LoginActivity;
@@ -134,8 +134,8 @@ public class LoginFragment
                 // Unknown properties are ignored, so extra keys in the response, including "ok",
                 // do not make mapping into LoginUserInfo fail.
                 mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-                LoginUserInfo userInfo = mapper.readValue((!(data instanceof JSONObject) ? data.toString()
-                        : NBSJSONObjectInstrumentation.toString((JSONObject) data)).getBytes(), LoginUserInfo.class);
+                UserInfo2 userInfo = mapper.readValue((!(data instanceof JSONObject) ? data.toString()
+                        : NBSJSONObjectInstrumentation.toString((JSONObject) data)).getBytes(), UserInfo2.class);
                 // The session is stored before MainViewActivity starts. finish() then removes the
                 // login screen from the back stack.
                 UserSession.current(new UserSession(userInfo));
@@ -191,7 +191,7 @@ public class LoginFragment
         NBSEventTraceEngine.onClickEventEnter(view, this);
         switch (view.getId()) {
             case R.id.login_loginv1_cancel:
-                navigator.navigateBack(1);
+                navigator.showStep(0);
                 break;
             case R.id.login_loginv1_next:
                 String account = accountInput.getText().toString();
@@ -238,13 +238,13 @@ public class LoginFragment
                 params.put("platform", "0");
                 // channel_id carries the push client id that PushManager reports for this device.
                 params.put("channel_id", PushManager.getInstance().getClientid(getActivity()));
-                ApiClient.post(AppUtils.buildApiUrl("/login/phone/1.0"), params, this);
+                Http.post(AppUtils.buildApiUrl("/login/phone/1.0"), params, this);
                 // The button is disabled once the request is posted, so repeated taps do not post
                 // again.
                 this.nextButton.setEnabled(false);
                 break;
             case R.id.login_loginv1_regiter:
-                navigator.navigateToRegister();
+                navigator.showStep(2);
                 break;
             case R.id.login_loginv1_forget:
                 // This reuses the account variable declared in the next case, which is legal
@@ -252,7 +252,7 @@ public class LoginFragment
                 // passed on, even if empty.
                 account = accountInput.getText().toString();
                 //这里传两个值过去
-                navigator.navigateToForget(1, account);
+                navigator.setTypeAndPhone(1, account);
                 break;
             case R.id.login_loginv1_weixin_btn:
                 //WeChat auth

@@ -3,7 +3,7 @@ package im.best.ui.mainview.activity;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import im.best.common.util.AppUtils;
 import im.best.common.util.imgloader.CircleCropTransformation;
@@ -28,9 +28,9 @@ class AlbumLogoLoadRunnable implements Runnable {
         // On interruption or load failure no message is sent, and the image and its animation stay
         // as they were.
         try {
-            final Bitmap bitmap = h_2.a(activity).a(music.album_logo)
-                    .h().a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransformation(activity)}).a()
-                    .c(250, 250).get();
+            final Bitmap bitmap = Glide.with(activity).load(music.album_logo)
+                    .asBitmap().transform(new CircleCropTransformation(activity)).dontAnimate()
+                    .into(250, 250).get();
             Message msg = new Message();
             // Case 3 in MainViewHandler sets this bitmap and starts the image animation.
             msg.what = 3;

@@ -24,10 +24,10 @@ class ChatMessageListener implements EMMessageListener {
     @Override
     public void onMessageReceived(List<EMMessage> messages) {
         for (EMMessage message : messages) {
-            EMLog.d(activity.TAG, "onMessageReceived id : " + message.getMsgId());
+            EMLog.d(activity.tag, "onMessageReceived id : " + message.getMsgId());
         }
         // Sets the unread marker to 1 rather than counting, so a batch of any size reads as one.
-        Prefs.setUnreadMessages(1);
+        Prefs.setScoreG(1);
 
         // refreshMessages touches views, so it is posted to the UI thread instead of being called
         // from this callback.
@@ -37,7 +37,7 @@ class ChatMessageListener implements EMMessageListener {
     @Override
     public void onCmdMessageReceived(List<EMMessage> messages) {
         for (EMMessage message : messages) {
-            EMLog.d(activity.TAG, "receive command message");
+            EMLog.d(activity.tag, "receive command message");
             //get message body
             EMCmdMessageBody cmdMsgBody = (EMCmdMessageBody) message.getBody();
             cmdMsgBody.action(); //获取自定义action

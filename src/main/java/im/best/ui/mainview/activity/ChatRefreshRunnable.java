@@ -10,6 +10,6 @@ class ChatRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread, posted through runOnUiThread by ChatMessageListener.
-        listener.activity.refreshMessages();
+        listener.activity.refreshBadges();
     }
 }

@@ -21,29 +21,33 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.hyphenate.chat.EMClient;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 import im.best.R;
 import im.best.app.BestApplication;
-import im.best.core.BusEvent;
-import im.best.core.RequestParams;
-import im.best.core.UnreadCounter;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.AppSession;
-import im.best.common.util.Http;
-import im.best.common.util.music.MusicPlayer;
-import im.best.common.util.music.PlayerAction;
-import im.best.common.util.upload.UploadListener;
-import im.best.common.util.upload.UploadManager;
-import im.best.common.util.upload.UploadProgressListener;
-import im.best.model.MusicTrack;
-import im.best.model.PhotoDraft;
-import im.best.model.Song;
+import im.best.settings.NonEmptyMap;
+import im.best.settings.Prefs;
+import im.best.settings.TypedValue;
+import im.best.common.util.AppUtils;
+import im.best.common.util.PlayStateHolder;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.common.util.media.MediaManager;
+import im.best.common.util.music.mode.PlayMode;
+import im.best.common.util.cdn.CdnUploader;
+import im.best.common.util.cdn.ProgressCallback;
+import im.best.common.util.cdn.UploadCallback;
+import im.best.model.CameraPhoto;
+import im.best.model.MusicListItem;
 import im.best.model.UserSession;
 import im.best.service.MediaPlayService;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.base.LoginStep;
 import im.best.ui.camera.activity.Camera2Activity;
 import im.best.ui.camera.activity.CameraActivity;
-import im.best.ui.mainview.listener.MainTabListener;
+import im.best.ui.mainview.listener.GridSelectListener;
 import im.best.ui.mainview.fragment.MainExploreFindFragment;
 import im.best.ui.mainview.fragment.MainExploreListFragment;
 import im.best.ui.mainview.fragment.MainMsgListFragment;
@@ -65,8 +69,8 @@ import org.json.JSONObject;
 /**
  * 程序框架主界面
  */
-public class MainViewActivity extends BaseActivity implements UploadListener, UploadProgressListener,
-        Http.ResponseListener, MainTabListener {
+public class MainViewActivity extends BaseActivity implements UploadCallback, ProgressCallback,
+        JsonCallback, GridSelectListener {
     //声明变量
     /**
      * 主界面5个按钮
@@ -99,7 +103,7 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
     private MainMsgListFragment msgFragment;
     MainUserInforFragment userFragment;
 
-    private String tag = "MainViewActivity";
+    String tag = "MainViewActivity";
     private boolean channelRegistered = false;
     //点击返回键的最后两次时间
     long lastBackPressTime = 0;
@@ -116,7 +120,19 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
     Animation rotateAnimation;
 
     //绑定service
-    ServiceConnection serviceConnection = new MainServiceConnection(this);
+    ServiceConnection serviceConnection = new MediaServiceConnection(this);
+
+    // Chat messages raise the private-message badge (Prefs score G).
+    ChatMessageListener chatListener;
+
+    /**
+     * The old floating camera menu (Camera/Gallery/DoubleExposure listeners). The main layout has no
+     * such menu, so these views stay null and nothing opens it.
+     */
+    View menuMask, menuLayout, firstView, secondView;
+    boolean isAnimating = false;
+    // Share link kept for the auto-share after a publish (SharePhotoRunnable).
+    String shareUrl;
 
     /**
      * setContentView must come before ButterKnife.bind and initState, because view binding and
@@ -135,8 +151,42 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
         EventBus.getDefault().register(this);
         //初始化framework层的ui
         ButterKnife.bind(this);
-        BestApplication.getInstance().addActivity(this);
         initState();
+        loginChat();
+    }
+
+    /**
+     * Logs in to the chat server with the session's chat account and listens for messages.
+     */
+    private void loginChat() {
+        UserSession session = UserSession.current();
+        if (session != null && session.username != null) {
+            EMClient.getInstance().login(session.username, session.password, new ChatLoginCallback(this));
+        }
+        chatListener = new ChatMessageListener(this);
+        EMClient.getInstance().chatManager().addMessageListener(chatListener);
+    }
+
+    void toggleMenu() {
+        isAnimating = true;
+        if (menuLayout.getVisibility() == View.VISIBLE) {
+            ObjectAnimator hideFirst = ObjectAnimator.ofFloat(firstView, "alpha", 1f, 0f);
+            hideFirst.addListener(new HideFirstViewAnimatorListener(this));
+            ObjectAnimator hideSecond = ObjectAnimator.ofFloat(secondView, "alpha", 1f, 0f);
+            hideSecond.addListener(new HideSecondViewAnimatorListener(this));
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(hideFirst, hideSecond);
+            set.addListener(new HideViewsAnimatorListener(this));
+            set.setDuration(300).start();
+        } else {
+            menuMask.setVisibility(View.VISIBLE);
+            menuLayout.setVisibility(View.VISIBLE);
+            firstView.setVisibility(View.VISIBLE);
+            secondView.setVisibility(View.VISIBLE);
+            ObjectAnimator show = ObjectAnimator.ofFloat(menuLayout, "alpha", 0f, 1f);
+            show.addListener(new ResetFlagAnimatorListener(this));
+            show.setDuration(300).start();
+        }
     }
 
     /**
@@ -145,13 +195,13 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
      */
     @Override
     protected void onResume() {
-        if (MusicPlayer.getInstance().getActionKind() == PlayerAction.ActionKind.MusicListen
-                && MusicPlayer.getInstance().isPlaying()) {
+        if (MediaManager.getInstance().getPlayMode() == PlayMode.MusicListen
+                && MediaManager.getInstance().isPlaying()) {
             if (mainImagMusic.getVisibility() == View.GONE) {
                 mainImagMusic.setVisibility(View.VISIBLE);
             }
 
-            Song song = MusicPlayer.getInstance().getCurrentSong();
+            MusicListItem song = MediaManager.getInstance().getCurrentMusic();
             if (song != null) {
                 showMusic(song);
             }
@@ -163,14 +213,14 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
     }
 
     //播放音乐
-    private void showMusic(Song song) {
+    private void showMusic(MusicListItem song) {
         // The old animation is cleared before restarting. The click listener is tied to this song,
         // and the rest of the work runs on a new thread.
         mainImagMusic.clearAnimation();
 
-        mainImagMusic.setOnClickListener(new MusicClickListener(MainViewActivity.this, song));
+        mainImagMusic.setOnClickListener(new PlayMusicClickListener(MainViewActivity.this, song));
 
-        new Thread(new MusicRunnable(MainViewActivity.this, song)).start();
+        new Thread(new AlbumLogoLoadRunnable(MainViewActivity.this, song)).start();
     }
 
     /**
@@ -178,24 +228,24 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
      * codes read by MainHandler.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessage(BusEvent busEvent) {
-        if (busEvent.type == BusEvent.EventType.MUSIC_PLAY) {
+    public void onMessage(TypedValue busEvent) {
+        if (busEvent.code == TypedValue.Kind.MUSIC_PLAY) {
             // A MUSIC_PLAY event must carry a Song as its data, or this cast throws.
-            Song song = (Song) busEvent.data;
+            MusicListItem song = (MusicListItem) busEvent.payload;
             if (mainImagMusic.getVisibility() == View.GONE) {
                 mainImagMusic.setVisibility(View.VISIBLE);
             }
             showMusic(song);
-        } else if (busEvent.type == BusEvent.EventType.MUSIC_STOP) {
+        } else if (busEvent.code == TypedValue.Kind.MUSIC_STOP) {
             mainImagMusic.clearAnimation();
             mainImagMusic.setVisibility(View.GONE);
-        } else if (busEvent.type == BusEvent.EventType.PHOTO_PUBLISH) {
-            Toast.makeText(this, busEvent.message, Toast.LENGTH_SHORT).show();
+        } else if (busEvent.code == TypedValue.Kind.PHOTO_PUBLISH) {
+            Toast.makeText(this, busEvent.label, Toast.LENGTH_SHORT).show();
             handler.sendEmptyMessage(1);
 
             // 向服务器请求token
-            RequestParams params = new RequestParams();
-            PhotoDraft draft = AppSession.getDraft();
+            NonEmptyMap params = new NonEmptyMap();
+            CameraPhoto draft = PlayStateHolder.getMusicState();
             params.put("token", UserSession.getToken());
             params.put("title", draft.getTitle());
             params.put("subtitle", draft.getSubtitle());
@@ -209,25 +259,25 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
             params.put("text", draft.getText());
             params.put("pk", draft.getPkedPhotoId());
             // The reply arrives in onUploadTokenResponse under the "/uptoken/photo/1.0" branch.
-            Http.HttpClient.post(ApiHelper.getApiUrl("/uptoken/photo/1.0"), params, this);
+            Http.post(AppUtils.buildApiUrl("/uptoken/photo/1.0"), params, this);
 
             // 切换到首页
             showHomeTab();
             // The home tab is shown before the publish starts, so the pic list is the visible one.
-            picFragment.onPublishStart();
-        } else if (busEvent.type == BusEvent.EventType.REFRESH) {
+            picFragment.showUploadPhoto();
+        } else if (busEvent.code == TypedValue.Kind.REFRESH) {
             handler.sendEmptyMessage(0);
-        } else if (busEvent.type == BusEvent.EventType.CHANNEL_ID) { // register channel id
+        } else if (busEvent.code == TypedValue.Kind.CHANNEL_ID) { // register channel id
             // The flag is set only after the server answers ok. Until then, every CHANNEL_ID event
             // posts the channel id again.
             if (!channelRegistered) {
-                registerChannel(busEvent.message);
+                registerChannel(busEvent.label);
             }
-        } else if (busEvent.type == BusEvent.EventType.MESSAGE_REFRESH) {
+        } else if (busEvent.code == TypedValue.Kind.MESSAGE_REFRESH) {
             handler.sendEmptyMessage(2);
-        } else if (busEvent.type == BusEvent.EventType.USER_UPDATE) {
+        } else if (busEvent.code == TypedValue.Kind.USER_UPDATE) {
             if (userFragment != null)
-                userFragment.refresh();
+                userFragment.refreshUserDetail();
         }
     }
 
@@ -235,7 +285,7 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
      * handler and rotateAnimation are created here, before the tabs and fragments are set up.
      */
     public void initState() {
-        handler = new MainHandler(this);
+        handler = new MainViewHandler(this);
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.music_rotate);
         LinearInterpolator lir = new LinearInterpolator();
         rotateAnimation.setInterpolator(lir);
@@ -261,14 +311,14 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
         // The fragments are declared in the layout and looked up by id. Each lookup assumes that
         // id exists, since the results are used without null checks.
         picFragment = (MainPicListFragment) fragmentManager.findFragmentById(R.id.main_pic_view);
-        picFragment.resetList();
+        picFragment.loadFeatured();
         exploreFragment = (MainExploreListFragment) fragmentManager.findFragmentById(R.id.main_explore_view);
-        exploreFragment.setTabListener(this);
+        exploreFragment.setListener(this);
         findFragment = (MainExploreFindFragment) fragmentManager.findFragmentById(R.id.main_find_view);
-        findFragment.setTabListener(this);
+        findFragment.setListener(this);
         msgFragment = (MainMsgListFragment) fragmentManager.findFragmentById(R.id.main_msg_view);
         userFragment = (MainUserInforFragment) fragmentManager.findFragmentById(R.id.main_user_view);
-        userFragment.setTabListener(this);
+        userFragment.setMainViewInterface(this);
         tabFragments.add(picFragment);
         tabFragments.add(exploreFragment);
         tabFragments.add(findFragment);
@@ -349,7 +399,7 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
                     mainImgMain.setBackgroundResource(R.drawable.bt_circle_clicked);
                     currentTab = 0;
                 } else {
-                    picFragment.onTabReselected();
+                    picFragment.refreshCurrentPage();
                     mainImgMain.setImageResource(R.drawable.home);
                     mainImgMain.setBackgroundResource(R.drawable.bt_circle_clicked);
                     currentTab = 0;
@@ -358,8 +408,8 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
             case R.id.main_img_group:
                 // One button serves both list index 1 and find index 2. Which one is shown depends
                 // on exploreFragment.isActive(), and currentTab becomes 1 either way.
-                if (exploreFragment.isActive()) {
-                    exploreFragment.reload();
+                if (!findFragment.ready) {
+                    exploreFragment.checkRefresh();
                     fragmentTransaction.show(tabFragments.get(1)).commit();
                 } else {
                     fragmentTransaction.show(tabFragments.get(2)).commit();
@@ -371,7 +421,7 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
 
             case R.id.main_img_camera:
                 // The draft is cleared before the camera opens, so a new publish starts empty.
-                AppSession.resetDraft();
+                PlayStateHolder.reset();
                 Intent intent = new Intent();
                 // Lollipop (API 21) and newer open Camera2Activity, older versions open
                 // CameraActivity. Both pass caller 0.
@@ -410,8 +460,8 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
                 break;
             case R.id.main_img_msg:
                 fragmentTransaction.show(tabFragments.get(3)).commit();
-                if (msgFragment.needRefresh) {
-                    msgFragment.refresh();
+                if (msgFragment.canLoad) {
+                    msgFragment.reload();
                 }
                 mainImgMsg.setImageResource(R.drawable.message);
                 mainImgMsg.setBackgroundResource(R.drawable.bt_circle_clicked);
@@ -419,10 +469,10 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
                 break;
             case R.id.main_img_user:
                 // The first opening only marks the fragment opened; later openings refresh it.
-                if (!userFragment.opened) {
-                    userFragment.opened = true;
+                if (!userFragment.hasLoaded) {
+                    userFragment.hasLoaded = true;
                 } else {
-                    userFragment.refresh();
+                    userFragment.refreshUserDetail();
                 }
 
                 fragmentTransaction.show(tabFragments.get(4)).commit();
@@ -434,7 +484,7 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
                 Toast.makeText(MainViewActivity.this, "错误", Toast.LENGTH_LONG).show();
         }
         // Any tab click, including the camera, stops playback.
-        MediaPlayService.stopPlay();
+        MediaPlayService.stopMusic();
         super.onClick(v);
     }
 
@@ -452,9 +502,9 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
             mainImgMain.setImageResource(R.drawable.home);
             mainImgMain.setBackgroundResource(R.drawable.bt_circle_clicked);
             currentTab = 0;
-            picFragment.refreshList();
-        } else if (picFragment.listType == "featured") {
-            picFragment.refreshList();
+            picFragment.refreshCurrentPage();
+        } else if (picFragment.featuredTab.equals(picFragment.currentTab)) {
+            picFragment.refreshCurrentPage();
         }
     }
 
@@ -480,13 +530,13 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
      * path. Only oldIndex is hidden, not all tabs.
      */
     @Override
-    public void switchFragment(int oldIndex, int newIndex) {
+    public void onGridSelected(int oldIndex, int newIndex) {
         if (newIndex == 2) {
-            findFragment.active = true;
+            findFragment.ready = true;
             findFragment.searchEdit.requestFocus();
         } else {
             hideKeyboard();
-            findFragment.active = false;
+            findFragment.ready = false;
             if (findFragment.searchEdit != null) {
                 findFragment.searchEdit.setText("");
             }
@@ -512,14 +562,14 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
                         .hide(tabFragments.get(3))
                         .hide(tabFragments.get(4));
                 resetTabIcons();
-                picFragment.resetList();
+                picFragment.loadFeatured();
                 fragmentTransaction.show(tabFragments.get(0)).commit();
                 mainImgMain.setImageResource(R.drawable.home);
                 mainImgMain.setBackgroundResource(R.drawable.bt_circle_clicked);
                 currentTab = 0;
-                findFragment.active = false;
+                findFragment.ready = false;
             } else if ((new Date()).getTime() - lastBackPressTime < 1000) {
-                BestApplication.getInstance().exitApp();
+                BestApplication.getInstance().finishAllActivities();
             } else {
                 lastBackPressTime = (new Date()).getTime();
                 Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
@@ -535,6 +585,8 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
     protected void onDestroy() {
         // Matches the register in onCreate, so the bus stops delivering events to this activity.
         EventBus.getDefault().unregister(this);
+        EMClient.getInstance().chatManager().removeMessageListener(chatListener);
+        unbindService(serviceConnection);
         super.onDestroy();
     }
 
@@ -543,13 +595,13 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
      * loadUnread runs only when there are messages.
      */
     public void refreshBadges() {
-        UnreadCounter.load();
-        int msgCount = UnreadCounter.getMessageCount();
-        int groupMsgCount = UnreadCounter.getGroupCount();
+        Prefs.saveTotalScore();
+        int msgCount = Prefs.getTotalScore();
+        int groupMsgCount = Prefs.getScoreE();
         if (msgCount > 0) {
             mainTxtMsg.setVisibility(View.VISIBLE);
             mainTxtMsg.setText(String.valueOf(msgCount));
-            msgFragment.loadUnread();
+            msgFragment.updateBadges();
         } else {
             mainTxtMsg.setVisibility(View.GONE);
         }
@@ -566,7 +618,7 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
         params.put("channel_id", channelId);
         // The reply is handled in onUploadTokenResponse under the "/setting/updateChannelId/1.0"
         // branch.
-        Http.HttpClient.post(ApiHelper.getApiUrl("/setting/updateChannelId/1.0"), params, this);
+        Http.post(AppUtils.buildApiUrl("/setting/updateChannelId/1.0"), params, this);
     }
 
     /**
@@ -575,7 +627,7 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
      * token using the "photo_id" from that same reply. The song reply then starts the song upload.
      */
     @Override
-    public void onUploadTokenResponse(String api, JSONObject response) throws JSONException {
+    public void onSuccess(String api, JSONObject response) throws JSONException {
         // 响应中含上传凭证，不记录其内容
         Log.e(tag, "response : " + api);
         if (response.getBoolean("ok")) {
@@ -584,15 +636,15 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
                 UserSession.current().entitlement_id = response.getInt("entitlement_id");
                 String token = response.getString("uptoken");
                 String key = response.getString("key");
-                UploadManager.getInstance().upload(ApiHelper.getFilePath(AppSession.getDraft().getFilterPhoto()),
+                CdnUploader.getInstance().uploadFile(CameraPhoto.saveBitmapToFile(PlayStateHolder.getMusicState().getFilterPhoto()),
                         key, token, this, this);
 
-                if (AppSession.getDraft().getSongFilePath() != null) {
+                if (PlayStateHolder.getMusicState().getSongFilePath() != null) {
                     Log.e(tag, "has music");
-                    MusicTrack music = AppSession.getDraft().getMusic();
+                    MusicListItem music = PlayStateHolder.getMusicState().getMusic();
                     String photoId = response.getString("photo_id");
                     // 向服务器请求token
-                    RequestParams params = new RequestParams();
+                    NonEmptyMap params = new NonEmptyMap();
                     params.put("photo_id", photoId);
                     params.put("music_id", music.getSongId());
                     params.put("song_name", music.getSongName());
@@ -602,13 +654,13 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
                     params.put("album_name", music.getAlbumName());
                     params.put("album_logo", music.getAlbumLogo());
                     params.put("play_seconds", music.getPlaySeconds() + "");
-                    Http.HttpClient.post(ApiHelper.getApiUrl("/uptoken/song/1.2"), params, this);
+                    Http.post(AppUtils.buildApiUrl("/uptoken/song/1.2"), params, this);
                 }
             } else if (api.endsWith("/uptoken/song/1.2")) {
                 String token = response.getString("uptoken");
                 String key = response.getString("key");
-                PhotoDraft draft = AppSession.getDraft();
-                UploadManager.getInstance().upload(draft.getSongFilePath(), key, token, this, this);
+                CameraPhoto draft = PlayStateHolder.getMusicState();
+                CdnUploader.getInstance().uploadFile(draft.getSongFilePath(), key, token, this, this);
             } else if (api.endsWith("/setting/updateChannelId/1.0")) {
                 channelRegistered = true;
             }
@@ -616,7 +668,7 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
     }
 
     @Override
-    public void onUploadStart() {
+    public void onFailure() {
     }
 
     /**
@@ -625,8 +677,8 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
      * neither flag. The publish only ends once both flags are true.
      */
     @Override
-    public void onUploadSuccess(JSONObject retInfo) {
-        PhotoDraft draft = AppSession.getDraft();
+    public void onSuccess(JSONObject retInfo) {
+        CameraPhoto draft = PlayStateHolder.getMusicState();
         if (retInfo.toString().indexOf("photo_id") != -1) {
             // 照片上传成功
             draft.setIS_PHOTO_COMPLETE(true);
@@ -636,10 +688,10 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
         }
         if (draft.IS_MUSIC_COMPLETE() && draft.IS_PHOTO_COMPLETE()) {
             picFragment.onRefresh();
-            if (userFragment.opened) {
-                userFragment.refresh();
+            if (userFragment.hasLoaded) {
+                userFragment.refreshUserDetail();
             }
-            picFragment.onPublishEnd();
+            picFragment.hideUploadPhoto();
         }
         Log.i(tag, retInfo.toString());
     }
@@ -649,16 +701,16 @@ public class MainViewActivity extends BaseActivity implements UploadListener, Up
      * just logged.
      */
     @Override
-    public void onUploadFailure(String key) {
+    public void onFailure(String key) {
         if (key.indexOf(".jpg") != -1) {
             Toast.makeText(this, "上传失败", Toast.LENGTH_SHORT).show();
-            picFragment.onPublishEnd();
+            picFragment.hideUploadPhoto();
         }
         Log.e(tag, "upload fail:" + key);
     }
 
     @Override
-    public void onUploadProgress(String key, double percent) {
+    public void onProgress(String key, double percent) {
         Log.e("upload", "key:" + key + " percent:" + percent);
     }
 

@@ -22,10 +22,10 @@ class MainViewHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.refreshMessages();
+                activity.refreshBadges();
                 break;
             case 1:
-                activity.updateView();
+                activity.refreshBadges();
                 break;
             case 2:
                 Toast toast = Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT);
@@ -35,10 +35,10 @@ class MainViewHandler extends Handler {
                 } else {
                     toast.show();
                 }
-                // After a delete the list reloads; the panel refreshes only while it is showing.
-                activity.refreshListener.onRefresh();
-                if (activity.panel.isShowing) {
-                    activity.panel.refresh();
+                // After a delete the list reloads; the profile tab refreshes once it has been opened.
+                activity.picFragment.refreshCurrentPage();
+                if (activity.userFragment.hasLoaded) {
+                    activity.userFragment.refreshUserDetail();
                 }
                 break;
             case 3:

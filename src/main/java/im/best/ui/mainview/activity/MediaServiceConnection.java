@@ -20,7 +20,7 @@ class MediaServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The cast holds only for the LocalBinder of the in-process MediaPlayService.
-        MainViewActivity.mediaPlayService = ((MediaPlayService.LocalBinder) iBinder).getService();
+        MainViewActivity.mediaService = ((MediaPlayService.LocalBinder) iBinder).getService();
     }
 
     @Override

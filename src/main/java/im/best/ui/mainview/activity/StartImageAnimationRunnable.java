@@ -10,6 +10,6 @@ class StartImageAnimationRunnable implements Runnable {
     @Override
     public void run() {
         // Posted 500 ms after the album image is set by handler case 3.
-        handler.activity.mainImagMusic.startAnimation(handler.activity.musicAnimation);
+        handler.activity.mainImagMusic.startAnimation(handler.activity.rotateAnimation);
     }
 }

@@ -86,7 +86,7 @@ public class ArticleListAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(articles.get(position).photo_url)
                     .transform(new RoundedCornersTransformation(context))
-                    .a(R.color.photo_placeholder_gray_light).a().into(holder.image);
+                    .placeholder(R.color.photo_placeholder_gray_light).dontAnimate().into(holder.image);
 
             // The position is captured at bind time. The article is looked up from the adapter's
             // list only when the row is clicked.

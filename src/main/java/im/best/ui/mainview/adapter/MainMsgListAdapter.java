@@ -104,7 +104,7 @@ public class MainMsgListAdapter extends BaseAdapter {
             holder.img.setVisibility(View.GONE);
         } else {
             holder.img.setVisibility(View.VISIBLE);
-            Glide.with(context).load(message.img_url).a()
+            Glide.with(context).load(message.img_url).centerCrop()
                     .into(holder.img);
         }
         // Runs after setText so links are applied to this row's content, not to the previous text.

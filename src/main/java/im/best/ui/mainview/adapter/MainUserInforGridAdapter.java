@@ -112,7 +112,7 @@ public class MainUserInforGridAdapter extends BaseAdapter {
         // between the two cells.
         contentLayoutParams.setMargins(0, 1, 1, 1);
         holder.rl1.setLayoutParams(contentLayoutParams);
-        Glide.with(context).load(AppUtils.buildImageUrl(AppUtils.ImageType.PHOTO, photos.get(position * 2).photo_uuid)).a(R.color.placeholder_gray).a().into(holder.img1);
+        Glide.with(context).load(AppUtils.buildImageUrl(AppUtils.ImageType.PHOTO, photos.get(position * 2).photo_uuid)).placeholder(R.color.placeholder_gray).centerCrop().into(holder.img1);
         // The listener gets the row position and converts it to the photo index on click.
         holder.img1.setOnClickListener(new PhotoClickListener(this, position));
         // media type 2 is a video
@@ -128,7 +128,7 @@ public class MainUserInforGridAdapter extends BaseAdapter {
             LinearLayout.LayoutParams contentLayoutParams2 = new LinearLayout.LayoutParams(itemSize / 2, itemSize / 2);
             contentLayoutParams2.setMargins(1, 1, 0, 1);
             holder.rl2.setLayoutParams(contentLayoutParams2);
-            Glide.with(context).load(AppUtils.buildImageUrl(AppUtils.ImageType.PHOTO, photos.get(position * 2 + 1).photo_uuid)).a(R.color.placeholder_gray).a().into(holder.img2);
+            Glide.with(context).load(AppUtils.buildImageUrl(AppUtils.ImageType.PHOTO, photos.get(position * 2 + 1).photo_uuid)).placeholder(R.color.placeholder_gray).centerCrop().into(holder.img2);
             holder.img2.setOnClickListener(new GridItemClickListener(this, position));
             if (photos.get(position * 2 + 1).media_type == 2){
                 holder.video2.setVisibility(View.VISIBLE);

@@ -35,8 +35,8 @@ public class BannerImageHolder implements Holder {
         if (!((Activity)context).isFinishing()) {
             Glide.with(context)
                     .load(url)
-                    .a()
-                    .a(R.color.photo_placeholder_gray)
+                    .centerCrop()
+                    .placeholder(R.color.photo_placeholder_gray)
                     .into(imageView);
         }
     }

@@ -3,7 +3,7 @@ package im.best.ui.mainview.controller;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import im.best.common.util.AppUtils;
 import im.best.common.util.DisplayUtil;
@@ -32,9 +32,9 @@ class BlurThread extends Thread {
             if (owner.owner.photo.height == 0 && owner.owner.photo.width == 0 || owner.owner.photo.height == owner.owner.photo.width) {
             }
 
-            Bitmap bitmap = (Bitmap) h_2.b(owner.owner.context).a(AppUtils.buildImageUrl(AppUtils.ImageType.PHOTO, owner.owner.photo.photo_uuid)).h().a().c(w, w).get();
+            Bitmap bitmap = Glide.with(owner.owner.context).load(AppUtils.buildImageUrl(AppUtils.ImageType.PHOTO, owner.owner.photo.photo_uuid)).asBitmap().centerCrop().into(w, w).get();
 
-            bitmap = net.qiujuer.genius.blur.a_2.a(bitmap, 20, false);
+            bitmap = net.qiujuer.genius.blur.StackBlur.a(bitmap, 20, false);
             AppConfig.bitmapCache.put(owner.owner.photo.photo_id, bitmap);
             Message msg = new Message();
             msg.what = 6;

@@ -23,7 +23,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
         parent.owner.isWifi = true;
         // Static, so it affects every PhotoItemView from now on.
         PhotoItemView.sharedFlag = true;
-        parent.owner.holder.mobileNetworkTip.setVisibility(View.GONE);
+        parent.owner.holder.videoPlayBtn.setVisibility(View.GONE);
         dialog.dismiss();
     }
 }

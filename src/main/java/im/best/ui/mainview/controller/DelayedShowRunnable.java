@@ -14,9 +14,9 @@ class DelayedShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.owner.holder.videoPlayerView.setVisibility(View.VISIBLE);
-        listener.owner.stopRotate(listener.owner.holder.loadingIcon);
-        listener.owner.holder.loadingView.setVisibility(View.GONE);
-        listener.owner.holder.videoCoverView.setVisibility(View.GONE);
+        listener.owner.holder.videoView.setVisibility(View.VISIBLE);
+        listener.owner.stopRotate(listener.owner.holder.videoLogoDot);
+        listener.owner.holder.videoLogoLayout.setVisibility(View.GONE);
+        listener.owner.holder.photoImg.setVisibility(View.GONE);
     }
 }

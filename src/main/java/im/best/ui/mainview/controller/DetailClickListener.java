@@ -28,9 +28,9 @@ class DetailClickListener implements View.OnClickListener {
         // An attached detailView gets the comment click. Inside PhotoDetailActivity itself, input
         // opens prefilled with the nickname. Anywhere else, a new detail activity starts.
         if (owner.detailView != null) {
-            owner.detailView.onCommentClick("", "");
+            owner.detailView.replyTo("", "");
         } else if (owner.context.getClass() == PhotoDetailActivity.class) {
-            ((PhotoDetailActivity) owner.context).showCommentInput(owner.photo.nickname, "");
+            ((PhotoDetailActivity) owner.context).showReply(owner.photo.nickname, "");
         } else {
             Intent intent = new Intent(owner.context, PhotoDetailActivity.class);
             intent.putExtra("photo_id", owner.photo.photo_id);

@@ -25,7 +25,7 @@ class LikeClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The endpoint below is chosen from photo.liked as it stands after this call. Keep this
         // order.
-        owner.zanComb(false);
+        owner.showLikeAnimation(false);
 
         // A liked photo sends cancelZan, any other sends zan. owner receives the response.
         String url = owner.photo.liked ? AppUtils.buildApiUrl("/photo/cancelZan/1.0") : AppUtils.buildApiUrl("/photo/zan/1.0");

@@ -31,33 +31,33 @@ class MainViewHandler extends Handler {
             // what 3 is the liked state; the liker list is shown and given its adapter on first
             // use.
             case 3:
-                owner.holder.likeIcon.setImageResource(R.drawable.white_heart);
-                if (owner.holder.likerListView.getVisibility() == View.GONE) {
-                    owner.holder.likerListView.setVisibility(View.VISIBLE);
+                owner.holder.likeImg.setImageResource(R.drawable.white_heart);
+                if (owner.holder.gridView.getVisibility() == View.GONE) {
+                    owner.holder.gridView.setVisibility(View.VISIBLE);
                     // The adapter is attached only when the list becomes visible, so later updates
                     // just notify it.
-                    owner.holder.likerListView.setAdapter(owner.likerAdapter);
+                    owner.holder.gridView.setAdapter(owner.likerAdapter);
                 }
                 owner.likerAdapter.notifyDataSetChanged();
                 break;
             // what 4 is the unliked state; the list hides when the adapter is missing or empty.
             case 4:
-                owner.holder.likeIcon.setImageResource(R.drawable.empty_like);
+                owner.holder.likeImg.setImageResource(R.drawable.empty_like);
                 if (owner.likerAdapter != null && owner.likerAdapter.getCount() > 0) {
                     owner.likerAdapter.notifyDataSetChanged();
                 } else {
-                    owner.holder.likerListView.setVisibility(View.GONE);
+                    owner.holder.gridView.setVisibility(View.GONE);
                 }
                 break;
             // what 5 tells the owner's callback that the item changed.
             case 5:
-                owner.callback.onChanged();
+                owner.callback.onAction();
                 break;
             case 6:
                 // what 6 expects a Bitmap in msg.obj; the cover is replaced and center-cropped.
                 Bitmap bitmap = (Bitmap) msg.obj;
-                owner.holder.coverImageView.setImageBitmap(bitmap);
-                owner.holder.coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                owner.holder.bgImage.setImageBitmap(bitmap);
+                owner.holder.bgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 break;
             case 7:
                 Toast toast = Toast.makeText(owner.context, "举报成功!", Toast.LENGTH_SHORT);
@@ -78,7 +78,7 @@ class MainViewHandler extends Handler {
                         if (!((Activity)owner.context).isFinishing()) {
                             Glide.with(owner.context)
                                     .load(owner.songDetail.album_logo)
-                                    .a()
+                                    .centerCrop()
                                     .into(vh.musicInfoCover);
                         }
 

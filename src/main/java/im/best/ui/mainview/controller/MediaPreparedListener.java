@@ -24,9 +24,9 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
             owner.videoReady = false;
             // Views swap 800 ms later, so the cover stays up while playback starts.
             new Handler().postDelayed(new DelayedShowRunnable(this), 800);
-            owner.holder.videoContainer.setOnClickListener(null);
+            owner.holder.photoLayout.setOnClickListener(null);
             // Touches now go to the gesture detector instead of a click listener.
-            owner.holder.videoContainer.setOnTouchListener(new VideoTouchListener(this));
+            owner.holder.photoLayout.setOnTouchListener(new VideoTouchListener(this));
         }
     }
 }

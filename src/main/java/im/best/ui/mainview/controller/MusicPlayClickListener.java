@@ -31,11 +31,11 @@ class MusicPlayClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // While the music tip is visible, a click only dismisses it and records the guide as
         // shown.
-        if (owner.holder.musicTipView.getVisibility() == View.GONE) {
+        if (owner.holder.picMusicFirstLayout.getVisibility() == View.GONE) {
             MusicListItem musicItem = new MusicListItem();
             // Concatenating with an empty string turns a null tag into the text "null" instead of
             // throwing.
-            musicItem.music_url = "" + owner.holder.musicButton.getTag();
+            musicItem.music_url = "" + owner.holder.musicLayout.getTag();
             // A different track is loaded, so switch to this one in thirty-second preview mode.
             if (MediaManager.getInstance().getCurrentMusicUrl() != null
                     && !MediaManager.getInstance().getCurrentMusicUrl().equals(musicItem.music_url)) {
@@ -58,8 +58,8 @@ class MusicPlayClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            Prefs.setGuideShown(4);
-            owner.holder.musicTipView.setVisibility(View.GONE);
+            Prefs.setScoreF(4);
+            owner.holder.picMusicFirstLayout.setVisibility(View.GONE);
             // Static flag, shared by every PhotoItemView.
             PhotoItemView.tipPending = true;
         }

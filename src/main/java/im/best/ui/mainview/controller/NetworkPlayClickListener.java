@@ -28,7 +28,7 @@ class NetworkPlayClickListener implements View.OnClickListener {
         // dialog.
         if (PhotoItemView.sharedFlag) {
             owner.isWifi = true;
-            owner.holder.mobileNetworkTip.setVisibility(View.GONE);
+            owner.holder.videoPlayBtn.setVisibility(View.GONE);
         } else {
             CustomDialog.Builder builder = new CustomDialog.Builder(owner.context);
             builder.setTitle(R.string.prompt);

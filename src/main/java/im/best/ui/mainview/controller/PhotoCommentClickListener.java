@@ -25,7 +25,7 @@ class PhotoCommentClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // With the PK tip hidden, the click fills the shared play state and asks for PK input.
-        if (owner.holder.pkTipView.getVisibility() == View.GONE) {
+        if (owner.holder.pkFirstLayout.getVisibility() == View.GONE) {
             // Reset first so values from an earlier PK target do not carry over.
             PlayStateHolder.reset();
             PlayStateHolder.getMusicState().setPkedPhotoId(owner.photo.photo_id);
@@ -34,7 +34,7 @@ class PhotoCommentClickListener implements View.OnClickListener {
             PlayStateHolder.getMusicState().setText("@" + owner.photo.nickname + " ");
             EventBus.getDefault().post(new TypedValue(TypedValue.Kind.PK_INPUT));
         } else {
-            Prefs.setGuideShown(3);
+            Prefs.setScoreF(3);
             PhotoItemView.tipPending = true;
         }
         NBSEventTraceEngine.onClickEventExit();

@@ -43,7 +43,6 @@ import im.best.common.util.media.MusicPlayUtil;
 import im.best.common.util.music.player.MusicPlayer;
 import im.best.model.Avatar;
 import im.best.model.MusicListItem;
-import im.best.model.MusicSummary;
 import im.best.model.PhotoItem;
 import im.best.model.PriceTag;
 import im.best.model.TagState;
@@ -89,7 +88,7 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
     public static boolean tipPending = true;
     private boolean enabled = true;
     PhotoSelectPopupWindow selectPopup;
-    MusicSummary songDetail;
+    MusicListItem songDetail;
     String tag = "PhotoView";
     PhotoItem photo;
     ViewHolder holder;
@@ -319,8 +318,8 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
         if (!((Activity) context).isFinishing()) {
             Glide.with(context)
                     .load(AppUtils.buildImageUrl(ImageType.PHOTO, photo.photo_uuid))
-                    .h()
-                    .a(R.color.photo_placeholder_gray)
+                    .asBitmap()
+                    .placeholder(R.color.photo_placeholder_gray)
                     .into(holder.photoImg);
         }
 
@@ -342,7 +341,7 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
             if (!((Activity) context).isFinishing()) {
                 Glide.with(context)
                         .load(AppUtils.buildImageUrl(ImageType.PHOTO, photo.pk_uuid))
-                        .a(R.color.photo_placeholder_gray)
+                        .placeholder(R.color.photo_placeholder_gray)
                         .into(holder.pkImage);
             }
         }
@@ -367,10 +366,10 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
             holder.likeImg.setImageResource(R.drawable.empty_like);
         }
 
-        holder.msgLayout.setOnClickListener(new MsgClickListener(this));
-        holder.headImg.setOnClickListener(new HeadClickListener(this));
+        holder.msgLayout.setOnClickListener(new DetailClickListener(this));
+        holder.headImg.setOnClickListener(new AvatarClickListener(this));
         holder.likeLayout.setOnClickListener(new LikeClickListener(this));
-        holder.setLayout.setOnClickListener(new SetClickListener(this));
+        holder.setLayout.setOnClickListener(new MorePopupClickListener(this));
         holder.songLayout.setVisibility(View.GONE);
         holder.songLayout.setOnClickListener(new PlayListClickListener(this));
         gestureDetector = new GestureDetectorCompat(context, new GestureListener());
@@ -517,7 +516,7 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
         }
     }
 
-    private void setLabelVisibility(int visibility) {
+    void setLabelVisibility(int visibility) {
         if (labelViews != null) {
             for (AnimateLabelView labelView: labelViews) {
                 labelView.setVisibility(visibility);
@@ -528,10 +527,10 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
 	public void showMessage(final String msg) {
         Activity act = (Activity) context;
 
-        act.runOnUiThread(new ShowMessageRunnable(this, msg));
+        act.runOnUiThread(new ShareRunnable(this, msg));
 	}
 
-    private void showLikeAnimation(boolean small) {
+    void showLikeAnimation(boolean small) {
         addHeartAnimation(small, holder.photoLayout);
     }
 
@@ -619,7 +618,7 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
         ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(view, "rotation", startAngle, endAngle);
         rotateAnim.setDuration(800);
         rotateAnim.start();
-        rotateAnim.addUpdateListener(new RotateUpdateListener(this));
+        rotateAnim.addUpdateListener(new DiscStartAngleListener(this));
     }
 
     /**
@@ -635,7 +634,7 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
             rotateAnimator.setRepeatCount(Animation.INFINITE);
             rotateAnimator.setInterpolator(new LinearInterpolator());
             rotateAnimator.start();
-            rotateAnimator.addUpdateListener(new SpinUpdateListener(this));
+            rotateAnimator.addUpdateListener(new SpinAngleListener(this));
         }
     }
 
@@ -789,7 +788,7 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
         return consumed;
     }
 
-    private GestureDetectorCompat gestureDetector;
+    GestureDetectorCompat gestureDetector;
 
     /**
      * onDown returns true so the detector goes on to receive the rest of the gesture.
@@ -973,7 +972,7 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
                     showMessage(shareUrl);
                 }
             } else if (url.endsWith("/photo/songDetail/1.0")) {
-                this.songDetail = AppUtils.parseObject(jo, MusicSummary.class);
+                this.songDetail = AppUtils.parseObject(jo, MusicListItem.class);
                 msg.what = 8;
             }
             holder.handler.sendMessage(msg);
@@ -1044,8 +1043,8 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
      * Field initializers run before the constructor body, so this listener exists by the time
      * bindPhoto registers it.
      */
-    ViewTreeObserver.OnPreDrawListener preDrawListener = new VideoPreDrawListener(this);
+    ViewTreeObserver.OnPreDrawListener preDrawListener = new PreDrawListener(this);
 
-    View.OnClickListener clickListener = new ItemClickListener(this);
+    View.OnClickListener clickListener = new ShareMenuClickListener(this);
 
 }

@@ -28,17 +28,17 @@ class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        Layout layout = owner.holder.contentView.getLayout();
+        Layout layout = owner.holder.contentText.getLayout();
         // The "...▼" suffix marks text that was already cut. Skipping such text keeps later
         // pre-draw passes from cutting their own output again.
-        if (!TextUtils.isEmpty(owner.holder.contentView.getText().toString()) && !owner.holder.contentView.getText().toString().endsWith("...▼")) {
+        if (!TextUtils.isEmpty(owner.holder.contentText.getText().toString()) && !owner.holder.contentText.getText().toString().endsWith("...▼")) {
             // A null lineText means no cut has been stored for this photo yet. Once it is set, the
             // else branch reuses it and the layout is not measured again.
-            if (!TextUtils.isEmpty(owner.photo.text) && owner.holder.contentView != null && layout != null && owner.photo.lineText == null) {
+            if (!TextUtils.isEmpty(owner.photo.text) && owner.holder.contentText != null && layout != null && owner.photo.lineText == null) {
                 int lines = layout.getLineCount();
                 if (lines > 4) {
                     // Cut the text after the fourth line and append the expand marker
-                    String i = owner.holder.contentView.getText().toString();
+                    String i = owner.holder.contentText.getText().toString();
                     // This is the character count of the fourth line (index 3), taken from its
                     // start and end offsets.
                     int j = layout.getLineEnd(3) - layout.getLineStart(3);
@@ -50,55 +50,56 @@ class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                         if (j > 6) {
                             pre = pre.substring(0, pre.length() - 2) + "...▼";
                             owner.photo.lineText = pre;
-                            owner.holder.contentView.setText(pre);
+                            owner.holder.contentText.setText(pre);
                         } else {
                             pre = pre.substring(0, pre.length() - 1) + "...▼";
                             owner.photo.lineText = pre;
-                            owner.holder.contentView.setText(pre);
+                            owner.holder.contentText.setText(pre);
                         }
                     }
 
-                    AppUtils.linkifyTextWithActions(owner.context, owner.holder.contentView, owner.photo.text, owner.itemView);
+                    AppUtils.linkifyTextWithActions(owner.context, owner.holder.contentText, owner.photo.text, owner.itemView);
                 }
             } else if (!TextUtils.isEmpty(owner.photo.lineText)) {
-                owner.holder.contentView.setText(owner.photo.lineText);
-                AppUtils.linkifyTextWithActions(owner.context, owner.holder.contentView, owner.photo.text, owner.itemView);
+                owner.holder.contentText.setText(owner.photo.lineText);
+                AppUtils.linkifyTextWithActions(owner.context, owner.holder.contentText, owner.photo.text, owner.itemView);
             }
         }
 
-        if (owner.photo.media_type == 2 && owner.holder.videoLayout.getVisibility() == View.VISIBLE) {
+        if (owner.photo.media_type == 2 && owner.holder.videoViewLayout.getVisibility() == View.VISIBLE) {
             // Only the item whose video_url equals the shared RefreshLayout.currentVideoPath
-            // plays. videoStarted stops a restart on every pre-draw pass.
+            // plays. videoPlaying stops a restart on every pre-draw pass.
             if (!TextUtils.isEmpty(RefreshLayout.currentVideoPath) && RefreshLayout.currentVideoPath.equals(owner.photo.video_url)) {
-                if (!owner.videoStarted && !owner.videoPaused && owner.autoPlay) {
-                    owner.videoStarted = true;
+                if (!owner.videoPlaying && !owner.videoReady && owner.isWifi) {
+                    owner.videoPlaying = true;
                     // Autoplay for later passes now depends on whether Wi-Fi is connected.
-                    owner.autoPlay = AppUtils.isWifiConnected(owner.context);
-                    owner.holder.playIcon.setVisibility(View.GONE);
-                    if (owner.holder.videoLayout.getVisibility() == View.VISIBLE) {
-                        owner.startRotate(owner.holder.discView);
+                    owner.isWifi = AppUtils.isWifiConnected(owner.context);
+                    owner.holder.videoPlayBtn.setVisibility(View.GONE);
+                    if (owner.holder.videoViewLayout.getVisibility() == View.VISIBLE) {
+                        owner.startRotate(owner.holder.discImg);
                     }
 
                     owner.holder.videoView.setVideoPath(owner.photo.video_url);
+                    PhotoItemView.currentVideo = owner.holder.videoView;
                     // In PlayMode.MusicThirtySeconds, music playing a URL other than
                     // RefreshLayout.currentMusicPath is stopped once this video starts.
                     if (MediaManager.getInstance().getPlayMode() == PlayMode.MusicThirtySeconds && MediaManager.getInstance().getCurrentMusicUrl() != null && !MediaManager.getInstance().getCurrentMusicUrl().equals(RefreshLayout.currentMusicPath)) {
                         MediaManager.getInstance().stop();
                     }
                 }
-            } else if ((TextUtils.isEmpty(RefreshLayout.currentVideoPath) || !RefreshLayout.currentVideoPath.equals(owner.photo.video_url)) && owner.videoStarted) {
-                owner.videoPaused = false;
-                owner.videoStarted = false;
+            } else if ((TextUtils.isEmpty(RefreshLayout.currentVideoPath) || !RefreshLayout.currentVideoPath.equals(owner.photo.video_url)) && owner.videoPlaying) {
+                owner.videoReady = false;
+                owner.videoPlaying = false;
                 owner.holder.videoView.stopVideo();
-                owner.holder.coverView.setVisibility(View.VISIBLE);
-                owner.holder.photoImage.setVisibility(View.VISIBLE);
-                if (owner.holder.discView.getAnimation() != null) {
-                    owner.holder.discView.clearAnimation();
+                owner.holder.videoLogoLayout.setVisibility(View.VISIBLE);
+                owner.holder.photoImg.setVisibility(View.VISIBLE);
+                if (owner.holder.discImg.getAnimation() != null) {
+                    owner.holder.discImg.clearAnimation();
                 }
             }
         } else {
-            if (owner.holder.photoImage.getVisibility() != View.VISIBLE) {
-                owner.holder.photoImage.setVisibility(View.VISIBLE);
+            if (owner.holder.photoImg.getVisibility() != View.VISIBLE) {
+                owner.holder.photoImg.setVisibility(View.VISIBLE);
             }
         }
         int user_score = Prefs.getScoreF();
@@ -115,13 +116,13 @@ class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             // This estimates the item's height: top bar, a square photo one screen-width tall,
             // 60dp, caption, and name bar. After the previous line, location holds screen
             // coordinates.
-            int hideHeight = owner.holder.topBar.getHeight() + DisplayUtil.getScreenWidth(owner.context) + DisplayUtil.dpToPx(owner.context, 60) + owner.holder.contentView.getHeight() + owner.holder.nameBar.getHeight();
+            int hideHeight = owner.holder.barUpLayout.getHeight() + DisplayUtil.getScreenWidth(owner.context) + DisplayUtil.dpToPx(owner.context, 60) + owner.holder.contentText.getHeight() + owner.holder.toolsLayout.getHeight();
             // Only keep the blurred background for items near the visible area
             if (location[1] + hideHeight > -hideHeight * 10 && location[1] + hideHeight <= hideHeight * 10 + DisplayUtil.getScreenWidth(owner.context)) {
                 // The tag holds the photo_id, so each item starts only one BlurThread. Clearing it
                 // outside the range lets a blur start again when the item returns.
-                if (owner.holder.blurView.getTag() == null) {
-                    owner.holder.blurView.setTag(owner.photo.photo_id);
+                if (owner.holder.bgImage.getTag() == null) {
+                    owner.holder.bgImage.setTag(owner.photo.photo_id);
                     new BlurThread(this).start();
                 }
 
@@ -137,19 +138,19 @@ class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                     photoHeight = DisplayUtil.getScreenWidth(owner.context) * owner.photo.height / owner.photo.width;
                 }
 
-                int contentHeight = photoHeight + owner.holder.infoView.getHeight() + owner.holder.labelBar.getHeight() + owner.holder.actionBar.getHeight();
+                int contentHeight = photoHeight + owner.holder.contentText.getHeight() + owner.holder.gridLayout.getHeight() + owner.holder.toolsLayout.getHeight();
                 // The top and bottom margins pull the view up to the list top and end it below the
                 // top bar.
-                int bottomMargin = -(screenHeight - owner.itemView.getTop() - owner.holder.topBar.getHeight());
+                int bottomMargin = -(screenHeight - owner.itemView.getTop() - owner.holder.barUpLayout.getHeight());
                 layoutParams.setMargins(-(screenHeight - padding) / 2, -owner.itemView.getTop(), -(screenHeight - padding) / 2, bottomMargin);
-                owner.holder.blurView.setLayoutParams(layoutParams);
+                owner.holder.bgImage.setLayoutParams(layoutParams);
             } else {
                 Log.e(owner.tag, "--- removeTag");
-                owner.holder.blurView.setTag(null);
+                owner.holder.bgImage.setTag(null);
             }
 
-            if (owner.holder.songLabel.getTag() == null && owner.photo.song_id == null) {
-                owner.holder.songLabel.setVisibility(View.GONE);
+            if (owner.holder.songLayout.getTag() == null && owner.photo.song_id == null) {
+                owner.holder.songLayout.setVisibility(View.GONE);
             }
         }
         // Returning true lets the draw go ahead.

@@ -5,9 +5,9 @@ package im.best.ui.mainview.controller;
  */
 class RemoveViewRunnable implements Runnable {
 
-    final PendingRemoval pending;
+    final LikeAnimationListener pending;
 
-    RemoveViewRunnable(PendingRemoval pending) {
+    RemoveViewRunnable(LikeAnimationListener pending) {
         this.pending = pending;
     }
 

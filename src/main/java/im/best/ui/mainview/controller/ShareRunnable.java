@@ -30,11 +30,11 @@ class ShareRunnable implements Runnable {
                     Log.i(owner.tag, "weibo");
                     // The drawing cache turns the rendered photo into a bitmap. It is destroyed
                     // right after the share call, so the bitmap is only good during that call.
-                    owner.holder.photoImage.setDrawingCacheEnabled(true);
-                    Bitmap bitmap = owner.holder.photoImage.getDrawingCache();
+                    owner.holder.photoImg.setDrawingCacheEnabled(true);
+                    Bitmap bitmap = owner.holder.photoImg.getDrawingCache();
                     WeiboUtil.init(owner.context).shareImage(owner.context, shareUrl, bitmap,owner.photo.nickname);
-                    owner.holder.photoImage.destroyDrawingCache();
-                    owner.holder.photoImage.setDrawingCacheEnabled(false);
+                    owner.holder.photoImg.destroyDrawingCache();
+                    owner.holder.photoImg.setDrawingCacheEnabled(false);
                 }
                 break;
             case R.id.dialog_weixin: {
@@ -43,13 +43,13 @@ class ShareRunnable implements Runnable {
                     // Title and description are both the nickname followed by " 的瞬间".
                     content.title = owner.photo.nickname + " 的瞬间";
                     content.description = owner.photo.nickname + " 的瞬间";
-                    owner.holder.photoImage.setDrawingCacheEnabled(true);
-                    content.thumb = owner.holder.photoImage.getDrawingCache();
+                    owner.holder.photoImg.setDrawingCacheEnabled(true);
+                    content.thumb = owner.holder.photoImg.getDrawingCache();
                     // The friend scene is the only difference from the moment branch below.
                     content.scene = WeChatUtil.ShareScene.TO_FRIEND;
                     WeChatUtil.getInstance().shareWebpage(owner.context, content);
-                    owner.holder.photoImage.destroyDrawingCache();
-                    owner.holder.photoImage.setDrawingCacheEnabled(false);
+                    owner.holder.photoImg.destroyDrawingCache();
+                    owner.holder.photoImg.setDrawingCacheEnabled(false);
                 }
                 break;
             case R.id.dialog_moment: {
@@ -57,13 +57,13 @@ class ShareRunnable implements Runnable {
                     content.url = shareUrl;
                     content.title = owner.photo.nickname + " 的瞬间";
                     content.description = owner.photo.nickname + " 的瞬间";
-                    owner.holder.photoImage.setDrawingCacheEnabled(true);
-                    content.thumb = owner.holder.photoImage.getDrawingCache();
+                    owner.holder.photoImg.setDrawingCacheEnabled(true);
+                    content.thumb = owner.holder.photoImg.getDrawingCache();
                     // The timeline scene is the only difference from the weixin branch above.
                     content.scene = WeChatUtil.ShareScene.TO_TIMELINE;
                     WeChatUtil.getInstance().shareWebpage(owner.context, content);
-                    owner.holder.photoImage.destroyDrawingCache();
-                    owner.holder.photoImage.setDrawingCacheEnabled(false);
+                    owner.holder.photoImg.destroyDrawingCache();
+                    owner.holder.photoImg.setDrawingCacheEnabled(false);
                 }
                 break;
         }

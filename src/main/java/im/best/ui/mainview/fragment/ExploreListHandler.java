@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import im.best.common.util.AppUtils;
+import im.best.common.util.DisplayUtil;
 import im.best.model.ArticleData;
 import im.best.ui.mainview.adapter.ArticleListAdapter;
 
@@ -36,10 +37,10 @@ class ExploreListHandler extends Handler {
                     ArrayList<ArticleData> articles;
                     articles = (ArrayList<ArticleData>) AppUtils.parseNestedList(fragment.response, "items", ArticleData.class);
                     if (articles != null) {
-                        // A non-null parsed list must hold at least one article. The last
+                        // An empty page leaves previousId as it was. The last
                         // article_id becomes previousId, so ids 30, 29, 28 leave 28.
-                        fragment.previousId = articles.get(articles.size() - 1).article_id;
-                        fragment.adapter = new ArticleListAdapter(articles, fragment.getImageWidth(), fragment.getActivity());
+                        if (articles.size() > 0) fragment.previousId = articles.get(articles.size() - 1).article_id;
+                        fragment.adapter = new ArticleListAdapter(articles, DisplayUtil.getScreenWidth(fragment.getActivity()), fragment.getActivity());
                         // Headers are added only while the list has none, so a repeated first load
                         // does not stack them. The banner goes above the head view and turns every
                         // 2000 ms.
@@ -58,7 +59,7 @@ class ExploreListHandler extends Handler {
                     ArrayList<ArticleData> articles;
                     articles = (ArrayList<ArticleData>) AppUtils.parseNestedList(fragment.response, "items", ArticleData.class);
                     if (articles != null) {
-                        fragment.previousId = articles.get(articles.size() - 1).article_id;
+                        if (articles.size() > 0) fragment.previousId = articles.get(articles.size() - 1).article_id;
                         // Appending needs an adapter already built by a what 0 message.
                         fragment.adapter.addArticles(articles);
                     }

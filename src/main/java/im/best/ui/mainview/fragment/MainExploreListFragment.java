@@ -217,7 +217,7 @@ public class MainExploreListFragment extends BaseFragment implements
 
             headItem = items.get(3);
             if (headItem != null) {
-                Glide.with(this).load(headItem.img_url).a()
+                Glide.with(this).load(headItem.img_url).centerCrop()
                         .into(itemsImg4);
                 itemsImg4.setOnClickListener(new ExploreHeaderClickListener(this));
             }
@@ -270,7 +270,7 @@ public class MainExploreListFragment extends BaseFragment implements
     private void bindHeadItem(TextView textView, final ImageView imageView, TopicBanner headItem) {
         if (headItem != null) {
             textView.setText(headItem.title);
-            Glide.with(this).load(headItem.img_url).a()
+            Glide.with(this).load(headItem.img_url).centerCrop()
                     .into(imageView);
             imageView.setOnClickListener(new LinkClickListener(this, headItem));
         }
@@ -279,7 +279,7 @@ public class MainExploreListFragment extends BaseFragment implements
     private void bindNewsItem(TextView textView, final ImageView imageView, final NewsItem newsItem) {
         if (newsItem != null) {
             textView.setText(newsItem.introduction);
-            Glide.with(this).load(newsItem.img_url).a()
+            Glide.with(this).load(newsItem.img_url).centerCrop()
                     .into(imageView);
             imageView.setOnClickListener(new NewsClickListener(this, newsItem));
         }
@@ -410,7 +410,7 @@ public class MainExploreListFragment extends BaseFragment implements
             // requires the host to be MainViewActivity.
             if (Prefs.getScoreE() > 0) {
                 Prefs.setScoreE(0);
-                ((MainViewActivity) getActivity()).updateExploreCount();
+                ((MainViewActivity) getActivity()).refreshBadges();
             }
         }
 

@@ -146,7 +146,6 @@ public class MainMsgListFragment extends BaseFragment
 		 app=(BestApplication)getActivity().getApplication();
 		rootView=inflater.inflate(R.layout.main_msg_new_view,null);
 		initViews();
-		ButterKnife.bind(this, rootView);
 		return rootView;
 	}
 
@@ -249,7 +248,7 @@ public class MainMsgListFragment extends BaseFragment
     }
 
 	public void refreshTabs() {
-        ((MainViewActivity) getActivity()).updateMsgCount();
+        ((MainViewActivity) getActivity()).refreshBadges();
     }
 
 	private void cancelNotification(int type) {

@@ -24,6 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import im.best.R;
 import im.best.common.util.AppUtils;
+import im.best.common.util.DisplayUtil;
 import im.best.common.util.PlayStateHolder;
 import im.best.common.util.http.Http;
 import im.best.common.util.http.JsonCallback;
@@ -145,7 +146,7 @@ public class MainPicListFragment extends BaseFragment     implements SwipeRefres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(FollowStateEvent event){
-            if (currentTab == concernTab) {
+            if (concernTab.equals(currentTab)) {
                 refreshCurrentPage();
             }
     }
@@ -219,8 +220,8 @@ public class MainPicListFragment extends BaseFragment     implements SwipeRefres
         }
 
         RelativeLayout.LayoutParams spinnerImgParams = new RelativeLayout.LayoutParams(
-                (int) (getScreenWidth() * 0.1),
-                (int) (getScreenWidth() * 0.1));
+                (int) (DisplayUtil.getScreenWidth(getActivity()) * 0.1),
+                (int) (DisplayUtil.getScreenWidth(getActivity()) * 0.1));
         spinnerImgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         spinnerImg.setLayoutParams(spinnerImgParams);
         pageContainer.addView(spinnerImg);
@@ -263,6 +264,10 @@ public class MainPicListFragment extends BaseFragment     implements SwipeRefres
                 onRefresh();
                 break;
         }
+    }
+
+    public boolean isRefresh() {
+        return requestMode == refreshMode;
     }
 
     public boolean isPageEmpty() {

@@ -46,7 +46,7 @@ class MainPicTabListener implements RadioGroup.OnCheckedChangeListener {
                 // The current media paths are stored on page 0, the page being hidden, before
                 // restoreTagFromPage runs. 8 is View.GONE and 0 is View.VISIBLE.
                 this.fragment.pageTags = this.fragment.buildTags(RefreshLayout.currentMusicPath, RefreshLayout.currentVideoPath);
-                ((PageView)this.fragment.pages.get(0)).getContentView().setTag(this.fragment.pageTags);
+                ((PageView)this.fragment.pages.get(0)).getView().setTag(this.fragment.pageTags);
                 this.fragment.restoreTagFromPage();
                 ((PageView)this.fragment.pages.get(0)).getContentView().setVisibility(8);
                 ((PageView)this.fragment.pages.get(1)).getContentView().setVisibility(0);
@@ -61,7 +61,7 @@ class MainPicTabListener implements RadioGroup.OnCheckedChangeListener {
                 // Mirrors the concern branch: here the paths go on page 1, which is the page being
                 // hidden.
                 this.fragment.pageTags = this.fragment.buildTags(RefreshLayout.currentMusicPath, RefreshLayout.currentVideoPath);
-                ((PageView)this.fragment.pages.get(1)).getContentView().setTag(this.fragment.pageTags);
+                ((PageView)this.fragment.pages.get(1)).getView().setTag(this.fragment.pageTags);
                 this.fragment.restoreTagFromPage();
                 ((PageView)this.fragment.pages.get(0)).getContentView().setVisibility(0);
                 ((PageView)this.fragment.pages.get(1)).getContentView().setVisibility(8);

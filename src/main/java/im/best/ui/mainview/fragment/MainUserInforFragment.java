@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -29,6 +29,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import im.best.R;
 import im.best.app.BestApplication;
 import im.best.common.util.AppUtils;
+import im.best.common.util.DisplayUtil;
 import im.best.common.util.http.Http;
 import im.best.common.util.http.JsonCallback;
 import im.best.common.util.imgloader.CircleCropTransformation;
@@ -99,7 +100,7 @@ public class MainUserInforFragment extends BaseFragment  implements JsonCallback
 		setButton = (ImageView) rootView.findViewById(R.id.main_user_set);
 		// load the grid view for photos
 		if (photoAdapter == null) {
-			photoAdapter = new MainUserInforGridAdapter(userInfo.photo_items, getActivity(), getImageLoader());
+			photoAdapter = new MainUserInforGridAdapter(userInfo.photo_items, getActivity(), DisplayUtil.getScreenWidth(getActivity()));
 			listView.setAdapter(photoAdapter);
 		} else {
 			photoAdapter.setPhotos(userInfo.photo_items);
@@ -145,9 +146,9 @@ public class MainUserInforFragment extends BaseFragment  implements JsonCallback
 			 * user avatar
 			 */
 			if (holder.avatarUrl == null || !holder.avatarUrl.equals(userInfo.avatar)) {
-				h_2.a(getActivity())
-						.a(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, userInfo.avatar))
-						.a(new CircleCropTransformation(getActivity())).a(holder.mainUserHead);
+				Glide.with(getActivity())
+						.load(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, userInfo.avatar))
+						.transform(new CircleCropTransformation(getActivity())).into(holder.mainUserHead);
 				holder.avatarUrl = userInfo.avatar;
 
 				AnimatorSet set = new AnimatorSet();
@@ -169,8 +170,8 @@ public class MainUserInforFragment extends BaseFragment  implements JsonCallback
 			// Once a cover is cached, a null cover from the server leaves the header image as it
 			// is.
 			if (holder.coverUrl == null || (userInfo.cover != null && !holder.coverUrl.equals(userInfo.cover))) {
-				h_2.a(getActivity()).a(AppUtils.buildImageUrl(AppUtils.ImageType.COVER, userInfo.cover))
-						.a(listView.getHeaderView());
+				Glide.with(getActivity()).load(AppUtils.buildImageUrl(AppUtils.ImageType.COVER, userInfo.cover))
+						.into(listView.getHeaderView());
 				holder.coverUrl = userInfo.cover;
 				listView.getHeaderView().setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}
@@ -449,7 +450,7 @@ public class MainUserInforFragment extends BaseFragment  implements JsonCallback
 		public View createPage(ViewGroup container, int position) {
 			ImageView imageView = new ImageView(this.context);
 			final String url = AppConfig.cdnUrl + "/avatar/" + avatars[position] + ".jpg";
-			h_2.a(getActivity()).a(url).a().a(imageView);
+			Glide.with(getActivity()).load(url).dontAnimate().into(imageView);
 			container.addView(imageView, android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
 					android.widget.FrameLayout.LayoutParams.MATCH_PARENT);
 

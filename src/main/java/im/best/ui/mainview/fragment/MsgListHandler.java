@@ -36,9 +36,9 @@ class MsgListHandler extends Handler {
                     ArrayList<Notice> notices;
                     notices = (ArrayList<Notice>) AppUtils.parseNestedList(fragment.lastResponse, "items", Notice.class);
                     if (notices != null) {
-                        // A non-null parsed list must hold at least one notice. The last id
+                        // An empty page leaves previousId as it was. The last id
                         // becomes previousId, so ids 9, 8, 7 leave 7.
-                        fragment.previousId = notices.get(notices.size() - 1).id;
+                        if (notices.size() > 0) fragment.previousId = notices.get(notices.size() - 1).id;
                         fragment.adapter = new MainMsgListAdapter(fragment.getActivity(), notices);
                         fragment.listView.setAdapter(fragment.adapter);
                         fragment.adapter.notifyDataSetChanged();
@@ -51,7 +51,7 @@ class MsgListHandler extends Handler {
                     ArrayList<Notice> notices;
                     notices = (ArrayList<Notice>) AppUtils.parseNestedList(fragment.lastResponse, "items", Notice.class);
                     if (notices != null) {
-                        fragment.previousId = notices.get(notices.size() - 1).id;
+                        if (notices.size() > 0) fragment.previousId = notices.get(notices.size() - 1).id;
                         // Appending needs an adapter already built by a what 0 message.
                         fragment.adapter.addMessages(notices);
                     }

@@ -40,7 +40,7 @@ class PicListHandler extends Handler {
                     photos = (ArrayList<PhotoItem>) AppUtils.parseNestedList(fragment.responseJson, "items", PhotoItem.class);
                     // A batch whose first featured_id equals featuredId is not applied, but the
                     // 1000 ms reset is still posted. A parsed list must not be empty.
-                    if (photos != null && !photos.get(0).featured_id.equals(fragment.featuredId)) {
+                    if (photos != null && photos.size() > 0 && !photos.get(0).featured_id.equals(fragment.featuredId)) {
                         if (fragment.requestMode == 0) ((PageView) fragment.pages.get(0)).clearItems();//首次加载
 
                         fragment.featuredPreviousId = photos.get(photos.size() - 1).featured_id;
@@ -62,7 +62,7 @@ class PicListHandler extends Handler {
                     photos = (ArrayList<PhotoItem>) AppUtils.parseNestedList(fragment.responseJson, "items", PhotoItem.class);
                     // The concern page compares photo_id with concernId and keeps photo_id as its
                     // previous id.
-                    if (photos != null && !photos.get(0).photo_id.equals(fragment.concernId)) {
+                    if (photos != null && photos.size() > 0 && !photos.get(0).photo_id.equals(fragment.concernId)) {
                         if (fragment.requestMode == 0) ((PageView) fragment.pages.get(1)).clearItems();//首次加载
 
                         fragment.concernPreviousId = photos.get(photos.size() - 1).photo_id;
@@ -71,7 +71,7 @@ class PicListHandler extends Handler {
                             new Handler().postDelayed(new PhotoRefreshRunnable(this), 200);
                         }
                     }
-                    new Handler().postDelayed(new PhotoResetRunnable(this), 1000);
+                    new Handler().postDelayed(new TabHideTask(this), 1000);
                 }
                 break;
 

@@ -23,7 +23,7 @@ class RetryClickListener implements View.OnClickListener {
         // ready is cleared before reloading, so focus on the search field is ignored until ready
         // is set again.
         fragment.ready = false;
-        fragment.listener.load(2, 1);
+        fragment.listener.onGridSelected(2, 1);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -16,7 +16,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Acts only on gaining focus and only while ready is set; losing focus does nothing.
         if (hasFocus && fragment.ready) {
-            fragment.setListener(fragment.searchEdit);
+            fragment.showSoftInput(fragment.searchEdit);
         }
     }
 }

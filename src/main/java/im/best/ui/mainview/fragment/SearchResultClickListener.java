@@ -36,7 +36,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
         // replaces results with an empty list and sets enabled again.
         if (fragment.resultList.getChildCount() > 0 && position == (fragment.resultList.getChildCount() - 1)) {
             fragment.results = new ArrayList<ItemHolder>();
-            fragment.adapter.addItems(fragment.results);
+            fragment.adapter.setItems(fragment.results);
             fragment.enabled = true;
         } else {
             if (fragment.showing) {

@@ -43,7 +43,7 @@ class SearchTextWatcher implements TextWatcher {
             if (!holder.item.equals("")) {
                 fragment.results.add(0, holder);
             }
-            fragment.adapter.addItems(fragment.results);
+            fragment.adapter.setItems(fragment.results);
             fragment.enabled = false;
         } else {
             // Otherwise row 0 is overwritten with the current text, even an empty one. For an
@@ -54,7 +54,7 @@ class SearchTextWatcher implements TextWatcher {
                 fragment.results.remove(0);
             }
             fragment.results.add(0, holder);
-            fragment.adapter.addItems(fragment.results);
+            fragment.adapter.setItems(fragment.results);
         }
     }
 

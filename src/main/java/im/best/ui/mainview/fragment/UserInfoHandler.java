@@ -34,12 +34,12 @@ class UserInfoHandler extends Handler {
                 // Photos are appended only when the adapter exists and photos is non-empty, but
                 // load-more completes either way.
                 if (this.fragment.photoAdapter != null && this.fragment.photos != null && this.fragment.photos.length > 0) {
-                    List<MediaInfo> items = this.fragment.photoAdapter.getItems();
+                    List<MediaInfo> items = this.fragment.photoAdapter.getPhotos();
                     items.addAll(this.fragment.userInfo.photo_items);
-                    this.fragment.photoAdapter.setItems(items);
+                    this.fragment.photoAdapter.setPhotos(items);
                 }
 
-                this.fragment.listView.onLoadMoreComplete();
+                this.fragment.listView.finishLoadMore();
                 break;
             case 2:
                 // Duration 0 is Toast.LENGTH_SHORT.
@@ -50,7 +50,7 @@ class UserInfoHandler extends Handler {
                     toast.show();
                 }
 
-                this.fragment.listView.onNoMoreData();
+                this.fragment.listView.disableLoadMore();
         }
 
     }

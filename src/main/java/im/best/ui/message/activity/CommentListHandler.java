@@ -32,8 +32,8 @@ class CommentListHandler extends Handler {
       case 0:
         if(this.activity.response != null) {
           commentss = (ArrayList)AppUtils.parseNestedList(this.activity.response, "items", PhotoComment.class);
-          if(commentss != null) {
-            // 8 is View.GONE; the hint is shown (0, View.VISIBLE) only when parsing returns null.
+          if(commentss != null && !commentss.isEmpty()) {
+            // 8 is View.GONE; the hint is shown (0, View.VISIBLE) when the page is missing or empty.
             this.activity.noticeHintRl.setVisibility(8);
             // lastId becomes the comment_id of the final item of this page.
             this.activity.lastId = ((PhotoComment)commentss.get(commentss.size() - 1)).comment_id;
@@ -48,7 +48,7 @@ class CommentListHandler extends Handler {
       case 1:
         if(this.activity.response != null) {
           commentss = (ArrayList)AppUtils.parseNestedList(this.activity.response, "items", PhotoComment.class);
-          if(commentss != null) {
+          if(commentss != null && !commentss.isEmpty()) {
             this.activity.lastId = ((PhotoComment)commentss.get(commentss.size() - 1)).comment_id;
             // Appends to the adapter built by an earlier what 0 message, so that message must come
             // first.

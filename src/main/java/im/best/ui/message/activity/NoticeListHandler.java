@@ -33,7 +33,7 @@ class NoticeListHandler extends Handler {
           // Reads the "notice" array, while the other lists read "items"; a null result leaves the
           // current adapter untouched.
           notices = (ArrayList)AppUtils.parseNestedList(this.activity.response, "notice", NoticeItem.class);
-          if(notices != null) {
+          if(notices != null && !notices.isEmpty()) {
             this.activity.lastId = ((NoticeItem)notices.get(notices.size() - 1)).id;
             this.activity.adapter = new NoticeAdapter(this.activity, notices);
             this.activity.listView.setAdapter(this.activity.adapter);
@@ -44,7 +44,7 @@ class NoticeListHandler extends Handler {
       case 1:
         if(this.activity.response != null) {
           notices = (ArrayList)AppUtils.parseNestedList(this.activity.response, "notice", NoticeItem.class);
-          if(notices != null) {
+          if(notices != null && !notices.isEmpty()) {
             // lastId tracks the id of the final notice of the newest page.
             this.activity.lastId = ((NoticeItem)notices.get(notices.size() - 1)).id;
             // Needs the adapter from an earlier what 0 message.

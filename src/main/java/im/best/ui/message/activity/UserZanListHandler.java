@@ -31,7 +31,7 @@ class UserZanListHandler extends Handler {
       case 0:
         if(this.activity.response != null) {
           likes = (ArrayList)AppUtils.parseNestedList(this.activity.response, "items", LikeInfo.class);
-          if(likes != null) {
+          if(likes != null && !likes.isEmpty()) {
             // 8 hides the hint (View.GONE); 0 shows it when parsing yields null.
             this.activity.zanHintRl.setVisibility(8);
             // lastId takes the zan_id of the last like of this page.
@@ -47,7 +47,7 @@ class UserZanListHandler extends Handler {
       case 1:
         if(this.activity.response != null) {
           likes = (ArrayList)AppUtils.parseNestedList(this.activity.response, "items", LikeInfo.class);
-          if(likes != null) {
+          if(likes != null && !likes.isEmpty()) {
             this.activity.lastId = ((LikeInfo)likes.get(likes.size() - 1)).zan_id;
             // Appends to the adapter an earlier what 0 message created.
             this.activity.adapter.addLikes(likes);

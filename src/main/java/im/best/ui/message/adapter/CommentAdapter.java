@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import im.best.R;
 import im.best.app.BestApplication;
 import im.best.common.util.AppUtils;
-import im.best.common.util.AppUtils.IMAGE_TYPE;
+import im.best.common.util.AppUtils.ImageType;
 import im.best.common.util.imgloader.CircleCropTransformation;
 import im.best.model.PhotoComment;
 
@@ -120,12 +120,12 @@ public class CommentAdapter extends BaseAdapter {
 		}
 
 		Glide.with(context)
-				.load(AppUtils.buildImageUrl(IMAGE_TYPE.AVATAR,
+				.load(AppUtils.buildImageUrl(ImageType.AVATAR,
 								comments.get(position).avatar))
 				.transform(new CircleCropTransformation(context)).into(holder.avatar);
 
 		Glide.with(context)
-				.load(AppUtils.buildImageUrl(IMAGE_TYPE.PHOTO,
+				.load(AppUtils.buildImageUrl(ImageType.PHOTO,
 								comments.get(position).photo_uuid))
 				.into(holder.photo);
 

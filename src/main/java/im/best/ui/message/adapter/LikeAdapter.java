@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import im.best.R;
 import im.best.app.BestApplication;
 import im.best.common.util.AppUtils;
-import im.best.common.util.AppUtils.IMAGE_TYPE;
+import im.best.common.util.AppUtils.ImageType;
 import im.best.common.util.imgloader.CircleCropTransformation;
 import im.best.model.LikeInfo;
 
@@ -102,11 +102,11 @@ public class LikeAdapter extends BaseAdapter {
 		holder.likeText.setText("赞了");
 
 		Glide.with(context)
-				.load(AppUtils.buildImageUrl(IMAGE_TYPE.AVATAR, likes.get(position).avatar))
+				.load(AppUtils.buildImageUrl(ImageType.AVATAR, likes.get(position).avatar))
 				.transform(new CircleCropTransformation(context)).into(holder.avatar);
 
 		Glide.with(context)
-				.load(AppUtils.buildImageUrl(IMAGE_TYPE.PHOTO,
+				.load(AppUtils.buildImageUrl(ImageType.PHOTO,
 						likes.get(position).photo_uuid)).into(holder.photo);
 
 		String tm = AppUtils.formatTimeAgo(likes.get(position).created, false);

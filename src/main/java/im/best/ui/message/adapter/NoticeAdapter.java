@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import im.best.R;
 import im.best.app.BestApplication;
 import im.best.common.util.AppUtils;
-import im.best.common.util.AppUtils.IMAGE_TYPE;
+import im.best.common.util.AppUtils.ImageType;
 import im.best.common.util.imgloader.CircleCropTransformation;
 import im.best.model.NoticeItem;
 
@@ -146,7 +146,10 @@ public class NoticeAdapter extends BaseAdapter {
 		// is cleared first so a recycled avatar does not cover the logo.
 		if (notices.get(position).notice_type.equals("2")) {
 			// 系统通知，清除照片和头像，显示系统logo
+			Glide.clear(holder.avatar);
 			holder.avatar.setImageDrawable(null);
+			// A recycled row must not keep the previous user's avatar tap.
+			holder.avatar.setOnClickListener(null);
 			Drawable dw = context.getResources().getDrawable(
 					R.drawable.ic_launcher);
 			holder.avatar.setBackground(dw);
@@ -156,7 +159,7 @@ public class NoticeAdapter extends BaseAdapter {
 			holder.avatar.setBackgroundResource(R.drawable.head_img_circle_maincolor);
 			holder.avatar.setOnClickListener(new NoticeAvatarClick(this, position));
 			Glide.with(context)
-					.load(AppUtils.buildImageUrl(IMAGE_TYPE.AVATAR,
+					.load(AppUtils.buildImageUrl(ImageType.AVATAR,
 									notices.get(position).avatar))
 					.transform(new CircleCropTransformation(context)).into(holder.avatar);
 			holder.photo.setVisibility(View.VISIBLE);
@@ -166,13 +169,13 @@ public class NoticeAdapter extends BaseAdapter {
 			case typeMention:	//显示照片
 			case typeCommentMention:
 				Glide.with(context)
-						.load(AppUtils.buildImageUrl(IMAGE_TYPE.PHOTO,
+						.load(AppUtils.buildImageUrl(ImageType.PHOTO,
 										notices.get(position).photo_uuid))
 						.into(holder.photo);
 				break;
 			case typeCompare:	//显示比较照片
 				Glide.with(context)
-						.load(AppUtils.buildImageUrl(IMAGE_TYPE.PHOTO,
+						.load(AppUtils.buildImageUrl(ImageType.PHOTO,
 										notices.get(position).pk_photo_uuid))
 						.into(holder.photo);
 				break;

@@ -21,16 +21,15 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 
 import im.best.R;
-import im.best.app.AppConfig;
-import im.best.app.BusEvent;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.AppSession;
-import im.best.common.util.ScreenUtil;
-import im.best.common.util.media.AppInitializer;
-import im.best.common.util.media.MusicPlayer;
-import im.best.common.util.net.DownloadCallback;
-import im.best.common.util.net.HttpClient;
-import im.best.model.MusicTrack;
+import im.best.common.util.AppUtils;
+import im.best.common.util.DisplayUtil;
+import im.best.common.util.PlayStateHolder;
+import im.best.common.util.http.ByteCallback;
+import im.best.common.util.http.Http;
+import im.best.common.util.media.MediaManager;
+import im.best.common.util.media.MusicPlayUtil;
+import im.best.model.MusicListItem;
+import im.best.settings.TypedValue;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.base.widget.MusicCutView;
 import im.best.ui.base.widget.MusicWaveView;
@@ -45,9 +44,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the chosen track with its waveform and cut frame. Playback starts once the track exists as
- * a local mp3, and "next" cuts a clip of at most 30 seconds starting at startFraction.
+ * a local mp3, and "next" cuts a clip of at most 30 seconds starting at seekRatio.
  */
-public class MusicProcessActivity extends BaseActivity implements DownloadCallback {
+public class MusicProcessActivity extends BaseActivity implements ByteCallback {
     /**
      * 照片专辑布局，包含照片页以及拍摄页
      */
@@ -87,15 +86,15 @@ public class MusicProcessActivity extends BaseActivity implements DownloadCallba
     /**
      * 曲线图控件
      */
-    MusicWaveView waveView;
+    MusicWaveView waveformView;
     /**
      * 裁剪框
      */
-    MusicCutView cutView;
+    MusicCutView playbackView;
     /**
      * 播放的音乐数据
      */
-    File musicFile;
+    File audioFile;
     /**
      * 音乐播放器
      */
@@ -103,11 +102,11 @@ public class MusicProcessActivity extends BaseActivity implements DownloadCallba
     /**
      * 音乐数据
      */
-    com.semantive.waveformandroid.waveform.a.g waveform;
+    com.semantive.waveformandroid.waveform.a.g soundFile;
     /**
      * 播放进度控制器
      */
-    Handler progressHandler;
+    Handler handler;
     /**
      * 音乐播放位移
      */
@@ -115,7 +114,7 @@ public class MusicProcessActivity extends BaseActivity implements DownloadCallba
     /**
      * 播放剪裁框移动标示
      */
-    ImageView moveIcon;
+    ImageView cursorView;
     /**
      * 左剪裁表示
      */
@@ -127,15 +126,28 @@ public class MusicProcessActivity extends BaseActivity implements DownloadCallba
     /**
      * 音乐长度
      */
-    int trackDuration;
+    int duration;
     /**
      * 起始剪裁位置
      */
-    float startFraction;
+    float seekRatio;
     /**
      * 结束剪裁位置
      */
     private float endFraction;
+    /**
+     * 曲线图宽度，30 秒为半屏
+     */
+    int waveformWidth;
+    /**
+     * 拖动曲线图时手指与其左边的距离，以及按下的位置
+     */
+    int touchOffsetX;
+    int downX;
+    /**
+     * 拖动后动画结束时重新开始
+     */
+    boolean dragged = false;
     /**
      * 1/3 屏幕
      */
@@ -169,15 +181,15 @@ public class MusicProcessActivity extends BaseActivity implements DownloadCallba
      * Set in loadMusic. While true, onClick ignores all three buttons and the back key does not
      * call onPause; super.onClick still runs.
      */
-    boolean busy = false;
+    boolean loading = false;
     boolean paused = false;
 
     private void init() {
-        startFraction = 0.0f;
+        seekRatio = 0.0f;
         // Integer division happens before the float assignment, so a width of 1080 or 1081 both
         // give 360.
-        thirdScreenWidth = ScreenUtil.getScreenWidth(this) / 3;
-        progressHandler = new UpdateHandler(this);
+        thirdScreenWidth = DisplayUtil.getScreenWidth(this) / 3;
+        handler = new MusicProgressHandler(this);
         this.bindViews();
         this.loadMusic();
     }
@@ -194,44 +206,51 @@ public class MusicProcessActivity extends BaseActivity implements DownloadCallba
         removeView  = (TextView)findViewById(R.id.music_item_remove);
         // The remove button is hidden only when opened from "MusicDetailActivity"; any other or
         // missing value shows it.
-        String from = this.getIntent().getExtras().getString("fromActivity");
+        String from = this.getIntent().getStringExtra("fromActivity");
         if (from!= null && from.equals("MusicDetailActivity")) {
             removeView.setVisibility(View.GONE);
         }
         else {
             removeView.setVisibility(View.VISIBLE);
         }
-        cutView = (MusicCutView)findViewById(R.id.music_cut_view);
-        moveIcon = (ImageView)findViewById(R.id.music_move_icon);
-        int startHeight = ScreenUtil.dpToPx(this, 40);
+        playbackView = (MusicCutView)findViewById(R.id.music_cut_view);
+        cursorView = (ImageView)findViewById(R.id.music_move_icon);
+        int startHeight = DisplayUtil.dpToPx(this, 40);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getPhotoSize(), getPhotoSize());
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.setMargins(0, startHeight, 0, 0);
         photoLayout.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getPhotoSize(), getPhotoSize());
         photoView.setLayoutParams(params);
-        int graphHeight = ScreenUtil.dpToPx(this, 52);
+        int graphHeight = DisplayUtil.dpToPx(this, 52);
         RelativeLayout.LayoutParams graphParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, graphHeight);
         graphParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         // Places the waveform directly under the photo: 40dp of top margin plus the square photo
         // size.
         graphParams.setMargins(0, startHeight + getPhotoSize(), 0, 0);
         graphLayout.setLayoutParams(graphParams);
-        waveView = (MusicWaveView)findViewById(R.id.music_waveformview);
-        cutView.setOnTouchListener(new CutTouchListener(this));
+        waveformView = (MusicWaveView)findViewById(R.id.music_waveformview);
+        playbackView.setOnTouchListener(new WaveformTouchListener(this));
         nextText.setOnClickListener(this);
         removeView.setOnClickListener(this);
         cameraLayout.setOnClickListener(this);
     }
 
+    /**
+     * The photo is a square as wide as the screen.
+     */
+    private int getPhotoSize() {
+        return getWidth2();
+    }
+
     private void loadMusic() {
-        busy = true;
-        // The cache name is songId + ".mp3" in AppConfig.cacheDir. onDownloadComplete must save
-        // under the same name so the next open finds the file here.
-        musicFile = new File(AppConfig.cacheDir + "/" + AppSession.getInstance().getMusic().getSongId() + ".mp3");
-        if (!musicFile.exists()) {
+        loading = true;
+        // The cache name is songId + ".mp3" in the cache dir. onSuccess must save under the same
+        // name so the next open finds the file here.
+        audioFile = new File(getCacheDir().getAbsolutePath() + "/" + PlayStateHolder.getMusicState().getMusic().getSongId() + ".mp3");
+        if (!audioFile.exists()) {
             Toast.makeText(this, "音乐正在下载中...", Toast.LENGTH_SHORT).show();
-            HttpClient.download(AppSession.getInstance().getMusic().getListenFile(), this);
+            Http.getBytes(PlayStateHolder.getMusicState().getMusic().getListenFile(), this);
         }
         else {
             // playbackThread is a single Thread object, and a Thread may be started only once.
@@ -239,7 +258,7 @@ public class MusicProcessActivity extends BaseActivity implements DownloadCallba
             // instance.
             playbackThread.start();
         }
-        MusicTrack track = AppSession.getInstance().getMusic();
+        MusicListItem track = PlayStateHolder.getMusicState().getMusic();
         Glide.with(this).load(track.getAlbumLogo()).into(albumView);
         artistNameView.setText(track.getArtistName());
         songNameView.setText(track.getSongName());
@@ -252,20 +271,22 @@ public class MusicProcessActivity extends BaseActivity implements DownloadCallba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.music);
-        MusicPlayer.getInstance().init();
+        MediaManager.getInstance().reset();
+        // Made here, before the load thread can start, so the thread always finds a player.
+        mediaPlayer = new MediaPlayer();
         this.init();
     }
 
     /**
      * A field initializer, so the thread exists before onCreate reaches loadMusic.
      */
-    Thread playbackThread = new PlaybackThread(this);
+    Thread playbackThread = new MusicLoadThread(this);
 
     @Override
-    public void onDownloadComplete(String url, byte[] data) {
+    public void onSuccess(String url, byte[] data) {
         Log.e("file", "download success");
         // Must match the file name built in loadMusic.
-        boolean saveSuccess = ApiHelper.saveFile(AppConfig.cacheDir, AppSession.getInstance().getMusic().getSongId() + ".mp3", data);
+        boolean saveSuccess = AppUtils.writeBytesToFile(getCacheDir().getAbsolutePath(), PlayStateHolder.getMusicState().getMusic().getSongId() + ".mp3", data);
         if (saveSuccess) {
             Log.e("file", "saveSuccess");
             playbackThread.start();
@@ -278,7 +299,7 @@ public class MusicProcessActivity extends BaseActivity implements DownloadCallba
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!busy) {
+            if (!loading) {
                 // Calls onPause directly before super handles back, which also stops the moving
                 // icon and pauses playback.
                 this.onPause();
@@ -288,28 +309,27 @@ public class MusicProcessActivity extends BaseActivity implements DownloadCallba
     }
 
     @Override
-    public void onDownloadError() {
+    public void onFailure() {
     }
 
     @Override
     public void onClick(View view) {
-        if (!busy) {
+        if (!loading) {
             int id = view.getId();
             if (id == R.id.music_next) {
                 /**
                  * 写死30秒
                  */
-                endFraction = (startFraction + (float)30000 / trackDuration) > 1.0f ? 1.0f : startFraction + (float)30000 / trackDuration;
-                String cutPath = AppInitializer.cutMusic(musicFile.getAbsolutePath(), startFraction, endFraction);
-                AppSession.getInstance().setSongFilePath(cutPath);
-                AppSession.getInstance().setIS_MUSIC_COMPLETE(false);
-                BusEvent event = new BusEvent();
-                event.type = BusEvent.EventType.MUSIC_SELECTED;
+                endFraction = (seekRatio + (float)30000 / duration) > 1.0f ? 1.0f : seekRatio + (float)30000 / duration;
+                String cutPath = MusicPlayUtil.cutAudioSegment(audioFile.getAbsolutePath(), seekRatio, endFraction);
+                PlayStateHolder.getMusicState().setSongFilePath(cutPath);
+                PlayStateHolder.getMusicState().setIS_MUSIC_COMPLETE(false);
+                TypedValue event = new TypedValue(TypedValue.Kind.MUSIC_SELECTED);
                 EventBus.getDefault().post(event);
                 // With caller 1 a photo is required; without one the screen stays open, since the
                 // return skips finish().
                 if (caller == 1) {
-                    if (AppSession.getInstance().hasPhoto()) {
+                    if (PlayStateHolder.getMusicState().hasPhoto()) {
                         Intent intent = new Intent();
                         intent.setClass(this, PicProcessActivity.class);
                         intent.putExtra("from", 3);
@@ -326,7 +346,7 @@ public class MusicProcessActivity extends BaseActivity implements DownloadCallba
                 startActivity(intent);
                 // The session is cleared after the search screen is launched, so the chosen track
                 // and photo do not carry over.
-                AppSession.clear();
+                PlayStateHolder.reset();
                 finish();
             }
             else if (id == R.id.music_camera_view_layout) {
@@ -348,61 +368,67 @@ public class MusicProcessActivity extends BaseActivity implements DownloadCallba
     @Override
     protected void onPause() {
         super.onPause();
-        this.stopMoveAnimation();
+        this.onPaused();
         // Null only if onPause runs before the first onResume.
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
-        cutView.setIsPlay(false);
+        playbackView.setIsPlay(false);
     }
 
     @Override
     protected void onResume() {
         // Playback runs only when the session has a photo and a local file path. Otherwise the
-        // player stays unprepared.
-        mediaPlayer = new MediaPlayer();
-        if (AppSession.getInstance().hasPhoto()) {
-            Log.e(logTag, "onResume" + AppSession.getInstance().getMusic().getLocalFilePath());
-            if (AppSession.getInstance().getMusic().getLocalFilePath() != null) {
+        // player stays unprepared. The one player made in onCreate is reset and reused.
+        if (PlayStateHolder.getMusicState().hasPhoto()) {
+            Log.e(logTag, "onResume" + PlayStateHolder.getMusicState().getMusic().getLocalFilePath());
+            if (PlayStateHolder.getMusicState().getMusic().getLocalFilePath() != null) {
                 try {
-                    mediaPlayer.setDataSource(AppSession.getInstance().getMusic().getLocalFilePath());
+                    mediaPlayer.reset();
+                    mediaPlayer.setDataSource(PlayStateHolder.getMusicState().getMusic().getLocalFilePath());
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                     // Seeks after start, so playback resumes from the saved offset rather than
                     // from zero.
                     mediaPlayer.seekTo(seekPosition);
-                    this.startMoveAnimation();
+                    this.updatePlayTime();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            if (AppSession.getInstance().getFilterPhoto() != null) {
-                photoView.setImageBitmap(AppSession.getInstance().getFilterPhoto());
+            if (PlayStateHolder.getMusicState().getFilterPhoto() != null) {
+                photoView.setImageBitmap(PlayStateHolder.getMusicState().getFilterPhoto());
                 cameraLayout.setVisibility(View.GONE);
             }
         }
         super.onResume();
     }
 
-    final void startMoveAnimation() {
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) moveIcon.getLayoutParams();
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    final void updatePlayTime() {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cursorView.getLayoutParams();
         // Centres the icon at a quarter of the screen width and moves it half a screen width over
         // 30 seconds, matching the 30-second clip. Example: width 1080 and icon 40 give a margin
         // of 250 and a move of 520.
-        params.leftMargin = ScreenUtil.getScreenWidth(this) / 4 - moveIcon.getWidth() / 2;
-        moveIcon.setLayoutParams(params);
-        moveIcon.clearAnimation();
-        moveIcon.setVisibility(View.VISIBLE);
-        TranslateAnimation animation = new TranslateAnimation(0, ScreenUtil.getScreenWidth(this) * 2 / 4 - moveIcon.getWidth() / 2, 0, 0);
+        params.leftMargin = DisplayUtil.getScreenWidth(this) / 4 - cursorView.getWidth() / 2;
+        cursorView.setLayoutParams(params);
+        cursorView.clearAnimation();
+        cursorView.setVisibility(View.VISIBLE);
+        TranslateAnimation animation = new TranslateAnimation(0, DisplayUtil.getScreenWidth(this) * 2 / 4 - cursorView.getWidth() / 2, 0, 0);
         Interpolator interpolator = new LinearInterpolator();
         animation.setInterpolator(interpolator);
         animation.setDuration(30000);
-        animation.setAnimationListener(new MoveAnimationListener(this));
-        moveIcon.startAnimation(animation);
+        animation.setAnimationListener(new ProgressAnimationListener(this));
+        cursorView.startAnimation(animation);
     }
 
-    final void stopMoveAnimation() {
+    final void onPaused() {
         // Clearing the animation stops the icon where it is; visibility is left unchanged.
-        moveIcon.clearAnimation();
+        cursorView.clearAnimation();
     }
 }

@@ -13,15 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import im.best.R;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.net.HttpClient;
-import im.best.common.util.net.ResponseListener;
-import im.best.model.MusicTrack;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.model.MusicListItem;
 import im.best.model.UserSession;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.base.widget.MusicRecommendView;
 import im.best.ui.base.widget.RefreshLayout;
-import im.best.ui.music.adapter.MusicAdapter;
+import im.best.ui.music.adapter.MusicListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Song search screen. Recommended songs are fetched on every onStart, and search results are
  * fetched page by page through load-more.
  */
-public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, ResponseListener, RefreshLayout.OnLoadListener {
+public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, JsonCallback, RefreshLayout.OnLoadListener {
 
     /**
      * 搜索框
@@ -49,7 +49,7 @@ public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLay
     /**
      * 搜索结果列表
      */
-    RefreshLayout refreshLayout;
+    RefreshLayout loadingView;
     private ListView resultList;
     /**
      * 推荐歌曲控件
@@ -58,15 +58,15 @@ public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLay
     /**
      * 适配器
      */
-    MusicAdapter resultAdapter;
+    MusicListAdapter resultAdapter;
     /**
      * 搜索结果整列
      */
-    List<MusicTrack> searchResults;
+    List<MusicListItem> searchResults;
     /**
      * 默认推荐歌曲列表
      */
-    List<MusicTrack> recommendSongs;
+    List<MusicListItem> recommendList;
     /**
      * 网络请求响应处理器
      */
@@ -74,13 +74,17 @@ public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLay
     /**
      * 当前Page
      */
-    int currentPage = 0;
+    int page = 0;
     /**
-     * requestPage is set to firstPage on every load. The result list is replaced instead of
-     * appended only when requestPage equals loadedPage.
+     * requestPage is set to firstPage on every load.
      */
     int requestPage = 0;
     int loadedPage = 0;
+    /**
+     * 上一次与当前的搜索关键字
+     */
+    String previousKeyword;
+    String currentKeyword;
     /**
      * 起始
      */
@@ -102,26 +106,26 @@ public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLay
     private void init() {
         this.bindViews();
         searchResults = new ArrayList<>();
-        recommendSongs = new ArrayList<>();
+        recommendList = new ArrayList<>();
         backButton.setOnClickListener(this);
-        resultAdapter = new MusicAdapter(this, searchResults);
+        resultAdapter = new MusicListAdapter(this, searchResults);
         resultList.setAdapter(resultAdapter);
-        resultList.setOnItemClickListener(new ResultItemClickListener(this));
-        handler = new SearchHandler(this);
+        resultList.setOnItemClickListener(new SearchItemClickListener(this));
+        handler = new SearchResultHandler(this);
     }
 
     private void bindViews() {
         keywordInput = (EditText)findViewById(R.id.music_search_keyword);
         backButton = (Button) findViewById(R.id.music_search_back);
-        refreshLayout = (RefreshLayout)findViewById(R.id.music_refresh_layout);
-        refreshLayout.setColorSchemeResources(R.color.main_color);
+        loadingView = (RefreshLayout)findViewById(R.id.music_refresh_layout);
+        loadingView.setColorSchemeResources(R.color.main_color);
         resultList = (ListView) findViewById(R.id.music_result_list);
-        refreshLayout.setOnLoadListener(this);
-        refreshLayout.setOnRefreshListener(this);
+        loadingView.setOnLoadListener(this);
+        loadingView.setOnRefreshListener(this);
         backButton.setOnClickListener(this);
-        keywordInput.setOnKeyListener(new KeywordKeyListener(this));
+        keywordInput.setOnKeyListener(new SearchKeyListener(this));
         keywordInput.requestFocus();
-        showKeyboard(keywordInput);
+        showSoftInput(keywordInput);
     }
 
     @Override
@@ -146,7 +150,7 @@ public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoad() {
         // With an empty keyword no request is sent and the loading indicator is stopped.
         String keyword = keywordInput.getText().toString();
         if (!TextUtils.isEmpty(keyword)) {
@@ -155,21 +159,21 @@ public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLay
             headers.put("token", UserSession.getToken());
             headers.put("keyword", keyword);
             // Incremented before sending, so the first load asks for page 1. Token, keyword and
-            // page all travel as request headers.
-            currentPage++;
-            headers.put("page", "" + currentPage);
-            HttpClient.get(ApiHelper.buildUrl("/search/song/1.0"), headers, this);
+            // page are posted like the Enter-key search.
+            page++;
+            headers.put("page", "" + page);
+            Http.post(AppUtils.buildApiUrl("/search/song/1.0"), headers, this);
         }
         else {
-            refreshLayout.setLoading(false);
+            loadingView.setLoading(false);
         }
     }
 
-    boolean requesting = false;
+    boolean searching = false;
 
     @Override
-    public void onResponse(String function, JSONObject response) throws JSONException {
-        requesting = false;
+    public void onSuccess(String function, JSONObject response) throws JSONException {
+        searching = false;
         // Outside the try, so a missing "ok" key throws JSONException to the caller. A false value
         // is ignored silently.
         boolean ok = response.getBoolean("ok");
@@ -179,17 +183,17 @@ public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLay
                     Log.e("httpResponse", response.toString());
                     // Rebuilt on every response. Recommended songs get no song id and a fixed
                     // source, unlike search items.
-                    recommendSongs = new ArrayList<>();
+                    recommendList = new ArrayList<>();
                     JSONArray songs = response.getJSONArray("songs");
                     for (int i = 0 ; i < songs.length() ; i ++) {
                         JSONObject songObj = songs.getJSONObject(i);
-                        MusicTrack track = new MusicTrack();
+                        MusicListItem track = new MusicListItem();
                         track.setSongName(songObj.getString("song_name"));
                         track.setArtistName(songObj.getString("artist_name"));
                         track.setAlbumLogo(songObj.getString("album_logo"));
                         track.setListenFile(songObj.getString("cdn_file"));
                         track.setSource("xiami");
-                        recommendSongs.add(track);
+                        recommendList.add(track);
                     }
                     Log.e("httpResponse", "songs size:" + songs.length());
                     Message msg = new Message();
@@ -198,7 +202,8 @@ public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLay
                     handler.sendMessage(msg);
                 }
                 else if (function.endsWith("/search/song/1.0")) {
-                    if (requestPage == loadedPage) {
+                    // Page 1 is a new search, so its results replace the list; later pages append.
+                    if (page == firstPage) {
                         searchResults = new ArrayList<>();
                     }
                     // A response without "items" still sends searchType, so the list refreshes
@@ -207,7 +212,7 @@ public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLay
                         JSONArray items = response.getJSONArray("items");
                         for ( int i = 0 ; i < items.length() ; i ++) {
                             JSONObject item = items.getJSONObject(i);
-                            MusicTrack track = new MusicTrack();
+                            MusicListItem track = new MusicListItem();
                             track.setSongId(item.getString("song_id"));
                             track.setSongName(item.getString("song_name"));
                             track.setArtistName(item.getString("artist_name"));
@@ -228,20 +233,20 @@ public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onFailure() {
-        requesting = false;
+        searching = false;
     }
 
     @Override
     public void onRefresh() {
         // Pull-to-refresh only hides the spinner; it triggers no request.
-        refreshLayout.setRefreshing(false);
+        loadingView.setRefreshing(false);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         // Sent without headers and repeated on every return to this screen.
-        HttpClient.get(ApiHelper.buildUrl("/recommend/song/1.0"), null, this);
+        Http.post(AppUtils.buildApiUrl("/recommend/song/1.0"), null, this);
         recommendLayout = (LinearLayout)findViewById(R.id.music_search_recommend_layout);
     }
 

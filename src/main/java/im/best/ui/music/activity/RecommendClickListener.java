@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import im.best.common.util.AppUtils;
 import im.best.common.util.PlayStateHolder;
-import im.best.model.Music;
+import im.best.model.MusicListItem;
 
 /**
  * The field holds the handler, not the activity. The activity is reached through its activity
@@ -27,7 +27,7 @@ class RecommendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        Music m = (Music) view.getTag();
+        MusicListItem m = (MusicListItem) view.getTag();
         // Each pick gets a fresh random song id before becoming the current music, so picking the
         // same recommendation twice gives distinct ids.
         m.setSongId(AppUtils.randomUuid());

@@ -3,7 +3,7 @@ package im.best.ui.music.activity;
 import android.view.View;
 
 import im.best.common.util.AppUtils;
-import im.best.common.util.ApiClient;
+import im.best.common.util.http.Http;
 import im.best.ui.base.widget.SafeClickListener;
 
 /**
@@ -18,6 +18,6 @@ class RecommendLoadClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        ApiClient.post(AppUtils.buildApiUrl("/recommend/song/1.0"), null, activity);
+        Http.post(AppUtils.buildApiUrl("/recommend/song/1.0"), null, activity);
     }
 }

@@ -9,7 +9,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import im.best.common.util.PlayStateHolder;
-import im.best.model.Music;
+import im.best.model.MusicListItem;
 
 /**
  * Picking a search result makes it the current music and swaps the search screen for
@@ -30,7 +30,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // The position indexes searchResults directly, so the list must match what the adapter
         // shows.
-        PlayStateHolder.getMusicState().setMusic((Music) activity.searchResults.get(position));
+        PlayStateHolder.getMusicState().setMusic(activity.searchResults.get(position));
         Intent intent = new Intent(activity, MusicProcessActivity.class);
         activity.startActivity(intent);
         // Finishing removes the search screen from the back stack.

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import im.best.common.util.AppUtils;
-import im.best.common.util.ApiClient;
+import im.best.common.util.http.Http;
 import im.best.model.UserSession;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ class SearchKeyListener implements View.OnKeyListener {
                     map.put("keyword", activity.keywordInput.getText().toString());
                     map.put("page", ++activity.page + "");
                     activity.previousKeyword = activity.currentKeyword;
-                    ApiClient.post(AppUtils.buildApiUrl("/search/song/1.0"),
+                    Http.post(AppUtils.buildApiUrl("/search/song/1.0"),
                             map, activity);
                 }
             }

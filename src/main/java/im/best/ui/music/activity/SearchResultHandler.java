@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import im.best.R;
-import im.best.model.Music;
+import im.best.model.MusicListItem;
 import im.best.ui.base.widget.MusicRecommendView;
 
 /**
@@ -41,7 +41,7 @@ class SearchResultHandler extends Handler {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
                 activity.recommendLayout.addView(activity.recommendView, params);
-                for (Music m : activity.recommendList) {
+                for (MusicListItem m : activity.recommendList) {
                     TextView tv = new TextView(activity);
                     tv.setBackgroundResource(R.drawable.recommend_music_item_bg);
                     // Names longer than 60 characters are skipped, and the TextView already
@@ -50,7 +50,7 @@ class SearchResultHandler extends Handler {
                         continue;
                     }
                     tv.setText(m.getSongName());
-                    // The Music is stored as the view tag, which RecommendClickListener reads back
+                    // The MusicListItem is stored as the view tag, which RecommendClickListener reads back
                     // on click.
                     tv.setTag(m);
                     tv.setTextColor(Color.WHITE);
@@ -74,7 +74,7 @@ class SearchResultHandler extends Handler {
                     // the adapter is refilled.
                     activity.loadingView.setVisibility(View.VISIBLE);
                     activity.recommendLayout.setVisibility(View.INVISIBLE);
-                    activity.resultAdapter.updateItems(activity.searchResults);
+                    activity.resultAdapter.setSongs(activity.searchResults);
                 }
                 break;
         }

@@ -10,28 +10,28 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import im.best.R;
-import im.best.model.Music;
+import im.best.model.MusicListItem;
 
 import java.util.List;
 
 /**
- * List adapter over Music rows. songs must not be null, because getCount reads its size.
+ * List adapter over MusicListItem rows. songs must not be null, because getCount reads its size.
  */
 public class MusicListAdapter extends BaseAdapter {
     private Context context;
 
-    private List<Music> songs;
+    private List<MusicListItem> songs;
 
     /**
      * Keeps the given list itself, not a copy, and redraws; later changes to that list show on the
      * next notify.
      */
-    public void setSongs(List<Music> songs){
+    public void setSongs(List<MusicListItem> songs){
         this.songs = songs;
         notifyDataSetChanged();
     }
 
-    public MusicListAdapter(Context context, List<Music> songs){
+    public MusicListAdapter(Context context, List<MusicListItem> songs){
         this.context = context;
         this.songs = songs;
     }
@@ -64,7 +64,7 @@ public class MusicListAdapter extends BaseAdapter {
             // A recycled row reuses the holder stored with setTag when it was inflated.
             holder = (MusicListAdapter.ViewHolder) convertView.getTag();
         }
-        Music music = songs.get(position);
+        MusicListItem music = songs.get(position);
         // Glide binds the load to the ImageView, so loading into a recycled row replaces that
         // row's earlier request.
         Glide.with(context)

@@ -31,7 +31,7 @@ class NewsDetailHandler extends Handler {
             // 555 turns off load-more.
             case 555:
                 activity.refreshLayout.setLoadEnabled(false);
-                if (activity.commentAdapter == null) {
+                if (activity.commentAdapter != null) {
                     activity.commentListView.setAdapter(activity.commentAdapter);
                 }
                 break;
@@ -66,12 +66,13 @@ class NewsDetailHandler extends Handler {
             // 2 is a sent comment: clear the input, restore the hint, hide the keyboard, scroll to
             // the last item and count one more comment.
             case 2:
+                activity.addSentComment();
                 activity.sendingComment = false;
                 Toast toast = Toast.makeText(activity, "回复成功", Toast.LENGTH_SHORT);
                 VdsAgent.showToast(toast);
                 activity.commentInput.setText("");
                 activity.commentInput.setHint("评论 :");
-                activity.hideKeyboard(activity.commentInput);
+                activity.hideSoftInput(activity.commentInput);
                 if (activity.commentAdapter != null && activity.commentAdapter.getCount() > 0) {
                     activity.commentListView.setSelection(activity.commentAdapter.getCount() - 1);
                 }
@@ -93,7 +94,7 @@ class NewsDetailHandler extends Handler {
                 Toast limitToast = Toast.makeText(activity, "由于用户权限设置,您不能对 TA 进行赞,评论以及操作", Toast.LENGTH_SHORT);
                 VdsAgent.showToast(limitToast);
                 activity.commentInput.setText("");
-                activity.hideKeyboard(activity.commentInput);
+                activity.hideSoftInput(activity.commentInput);
                 break;
         }
         activity.loading = false;

@@ -17,13 +17,13 @@ class NewsDetailImageModeListener implements HeaderPagerController.ImageModeCall
      * switch and change no state.
      */
     @Override
-    public void onSmallImageMode() {
+    public void onSmallImage() {
         activity.largeImageMode = false;
         System.out.println("现在是-------------------> 小图状态");
     }
 
     @Override
-    public void onLargeImageMode() {
+    public void onLargeImage() {
         activity.largeImageMode = true;
         System.out.println("现在是-------------------> 大图状态");
     }

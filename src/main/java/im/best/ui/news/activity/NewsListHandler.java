@@ -36,7 +36,9 @@ class NewsListHandler extends Handler {
                     if (news != null) {
                         // lastCreated is taken from the final parsed item, e.g. for items A, B, C
                         // it becomes C.created.
-                        activity.lastCreated = news.get(news.size() - 1).created;
+                        if (news.size() > 0) {
+                            activity.lastCreated = news.get(news.size() - 1).created;
+                        }
                         activity.newsAdapter = new NewsAdapter(news, activity);
                         activity.listView.setAdapter(activity.newsAdapter);
                         activity.newsAdapter.notifyDataSetChanged();
@@ -49,7 +51,7 @@ class NewsListHandler extends Handler {
                 if (activity.response != null) {
                     ArrayList<NewsDetail> news =
                             (ArrayList<NewsDetail>) AppUtils.parseNestedList(activity.response, "items", NewsDetail.class);
-                    if (news != null) {
+                    if (news != null && news.size() > 0) {
                         activity.lastCreated = news.get(news.size() - 1).created;
                         activity.newsAdapter.addNews(news);
                     }

@@ -14,13 +14,13 @@ class NewsListImageModeListener implements HeaderPagerController.ImageModeCallba
     }
 
     @Override
-    public void onSmallImageMode() {
+    public void onSmallImage() {
         activity.largeImageMode = false;
         System.out.println("现在是-------------------> 小图状态");
     }
 
     @Override
-    public void onLargeImageMode() {
+    public void onLargeImage() {
         activity.largeImageMode = true;
         System.out.println("现在是-------------------> 大图状态");
     }

@@ -6,7 +6,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import im.best.common.util.AppUtils;
-import im.best.common.util.ApiClient;
+import im.best.common.util.http.Http;
 
 import java.util.HashMap;
 
@@ -37,6 +37,6 @@ class RemoveCommentClickListener implements DialogInterface.OnClickListener {
         activity.removeParams.put("comment_id", commentId);
         // Cleared by NewsDetailHandler on any message it handles.
         activity.loading = true;
-        ApiClient.post(AppUtils.buildApiUrl("/news/removeComment/1.0"), activity.removeParams, activity);
+        Http.post(AppUtils.buildApiUrl("/news/removeComment/1.0"), activity.removeParams, activity);
     }
 }

@@ -1,6 +1,7 @@
 package im.best.ui.news.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import im.best.R;
 import im.best.app.BestApplication;
@@ -125,17 +126,16 @@ public class PhotoDetailCommentAdapter extends BaseAdapter {
         holder.commentLabel.setText("");
         String commentContent = comments.get(i).content;
         String replyeeNickname = comments.get(i).replyee;
-        // Only a null replyee skips the reply prefix; an empty string still gets the prefix with
-        // no name.
-        if (replyeeNickname != null) {
+        // A null or empty replyee shows the bare content.
+        if (!TextUtils.isEmpty(replyeeNickname)) {
             holder.contentText.setText("回复 @" + replyeeNickname + ": " + commentContent);
         } else {
             holder.contentText.setText(commentContent);
         }
         AppUtils.linkifyText(context, holder.contentText);
-        h_2.b(context).a(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, comments.get(i).avatar))
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransformation(context)})
-                .a(holder.avatar);
+        Glide.with(context).load(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, comments.get(i).avatar))
+                .transform(new CircleCropTransformation(context))
+                .into(holder.avatar);
         holder.timeText.setText(AppUtils.formatTimeAgo(comments.get(i).created, false));
         holder.avatar.setOnClickListener(new CommentAvatarClickListener(this, i));
         view.setOnTouchListener(new CommentTouchListener(this, holder, i));

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import im.best.R;
 import im.best.common.util.DisplayUtil;
@@ -90,9 +90,9 @@ public class UserHeadAdapter extends BaseAdapter {
             textView.setText(String.valueOf(moreCount));
             textView.setBackgroundResource(R.drawable.head_img_circle_small_red);
         } else {
-            h_2.b(context).a(users.get(i).avatar_url)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransformation(context)})
-                    .a(holder.avatar);
+            Glide.with(context).load(users.get(i).avatar_url)
+                    .transform(new CircleCropTransformation(context))
+                    .into(holder.avatar);
             holder.avatar.setOnClickListener(new UserHeadClickListener(this, i));
         }
         return view;

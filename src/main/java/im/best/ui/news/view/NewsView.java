@@ -31,7 +31,7 @@ import im.best.common.util.http.Http;
 import im.best.common.util.http.JsonCallback;
 import im.best.model.Avatar;
 import im.best.model.LinkInfo;
-import im.best.model.NewsItem;
+import im.best.model.NewsDetail;
 import im.best.ui.base.widget.NoScrollListView;
 import im.best.ui.news.activity.NewsListActivity;
 import im.best.ui.news.adapter.NewsListCommentAdapter;
@@ -70,7 +70,7 @@ public class NewsView implements JsonCallback {
      * thread.
      */
     private Handler handler = new NewsViewHandler(this);
-    NewsItem newsItem;
+    NewsDetail newsItem;
     Context context;
     private View rootView;
     @Bind(R.id.news_title)
@@ -137,7 +137,7 @@ public class NewsView implements JsonCallback {
     /**
      * Must be called before any tap. The click and bind code reads newsItem without a null check.
      */
-    public void setNews(NewsItem newsItem) {
+    public void setNews(NewsDetail newsItem) {
         this.newsItem = newsItem;
         refresh();
     }
@@ -299,7 +299,7 @@ public class NewsView implements JsonCallback {
     private void bindImages() {
         // Clears the previous item's images before adding new ones.
         imgRl.removeAllViews();
-        int screenWidth = DisplayUtil.screenWidth(context);
+        int screenWidth = DisplayUtil.getScreenWidth(context);
         int margin = DisplayUtil.dpToPx(context, 2.5f);
         int width = (screenWidth - DisplayUtil.dpToPx(context, 30)) / 3;
 
@@ -394,7 +394,7 @@ public class NewsView implements JsonCallback {
         if (pos < newsItem.img_urls.size()) {
             Glide.with(context)
                     .load(newsItem.img_urls.get(pos))
-                    .a()
+                    .centerCrop()
                     .into(imgView);
             imgView.setOnClickListener(new ImageClickListener(this, imgView, pos));
             return true;
@@ -416,7 +416,7 @@ public class NewsView implements JsonCallback {
         if (json.getBoolean("ok")) {
             if (tag.endsWith("/news/zan/1.0")) {
                 newsItem.like_count = json.getInt("like_count");
-                List<Avatar> likerList = AppUtils.parseNestedList(json, "likers", Avatar.class);
+                List<Avatar> likerList = (List<Avatar>) AppUtils.parseNestedList(json, "likers", Avatar.class);
                 newsItem.liked = true;
                 // The cast requires parseNestedList to return an ArrayList.
                 newsItem.likers = (ArrayList<Avatar>)likerList;
@@ -425,7 +425,7 @@ public class NewsView implements JsonCallback {
 
             } else if (tag.endsWith("/news/cancelZan/1.0")) {
                 newsItem.like_count = json.getInt("like_count");
-                List<Avatar> likerList = AppUtils.parseNestedList(json, "likers", Avatar.class);
+                List<Avatar> likerList = (List<Avatar>) AppUtils.parseNestedList(json, "likers", Avatar.class);
                 newsItem.liked = false;
                 newsItem.likers = (ArrayList<Avatar>)likerList;
                 handler.sendEmptyMessage(1);

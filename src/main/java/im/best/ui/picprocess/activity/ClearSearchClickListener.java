@@ -27,7 +27,7 @@ class ClearSearchClickListener implements View.OnClickListener {
                 activity.firstTv.setVisibility(View.VISIBLE);
                 activity.firstTv.setText(activity.firstText);
                 activity.searchEdit.setText("");
-                activity.resultAdapter.setData(null);
+                activity.adapter.setGoods(null);
             }
         } else {
             activity.loadFirstLevel(activity.firstText);

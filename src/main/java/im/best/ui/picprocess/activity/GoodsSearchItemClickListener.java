@@ -25,7 +25,7 @@ class GoodsSearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
-        activity.results = activity.adapter.getItems();
+        activity.results = activity.adapter.getGoods();
         // Header rows push clicks negative, and the range check below ignores them.
         int indexOffset = activity.list.getHeaderViewsCount(); // Remember that the header is position 0!
         if (indexOffset > 0) {
@@ -43,7 +43,7 @@ class GoodsSearchItemClickListener implements AdapterView.OnItemClickListener {
                 if (activity.searchType.equals("brand") || activity.searchType.equals("nation")) {
                     activity.firstTv.setVisibility(View.VISIBLE);
                     activity.firstTv.setText(((ImageEntry) activity.results.get(position)).name);
-                    activity.adapter.setItems(null);
+                    activity.adapter.setGoods(null);
                     activity.searchEdit.setText("");
                 }
             }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import im.best.common.util.AppUtils;
-import im.best.common.util.ApiClient;
+import im.best.common.util.http.Http;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ class GoodsSearchTextWatcher implements TextWatcher {
         activity.setKeyword(keyword);
         // The old rows are cleared on every edit, so with a null type or a missing parent id the
         // list stays empty.
-        activity.adapter.setItems(null);
+        activity.adapter.setGoods(null);
         Map<String, String> params = new HashMap<>();
         // While firstTv is hidden the top-level searchType is used; once a first pick shows in
         // firstTv, subSearchType scopes the search.
@@ -51,7 +51,7 @@ class GoodsSearchTextWatcher implements TextWatcher {
             params.put("keyword", keyword);
             switch (type) {
                 case "brand":
-                    ApiClient.post(AppUtils.buildApiUrl("/search/brand/1.0"),
+                    Http.post(AppUtils.buildApiUrl("/search/brand/1.0"),
                             params, activity);
                     break;
                 case "goods":
@@ -59,18 +59,18 @@ class GoodsSearchTextWatcher implements TextWatcher {
                     // request is sent.
                     if (!TextUtils.isEmpty(activity.selectedId)) {
                         params.put("brand_id", activity.selectedId);
-                        ApiClient.post(AppUtils.buildApiUrl("/search/goods/1.0"),
+                        Http.post(AppUtils.buildApiUrl("/search/goods/1.0"),
                                 params, activity);
                     }
                     break;
                 case "nation":
-                    ApiClient.post(AppUtils.buildApiUrl("/search/nation/1.0"),
+                    Http.post(AppUtils.buildApiUrl("/search/nation/1.0"),
                             params, activity);
                     break;
                 case "location":
                     if (!TextUtils.isEmpty(activity.selectedId)) {
                         params.put("nation_id", activity.selectedId);
-                        ApiClient.post(AppUtils.buildApiUrl("/search/location/1.0"),
+                        Http.post(AppUtils.buildApiUrl("/search/location/1.0"),
                                 params, activity);
                     }
                     break;

@@ -11,14 +11,14 @@ import android.view.KeyEvent;
 import android.view.Window;
 
 import im.best.R;
-import im.best.event.BusEvent;
-import im.best.common.util.AppSession;
+import im.best.settings.TypedValue;
+import im.best.common.util.PlayStateHolder;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.base.LoginStep;
 import im.best.ui.camera.activity.Camera2Activity;
 import im.best.ui.camera.activity.CameraActivity;
 import im.best.ui.music.activity.MusicProcessActivity;
-import im.best.ui.picprocess.listener.PicProcessListener;
+import im.best.ui.picprocess.callback.PicProcessCallback;
 import im.best.ui.picprocess.fragment.PicProcessDealFragment;
 import im.best.ui.picprocess.fragment.PicProcessEtFragment;
 
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Hosts the two fragments declared in the layout. Index 0 is the deal fragment and index 1 is the
  * text fragment. currentPage records which one is visible (0 or 1).
  */
-public class PicProcessActivity extends BaseActivity implements PicProcessListener {
+public class PicProcessActivity extends BaseActivity implements PicProcessCallback {
 
     /**
      * This is static, so the last launch's caller code is shared by every instance. readIntent
@@ -66,10 +66,10 @@ public class PicProcessActivity extends BaseActivity implements PicProcessListen
         fragments = new ArrayList();
 
         dealFragment = (PicProcessDealFragment) fragmentManager.findFragmentById(R.id.pic_process_PicProcessDealFragment        );
-        dealFragment.setContext((Context) this);
-        dealFragment.setListener((PicProcessListener) this);
+        dealFragment.initialize((Context) this);
+        dealFragment.setCallback((PicProcessCallback) this);
         etFragment = (PicProcessEtFragment) fragmentManager.findFragmentById(R.id.pic_process_PicProcessEtFragment);
-        etFragment.setListener((PicProcessListener) this);
+        etFragment.setCallback((PicProcessCallback) this);
         etFragment.setActivity(this);
 
 
@@ -108,7 +108,7 @@ public class PicProcessActivity extends BaseActivity implements PicProcessListen
         // The text fragment is reset and refreshed before it becomes visible, so it never shows
         // stale input.
         etFragment.resetView();
-        etFragment.refresh();
+        etFragment.refreshPreview();
 
         // show第二个Fragment并且提交
         fragmentTransaction.show(fragments.get(1)).commit();
@@ -119,10 +119,10 @@ public class PicProcessActivity extends BaseActivity implements PicProcessListen
 
     @Override
     public void submitPhoto(int themeId, int filterId){
-        AppSession.getInstance().setEmotionId(themeId);
-        AppSession.getInstance().setThemeId(filterId);
-        AppSession.getInstance().setIS_PHOTO_COMPLETE(false);
-        EventBus.getDefault().post(new BusEvent(BusEvent.EventType.PHOTO_UPLOAD,"照片上传ing……"));
+        PlayStateHolder.getMusicState().setThemeId(themeId);
+        PlayStateHolder.getMusicState().setFilterId(filterId);
+        PlayStateHolder.getMusicState().setIS_PHOTO_COMPLETE(false);
+        EventBus.getDefault().post(new TypedValue(TypedValue.Kind.PHOTO_UPLOAD,"照片上传ing……"));
         finish();
     }
 
@@ -141,8 +141,9 @@ public class PicProcessActivity extends BaseActivity implements PicProcessListen
 
                 if(fromType==3){
 
-                    // The session is cleared before returning to the music screen.
-                    AppSession.clear();
+                    // The photo is cleared before returning to the music screen, which keeps the
+                    // chosen song.
+                    PlayStateHolder.recreateKeepMusic();
                     intent.putExtra("caller", 1);
                     intent.setClass(this, MusicProcessActivity.class);
                 }else{

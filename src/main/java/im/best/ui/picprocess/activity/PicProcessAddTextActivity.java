@@ -8,11 +8,11 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import im.best.R;
-import im.best.common.util.AppSession;
+import im.best.common.util.PlayStateHolder;
 import im.best.ui.base.BaseActivity;
 
 /**
- * Edits the caption text held in AppSession. The text is written back both on Next and on Back, so
+ * Edits the caption text held in the PlayStateHolder draft. The text is written back both on Next and on Back, so
  * either exit keeps the edit.
  */
 public class PicProcessAddTextActivity extends BaseActivity {
@@ -41,12 +41,12 @@ public class PicProcessAddTextActivity extends BaseActivity {
         hashButton.setOnClickListener(this);
 
         editText.requestFocus();
-        showKeyboard(editText);
+        showSoftInput(editText);
     }
 
     private void loadText() {
         // Prefills from the session, so reopening the screen shows the earlier input.
-        editText.setText(AppSession.getInstance().getText());
+        editText.setText(PlayStateHolder.getMusicState().getText());
 
     }
 
@@ -66,7 +66,7 @@ public class PicProcessAddTextActivity extends BaseActivity {
 
             case R.id.pic_process_img_deal_txt_next:
 
-                AppSession.getInstance().setText(editText.getText().toString());
+                PlayStateHolder.getMusicState().setText(editText.getText().toString());
                 hideKeyboard(editText);
                 finish();
                 break;
@@ -82,7 +82,7 @@ public class PicProcessAddTextActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Saves before the superclass handles Back, so text typed here survives leaving by
                 // Back.
-                AppSession.getInstance().setText(editText.getText().toString());
+                PlayStateHolder.getMusicState().setText(editText.getText().toString());
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -91,7 +91,7 @@ public class PicProcessAddTextActivity extends BaseActivity {
     @Override
     protected void onPause() {
         // The keyboard is closed before pausing, so it does not stay open over the next screen.
-        closeKeyboard();
+        hideKeyboard();
         super.onPause();
     }
 }

@@ -25,7 +25,7 @@ class SearchBackClickListener implements View.OnClickListener {
                 activity.firstTv.setVisibility(View.VISIBLE);
                 activity.firstTv.setText(activity.firstText);
                 activity.searchEdit.setText("");
-                activity.resultAdapter.setData(null);
+                activity.adapter.setGoods(null);
             }
         } else {
             activity.loadFirstLevel(activity.firstText);

@@ -23,8 +23,8 @@ class SearchResultUpdater implements Runnable {
         // Skips results while firstTv is shown but no selectedId is set, since no scoped search is
         // running.
         if (activity.firstTv.getVisibility() != View.VISIBLE || !TextUtils.isEmpty(activity.selectedId)) {
-            activity.adapter.setItems(items);
-            activity.results = activity.adapter.getItems();
+            activity.adapter.setGoods(items);
+            activity.results = activity.adapter.getGoods();
         }
     }
 }

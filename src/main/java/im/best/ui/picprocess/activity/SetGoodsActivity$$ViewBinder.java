@@ -19,65 +19,65 @@ public class SetGoodsActivity$$ViewBinder<T extends SetGoodsActivity> implements
     // there as well as a listener here.
     view = finder.findRequiredView(source, R.id.show_goods_tag_brand, "field 'brand' and method 'onClick'");
     target.brand = finder.castView(view, R.id.show_goods_tag_brand, "field 'brand'");
-    view.setOnClickListener(new SetGoodsBrandClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener1(this, target));
     view = finder.findRequiredView(source, R.id.show_goods_tag_brand_cancel, "field 'brandCancel' and method 'onClick'");
     target.brandCancel = finder.castView(view, R.id.show_goods_tag_brand_cancel, "field 'brandCancel'");
-    view.setOnClickListener(new SetGoodsBrandCancelClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener2(this, target));
     view = finder.findRequiredView(source, R.id.show_goods_tag_goods, "field 'goods' and method 'onClick'");
     target.goods = finder.castView(view, R.id.show_goods_tag_goods, "field 'goods'");
-    view.setOnClickListener(new SetGoodsGoodsClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener3(this, target));
     view = finder.findRequiredView(source, R.id.show_goods_tag_goods_cancel, "field 'goodsCancel' and method 'onClick'");
     target.goodsCancel = finder.castView(view, R.id.show_goods_tag_goods_cancel, "field 'goodsCancel'");
-    view.setOnClickListener(new SetGoodsGoodsCancelClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener4(this, target));
     // currency gets no click listener, unlike brand, goods, nation and location; only its cancel
     // button reacts to taps.
     view = finder.findRequiredView(source, R.id.show_goods_tag_currency, "field 'currency'");
     target.currency = finder.castView(view, R.id.show_goods_tag_currency, "field 'currency'");
     view = finder.findRequiredView(source, R.id.show_goods_tag_currency_cancel, "field 'currencyCancel' and method 'onClick'");
     target.currencyCancel = finder.castView(view, R.id.show_goods_tag_currency_cancel, "field 'currencyCancel'");
-    view.setOnClickListener(new SetGoodsCurrencyCancelClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener5(this, target));
     // price has no click listener. PriceTextWatcher reads this field and priceCancel, so both must
     // be bound before any text change reaches it.
     view = finder.findRequiredView(source, R.id.show_goods_tag_price, "field 'price'");
     target.price = finder.castView(view, R.id.show_goods_tag_price, "field 'price'");
     view = finder.findRequiredView(source, R.id.show_goods_tag_price_cancel, "field 'priceCancel' and method 'onClick'");
     target.priceCancel = finder.castView(view, R.id.show_goods_tag_price_cancel, "field 'priceCancel'");
-    view.setOnClickListener(new SetGoodsPriceCancelClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener6(this, target));
     view = finder.findRequiredView(source, R.id.show_goods_tag_nation, "field 'nation' and method 'onClick'");
     target.nation = finder.castView(view, R.id.show_goods_tag_nation, "field 'nation'");
-    view.setOnClickListener(new SetGoodsNationClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener7(this, target));
     view = finder.findRequiredView(source, R.id.show_goods_tag_nation_cancel, "field 'nationCancel' and method 'onClick'");
     target.nationCancel = finder.castView(view, R.id.show_goods_tag_nation_cancel, "field 'nationCancel'");
-    view.setOnClickListener(new SetGoodsNationCancelClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener8(this, target));
     view = finder.findRequiredView(source, R.id.show_goods_tag_location, "field 'location' and method 'onClick'");
     target.location = finder.castView(view, R.id.show_goods_tag_location, "field 'location'");
     view.setOnClickListener(new SetGoodsLocationClickListener(this, target));
     view = finder.findRequiredView(source, R.id.show_goods_tag_location_cancel, "field 'locationCancel' and method 'onClick'");
     target.locationCancel = finder.castView(view, R.id.show_goods_tag_location_cancel, "field 'locationCancel'");
-    view.setOnClickListener(new SetGoodsLocationCancelClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener9(this, target));
     view = finder.findRequiredView(source, R.id.show_goods_tag_complete, "field 'complete' and method 'onClick'");
     target.complete = finder.castView(view, R.id.show_goods_tag_complete, "field 'complete'");
-    view.setOnClickListener(new SetGoodsCompleteClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener10(this, target));
     // tagMain and viewMain both take clicks, and onClick has to distinguish them by id even though
     // they share a screen area.
     view = finder.findRequiredView(source, R.id.show_goods_tag_main, "field 'tagMain' and method 'onClick'");
     target.tagMain = finder.castView(view, R.id.show_goods_tag_main, "field 'tagMain'");
-    view.setOnClickListener(new SetGoodsTagMainClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener11(this, target));
     view = finder.findRequiredView(source, R.id.show_goods_main_view, "field 'viewMain' and method 'onClick'");
     target.viewMain = finder.castView(view, R.id.show_goods_main_view, "field 'viewMain'");
-    view.setOnClickListener(new SetGoodsViewMainClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener12(this, target));
     // viewMainRl is bound for access only and takes no taps.
     view = finder.findRequiredView(source, R.id.show_goods_main_view_rl, "field 'viewMainRl'");
     target.viewMainRl = finder.castView(view, R.id.show_goods_main_view_rl, "field 'viewMainRl'");
     view = finder.findRequiredView(source, R.id.show_goods_close, "field 'close' and method 'onClick'");
     target.close = finder.castView(view, R.id.show_goods_close, "field 'close'");
-    view.setOnClickListener(new SetGoodsCloseClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener13(this, target));
     view = finder.findRequiredView(source, R.id.show_goods_main_back, "field 'back' and method 'onClick'");
     target.back = finder.castView(view, R.id.show_goods_main_back, "field 'back'");
-    view.setOnClickListener(new SetGoodsBackClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener14(this, target));
     view = finder.findRequiredView(source, R.id.show_goods_main_next, "field 'next' and method 'onClick'");
     target.next = finder.castView(view, R.id.show_goods_main_next, "field 'next'");
-    view.setOnClickListener(new SetGoodsNextClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener15(this, target));
     // gpuImageView is written by SetGoodsImageTouchListener and FilterItemClickListener, so it
     // must be bound before either can fire.
     view = finder.findRequiredView(source, R.id.show_goods_main_pic, "field 'gpuImageView'");
@@ -94,7 +94,7 @@ public class SetGoodsActivity$$ViewBinder<T extends SetGoodsActivity> implements
     target.tagText = finder.castView(view, R.id.show_goods_main_tag_text, "field 'tagText'");
     view = finder.findRequiredView(source, R.id.show_goods_main_tag, "field 'mainTag' and method 'onClick'");
     target.mainTag = finder.castView(view, R.id.show_goods_main_tag, "field 'mainTag'");
-    view.setOnClickListener(new SetGoodsMainTagClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener16(this, target));
     // Likewise filterPic and filterText sit with mainFilter, which alone receives clicks.
     view = finder.findRequiredView(source, R.id.show_goods_main_filter_pic, "field 'filterPic'");
     target.filterPic = finder.castView(view, R.id.show_goods_main_filter_pic, "field 'filterPic'");
@@ -102,7 +102,7 @@ public class SetGoodsActivity$$ViewBinder<T extends SetGoodsActivity> implements
     target.filterText = finder.castView(view, R.id.show_goods_main_filter_text, "field 'filterText'");
     view = finder.findRequiredView(source, R.id.show_goods_main_filter, "field 'mainFilter' and method 'onClick'");
     target.mainFilter = finder.castView(view, R.id.show_goods_main_filter, "field 'mainFilter'");
-    view.setOnClickListener(new SetGoodsMainFilterClickListener(this, target));
+    view.setOnClickListener(new SetGoodsClickListener17(this, target));
     // imgPk is bound without a listener.
     view = finder.findRequiredView(source, R.id.show_goods_main_pk_img, "field 'imgPk'");
     target.imgPk = finder.castView(view, R.id.show_goods_main_pk_img, "field 'imgPk'");

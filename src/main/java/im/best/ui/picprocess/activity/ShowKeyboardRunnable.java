@@ -1,7 +1,7 @@
 package im.best.ui.picprocess.activity;
 
 /**
- * Wraps showKeyboard(searchEdit) so it can be posted or delayed as a Runnable.
+ * Wraps showSoftInput(searchEdit) so it can be posted or delayed as a Runnable.
  */
 class ShowKeyboardRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showKeyboard(activity.searchEdit);
+        activity.showSoftInput(activity.searchEdit);
     }
 }

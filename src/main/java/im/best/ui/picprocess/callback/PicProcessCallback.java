@@ -1,11 +1,12 @@
 package im.best.ui.picprocess.callback;
 
 /**
- * Callback with two outcomes, dismissal and confirmation; an implementer has to supply both.
+ * The photo editor's two steps report to their host through this: the deal page's "next" opens
+ * the text page, and the text page's "send" submits the draft. PicProcessActivity implements it.
  */
 public interface PicProcessCallback {
 
-    void onDismiss();
+    void submitPhoto(int themeId, int filterId);
 
-    void onConfirm();
+    void showEtFragment();
 }

@@ -28,7 +28,7 @@ import im.best.common.util.imgfilter.FilterGalleryAdapter;
 import im.best.common.util.imgfilter.config.FilterFactory;
 import im.best.common.util.imgfilter.item.FilterItem;
 import im.best.model.CameraPhoto;
-import im.best.model.Music;
+import im.best.model.MusicListItem;
 import im.best.settings.Prefs;
 import im.best.ui.base.BaseFragment;
 import im.best.ui.base.widget.HorizontalListView;
@@ -117,7 +117,7 @@ public class PicProcessDealFragment extends BaseFragment implements
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		musicLayout.addView(musicView, mParams);
-		Music music = PlayStateHolder.getMusicState().getMusic();
+		MusicListItem music = PlayStateHolder.getMusicState().getMusic();
 		Glide.with(getActivity()).load(music.getAlbumLogo()).into(albumView);
 		songNameView.setText(music.getSongName());
 		artistNameView.setText(music.getArtistName());
@@ -151,18 +151,18 @@ public class PicProcessDealFragment extends BaseFragment implements
 
 		// Space left below the 40dp bar and the square photo. If 40dp is 120px on a 1920px-high,
 		// 1080px-wide screen, this is 1920 - 120 - 1080 = 720.
-		int controlLayoutHeight = screenHeight - DisplayUtil.dip2px(getActivity(), 40) - photoSize;
+		int controlLayoutHeight = screenHeight - DisplayUtil.dpToPx(getActivity(), 40) - photoSize;
 		RelativeLayout.LayoutParams controlParam = new RelativeLayout.LayoutParams(
 				photoSize, controlLayoutHeight);
 		controlParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		// Places the controls just under the photo, at 120 + 1080 = 1200px in that example.
-		controlParam.setMargins(0, DisplayUtil.dip2px(getActivity(), 40) + photoSize, 0, 0);
+		controlParam.setMargins(0, DisplayUtil.dpToPx(getActivity(), 40) + photoSize, 0, 0);
 		controlLayout.setLayoutParams(controlParam);
 
 		if (!TextUtils.isEmpty(PlayStateHolder.getMusicState().getPkedPhotoId())) {
 			pkImage.setVisibility(View.VISIBLE);
-			int pkLayoutHeight = DisplayUtil.dip2px(getActivity(), 100);
-			int pkImageOffset = DisplayUtil.dip2px(getActivity(), 5);
+			int pkLayoutHeight = DisplayUtil.dpToPx(getActivity(), 100);
+			int pkImageOffset = DisplayUtil.dpToPx(getActivity(), 5);
 			RelativeLayout.LayoutParams pkParam = new RelativeLayout.LayoutParams(
 					pkLayoutHeight, pkLayoutHeight);
 			pkParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -170,7 +170,7 @@ public class PicProcessDealFragment extends BaseFragment implements
 			pkParam.rightMargin = pkImageOffset;
 			// Puts the 100dp pk thumbnail at the photo's lower right. With a 300px thumbnail and a
 			// 15px offset, the top is 15 + 120 + 1080 - 300 = 915.
-			pkParam.topMargin = pkImageOffset + DisplayUtil.dip2px(getActivity(), 40)
+			pkParam.topMargin = pkImageOffset + DisplayUtil.dpToPx(getActivity(), 40)
 					+ photoSize - pkLayoutHeight;
 
 			pkImage.setLayoutParams(pkParam);
@@ -267,7 +267,9 @@ public class PicProcessDealFragment extends BaseFragment implements
 			Intent i = new Intent(); 
 			Log.i(tag, "Jump============");
 			Log.i(tag, "caller : 3");
-			String caller = getActivity().getIntent().getStringExtra("caller");
+			// The TuSDK starters put "caller" as an int; without it caller stays null.
+			int callerCode = getActivity().getIntent().getIntExtra("caller", 0);
+			String caller = callerCode == 0 ? null : String.valueOf(callerCode);
 			// A null or empty caller, or caller "6", only finishes this activity. Any other caller
 			// also returns to main first.
 			if (!TextUtils.isEmpty(caller) && !caller.equals(String.valueOf(6))) {
@@ -276,13 +278,13 @@ public class PicProcessDealFragment extends BaseFragment implements
 			getActivity().finish();
 			break;
 		case R.id.pic_process_img_deal_next:
-			// Title, subtitle and filter are stored before onConfirm so the callback sees them.
+			// Title, subtitle and filter are stored before showEtFragment so the callback sees them.
 			// setCallback must have been called first.
 			CameraPhoto photo = PlayStateHolder.getMusicState();
 			photo.setTitle(titleEdit.getText().toString());
 			photo.setSubtitle(subtitleEdit.getText().toString());
 			photo.setFilterId(filterIndex);
-			callback.onConfirm();
+			callback.showEtFragment();
 			onActionDone();
 
 			break;

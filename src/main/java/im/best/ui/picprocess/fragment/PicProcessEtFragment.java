@@ -87,6 +87,13 @@ public class PicProcessEtFragment extends BaseFragment {
 	}
 
 	
+	/**
+	 * Clears the text box; refreshPreview then fills it from the draft.
+	 */
+	public void resetView() {
+		textEdit.setText("");
+	}
+
 	public void refreshPreview() {
 		CameraPhoto photo = PlayStateHolder.getMusicState();
 		photoView.setImageBitmap(photo.getFilterPhoto());
@@ -122,14 +129,14 @@ public class PicProcessEtFragment extends BaseFragment {
 			if( PlayStateHolder.getMusicState().getTag() != null) {
 				getActivity().finish();
 			} else {
-				this.activity.showDealPage();
+				this.activity.showDealFragment();
 			}
 			onActionDone();
 		} else if (v.getId() == R.id.pic_process_img_et_send) {
-			// Saving the text before onDismiss lets the callback read its final value. setCallback
+			// Saving the text before submitPhoto lets the callback read its final value. setCallback
 			// must have been called.
 			PlayStateHolder.getMusicState().setText(textEdit.getText().toString());
-			callback.onDismiss();
+			callback.submitPhoto(PlayStateHolder.getMusicState().getThemeId(), PlayStateHolder.getMusicState().getFilterId());
 			BestApplication.getInstance().finishActivitiesExceptMain();
 			onActionDone();
 		} else if (v.getId() == R.id.pic_process_img_et_back) {

@@ -30,7 +30,7 @@ class BlurBackgroundRunnable implements Runnable {
             int width = DisplayUtil.getScreenWidth(activity) / 10;
             // position must be a valid index into musicList. get() waits for the load and reports
             // failure through the caught exceptions.
-            Bitmap sourceBitmap = (Bitmap) Glide.with(activity).load(activity.musicList.get(position).album_logo).h().a().c(width, width).get();
+            Bitmap sourceBitmap = (Bitmap) Glide.with(activity).load(activity.musicList.get(position).album_logo).asBitmap().centerCrop().into(width, width).get();
             long timestamp = System.currentTimeMillis();
             final Bitmap blurredbmp = StackBlur.a(sourceBitmap, 30, false);
             Log.d("Timestamp", String.valueOf(System.currentTimeMillis() - timestamp));

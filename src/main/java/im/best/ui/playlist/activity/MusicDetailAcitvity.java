@@ -16,17 +16,18 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 
 import im.best.R;
-import im.best.event.BusEvent;
-import im.best.collect.CollectEvent;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.Http;
-import im.best.common.util.player.MusicPlayer;
-import im.best.common.util.player.PlayerAction;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.common.util.media.MediaManager;
+import im.best.common.util.music.mode.PlayMode;
+import im.best.message.CollectEvent;
 import im.best.model.MusicInfo;
-import im.best.model.PhotoInfo;
-import im.best.model.Song;
+import im.best.model.MusicListItem;
+import im.best.model.PhotoItem;
+import im.best.settings.TypedValue;
 import im.best.ui.base.BaseActivity;
-import im.best.ui.explore.adapter.SongListAdapter;
+import im.best.ui.explore.adapter.ExploreAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,31 +43,31 @@ import org.json.JSONObject;
  * Shows one song's header plus a list of photos. Data is reloaded on each resume and rendered
  * through the handler.
  */
-public class MusicDetailAcitvity extends BaseActivity implements Http.ResponseListener {
+public class MusicDetailAcitvity extends BaseActivity implements JsonCallback {
 
     @Bind(R.id.music_detail_back)
     RelativeLayout musicDetailBack;
     @Bind(R.id.musicdetail_list)
     ListView musicdetailList;
 
-    boolean playing;
+    boolean toggleState;
     private Handler handler;
     private Map<String, String> requestParams;
     private String musicId;
     /**
      * CollectEvents carrying this tag are applied here; all others are ignored.
      */
-    String tag  = "MessageActivity";
+    String fromActivity  = "MessageActivity";
     private ViewHolder holder = null;
-    private ArrayList<PhotoInfo> songs = new ArrayList<>();
-    ArrayList<Song> playList = new ArrayList<>();
+    private ArrayList<PhotoItem> songs = new ArrayList<>();
+    ArrayList<MusicListItem> musicList = new ArrayList<>();
     /**
-     * Maps a music id to its index in playList. playMusic requires musicId to be a key here.
+     * Maps a music id to its index in musicList. playMusic requires musicId to be a key here.
      */
-    Map<String, Integer> indexMap = new HashMap<>();
+    Map<String, Integer> musicIndexMap = new HashMap<>();
     private View headView;
-    private SongListAdapter songAdapter;
-    MusicInfo musicInfo;
+    private ExploreAdapter songAdapter;
+    MusicInfo musicDetail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,9 +99,8 @@ public class MusicDetailAcitvity extends BaseActivity implements Http.ResponseLi
         EventBus.getDefault().register(this);
         // The request repeats on every resume, so coming back refreshes the photos and the collect
         // state.
-        Http.HttpClient.request(ApiHelper.buildUrl("/song/recommendPhotos/1.0"), requestParams, this);
+        Http.post(AppUtils.buildApiUrl("/song/recommendPhotos/1.0"), requestParams, this);
         super.onResume();
-        MusicPlayer.getInstance().refreshState();
     }
 
     @Override
@@ -110,96 +110,97 @@ public class MusicDetailAcitvity extends BaseActivity implements Http.ResponseLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessage(BusEvent event) {
-        if (event.type == BusEvent.EventType.MUSIC_COMPLETED) {
+    public void onMessage(TypedValue event) {
+        if (event.code == TypedValue.Kind.MUSIC_COMPLETED && holder != null) {
             // Only a finished thirty-second preview resets the play button.
-            if(MusicPlayer.getInstance().getAction() == PlayerAction.ActionKind.MusicThirtySeconds){
-                playing =false;
+            if(MediaManager.getInstance().getPlayMode() == PlayMode.MusicThirtySeconds){
+                toggleState =false;
                 holder.musicDetailPlayerState.setImageResource(R.drawable.music_play);
             }
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(CollectEvent event) {
-        if (event.tag.equals(tag)) {
-            setCollected(event.collected);
-            Toast.makeText(this, event.collected ? "已添加到我的歌单" : "移除成功", Toast.LENGTH_SHORT).show();
+        if (event.tag.equals(fromActivity)) {
+            setCollected(event.added);
+            Toast.makeText(this, event.added ? "已添加到我的歌单" : "移除成功", Toast.LENGTH_SHORT).show();
         }
     }
 
-    final void bindHeader() {
-        // songAdapter stays null until the first refreshSongs call, so the header is built once.
+    final void loadMusicDetail() {
+        // songAdapter stays null until the first initData call, so the header is built once.
         // Later calls only refresh the collect and play state.
         if (songAdapter == null) {
             headView = LayoutInflater.from(this).inflate(R.layout.music_detail_items_headview, null);
             holder = new ViewHolder(headView);
-            holder.musicDetailSongName.setText(musicInfo.song_name);
-            holder.musicDetailSongPlayer.setText(musicInfo.artist_name);
-            updatePlayState(playing);
+            holder.musicDetailSongName.setText(musicDetail.song_name);
+            holder.musicDetailSongPlayer.setText(musicDetail.artist_name);
+            updateToggleView(toggleState);
 
-            holder.musicDetailPlayerState.setOnClickListener(new PlayStateClickListener(this));
-            holder.musicDetailUse.setOnClickListener(new UseClickListener(this));
-            Glide.with(this).load(musicInfo.album_logo).into(holder.musicDetailAlbumLogo);
+            holder.musicDetailPlayerState.setOnClickListener(new ToggleClickListener(this));
+            holder.musicDetailUse.setOnClickListener(new PlayMusicClickListener(this));
+            Glide.with(this).load(musicDetail.album_logo).into(holder.musicDetailAlbumLogo);
             holder.musicDetailAddRl.setOnClickListener(new CollectClickListener(this));
         }
-        setCollected(musicInfo.has_collected);
+        setCollected(musicDetail.has_collected);
 
         // Shows the pause icon only when the player's current id equals this musicId. If either id
         // is null, the play icon is shown.
-        if (MusicPlayer.getInstance().getPlayingMusicId()!=null && musicId!=null
-                && MusicPlayer.getInstance().getPlayingMusicId().equals(musicId)) {
-            playing =true;
+        if (MediaManager.getInstance().getCurrentMusicId()!=null && musicId!=null
+                && MediaManager.getInstance().getCurrentMusicId().equals(musicId)
+                && MediaManager.getInstance().isPlaying()) {
+            toggleState =true;
             holder.musicDetailPlayerState.setImageResource(R.drawable.music_pasue);
         } else {
-            playing =false;
+            toggleState =false;
             holder.musicDetailPlayerState.setImageResource(R.drawable.music_play);
         }
     }
 
-    final void refreshSongs() {
+    final void initData() {
         if (songAdapter == null) {
-            songAdapter = new SongListAdapter(this, songs, getImageLoader());
+            songAdapter = new ExploreAdapter(this, songs, getWidth2());
             musicdetailList.setAdapter(songAdapter);
         } else songAdapter.setItems(songs);
 
         // The header is added once. Later loads only reapply the collect icon.
         if (musicdetailList.getHeaderViewsCount() == 0)
             musicdetailList.addHeaderView(headView);
-        else setCollected(musicInfo.has_collected);
+        else setCollected(musicDetail.has_collected);
     }
 
-    final void playMusic() {
-        MusicPlayer.getInstance().setPlayMode(MusicPlayer.MODE_NORMAL);
-        MusicPlayer.getInstance().setAction(PlayerAction.ActionKind.MusicListen);
-        MusicPlayer.getInstance().setPlayList(playList);
-        // Unboxes the index, so musicId must be present in indexMap.
-        int defaultIndex = indexMap.get(musicId);
-        MusicPlayer.getInstance().setAction(PlayerAction.ActionKind.MusicListen);
-        MusicPlayer.getInstance().play(playList.get(defaultIndex));
+    final void toggleOn() {
+        MediaManager.getInstance().setPlayOrder(MediaManager.PlayOrder.Order_Of_Play);
+        MediaManager.getInstance().setPlayMode(PlayMode.MusicListen);
+        MediaManager.getInstance().setPlayList(musicList);
+        // Unboxes the index, so musicId must be present in musicIndexMap.
+        int defaultIndex = musicIndexMap.get(musicId);
+        MediaManager.getInstance().setPlayMode(PlayMode.MusicListen);
+        MediaManager.getInstance().play(musicList.get(defaultIndex));
     }
 
-    final void pauseMusic() {
-        MusicPlayer.getInstance().pause();
+    final void toggleOff() {
+        MediaManager.getInstance().pause();
     }
 
     @Override
-    public void onResponse(String api, JSONObject response) throws JSONException {
+    public void onSuccess(String api, JSONObject response) throws JSONException {
         // Only an ok response from recommendPhotos is handled.
         if (response.getBoolean("ok") && api.endsWith("/song/recommendPhotos/1.0")) {
-            ArrayList<PhotoInfo> temp = (ArrayList<PhotoInfo>) ApiHelper.parseList(response, "items", PhotoInfo.class);
-            MusicInfo music = ApiHelper.parseObject(response, "music_info", MusicInfo.class);
+            ArrayList<PhotoItem> temp = (ArrayList<PhotoItem>) AppUtils.parseNestedList(response, "items", PhotoItem.class);
+            MusicInfo music = AppUtils.parseNestedObject(response, "music_info", MusicInfo.class);
             // Skips the update if parsing gave null or the activity is finishing. Rendering is
             // posted as handler message 0 instead of being done here.
             if (temp != null && music != null && !isFinishing()) {
                 songs = temp;
-                musicInfo = music;
+                musicDetail = music;
                 handler.sendEmptyMessage(0);
             }
         }
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onFailure() {
 
     }
 
@@ -228,10 +229,10 @@ public class MusicDetailAcitvity extends BaseActivity implements Http.ResponseLi
     }
 
     private void setCollected(boolean collected) {
-        // Stores the flag in musicInfo first, so later refreshSongs and bindHeader calls reapply
+        // Stores the flag in musicInfo first, so later initData and loadMusicDetail calls reapply
         // the same state.
-        musicInfo.has_collected = collected;
-        if(musicInfo.has_collected){
+        musicDetail.has_collected = collected;
+        if(musicDetail.has_collected){
             holder.musicDetailAdd.setImageResource(R.drawable.favor_song_on);
         }else{
             holder.musicDetailAdd.setImageResource(R.drawable.favor_song_off);
@@ -240,7 +241,7 @@ public class MusicDetailAcitvity extends BaseActivity implements Http.ResponseLi
     /**
      * true shows the pause icon (playing); false shows the play icon.
      */
-    private void updatePlayState(boolean playState) {
+    final void updateToggleView(boolean playState) {
         if (playState) {
             holder.musicDetailPlayerState.setImageResource(R.drawable.music_pasue);
         } else {

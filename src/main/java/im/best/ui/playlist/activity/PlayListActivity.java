@@ -27,17 +27,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import im.best.R;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.ScreenUtil;
-import im.best.common.util.http.HttpCallback;
-import im.best.common.util.http.HttpClient;
-import im.best.common.util.imgloader.AvatarLoadListener;
-import im.best.common.util.player.MusicPlayer;
-import im.best.common.util.player.PlayerAction;
-import im.best.event.BusEvent;
+import im.best.common.util.AppUtils;
+import im.best.common.util.DisplayUtil;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.common.util.imgloader.CircleCropTransformation;
+import im.best.common.util.media.MediaManager;
+import im.best.common.util.music.mode.PlayMode;
 import im.best.message.CollectEvent;
-import im.best.model.Song;
+import im.best.model.MusicListItem;
 import im.best.model.UserSession;
+import im.best.settings.TypedValue;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.playlist.PopupWindow.PlayListSelectPopupWindow;
 import im.best.ui.playlist.adapter.PlayListAdapter;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * fetched from /playlist/get/1.0 on every resume, and results reach the UI only through messages
  * on the main-thread handler.
  */
-public class PlayListActivity extends BaseActivity implements HttpCallback {
+public class PlayListActivity extends BaseActivity implements JsonCallback {
     @Bind(R.id.playlistdetail_title_name)
     TextView playlistdetailTitleName;
     @Bind(R.id.playlistdetail_title_player)
@@ -109,16 +109,16 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
     private PlayListViewPagerAdapter pagerAdapter;
     private PlayListAdapter listAdapter;
 
-    PlayListSelectPopupWindow selectPopup;
+    PlayListSelectPopupWindow popupWindow;
     private boolean isOwner;
-    String userId;
+    String playlistId;
     private Map<String, String> requestParams;
     String musicId;
     String from;
     Handler handler;
     private final String tag = "PlayListActivity";
-    ArrayList<Song> songs = new ArrayList<>();
-    Map<String, Integer> songIndexMap = new HashMap<>();
+    ArrayList<MusicListItem> musicList = new ArrayList<>();
+    Map<String, Integer> musicIndexMap = new HashMap<>();
     ViewHolder viewHolder = null;
 
     Intent intent;
@@ -128,9 +128,15 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
     private boolean playing;
     private boolean resumed = false;
     private boolean pendingPlay = false;
-    int currentIndex = -1;
-    int selectedIndex = -1;
+    int lastPosition = -1;
+    int selectedPosition = -1;
     boolean hasPlayed = false;
+    /**
+     * The player's song when this screen resumed while it was playing; null otherwise.
+     */
+    MusicListItem playingMusic;
+    boolean isSeeking = false;
+    boolean skipNextPageChange = false;
     /* *************************************************************************
      * UI
      * *************************************************************************/
@@ -140,38 +146,38 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
         setContentView(R.layout.playlist_detail);
         ButterKnife.bind(this);
         intent = getIntent();
-        userId = intent.getStringExtra("user_id");
+        playlistId = intent.getStringExtra("user_id");
         musicId = intent.getStringExtra("music_id");
         from = intent.getStringExtra("from");
         requestParams = new HashMap<>();
         // Only a user_id from the intent is sent. The session-user fallback in the else branch is
         // kept locally but never added to the request.
-        if (userId != null) requestParams.put("user_id", userId);
-        else userId = UserSession.current().user_id;
+        if (playlistId != null) requestParams.put("user_id", playlistId);
+        else playlistId = UserSession.current().user_id;
         if (musicId != null) {
             requestParams.put("music_id", musicId);
         }
         // A non-null "from" overrides the intent: the playlist owner and song come from the
         // player, replacing any user_id set above. This musicId is not added to requestParams.
         if (from != null) {
-            userId = MusicPlayer.getInstance().getOwnerId();
-            requestParams.put("user_id", userId);
-            musicId = MusicPlayer.getInstance().getCurrentSong().music_id;
+            playlistId = MediaManager.getInstance().getOwnerId();
+            requestParams.put("user_id", playlistId);
+            musicId = MediaManager.getInstance().getCurrentMusic().music_id;
         }
-        initViews();
+        init();
     }
 
-    private void initViews() {
-        handler = new MessageHandler(this);
-        albumSize = ScreenUtil.getScreenWidth(this);
+    private void init() {
+        handler = new PlayListHandler(this);
+        albumSize = DisplayUtil.getScreenWidth(this);
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.music_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnimation.setInterpolator(lin);
-        playlistdetailBack.setOnClickListener(new BackClickListener(this));
+        playlistdetailBack.setOnClickListener(new CloseClickListener(this));
 
     }
 
-    private View.OnClickListener onClickListener = new PlayClickListener(this);
+    private View.OnClickListener onClickListener = new PopupItemClickListener(this);
 
     final void initHeadView() {
         if(viewHolder == null) {
@@ -196,45 +202,39 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
             viewHolder.playlistAlbumFrame.setLayoutParams(playParams);
 
             viewHolder.playlistHeadviewUserName.setText(userName);
-            Glide.with(PlayListActivity.this).load(ApiHelper.getImageUrl(ApiHelper.ImageType.AVATAR, avatarId)).transform(new BitmapTransformation[]{new AvatarLoadListener(PlayListActivity.this)}).into(viewHolder.playlistHeadviewUserAvatar);
-            viewHolder.playlistHeadviewUserAvatar.setOnClickListener(new AvatarClickListener(this));
-            viewHolder.musicDetailPlayerStateRl.setOnClickListener(new PlayStateClickListener(this));
+            Glide.with(PlayListActivity.this).load(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, avatarId)).transform(new BitmapTransformation[]{new CircleCropTransformation(PlayListActivity.this)}).into(viewHolder.playlistHeadviewUserAvatar);
             viewHolder.playlistAlbumLogo.setAdapter(null);
-            viewHolder.playlistAlbumLogo.addOnPageChangeListener(new AlbumPageChangeListener(this));
-            viewHolder.playlistAlbumLogo.setOnTouchListener(new AlbumTouchListener(this));
-            viewHolder.playlistHeadviewMode.setOnClickListener(new ModeClickListener(this));
-            viewHolder.musicSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         }
 
         // The pager adapter is created only once. On later calls only the list adapter gets the
         // new songs, so setupList must have created listAdapter before a second call.
         if (pagerAdapter == null) {
-            pagerAdapter = new PlayListViewPagerAdapter(this, songs);
+            pagerAdapter = new PlayListViewPagerAdapter(this, musicList);
             viewHolder.playlistAlbumLogo.setAdapter(pagerAdapter);
         } else {
-            listAdapter.setSongs(songs);
+            listAdapter.setSongs(musicList);
         }
 
-        if (MusicPlayer.getInstance().getPlayMode() == MusicPlayer.PlayMode.Order_Of_Play) {
+        if (MediaManager.getInstance().getPlayOrder() == MediaManager.PlayOrder.Order_Of_Play) {
             viewHolder.playlistHeadviewModeImg.setImageResource(R.drawable.song_mode_list);
-        } else if (MusicPlayer.getInstance().getPlayMode() == MusicPlayer.PlayMode.Single_Cycle) {
+        } else if (MediaManager.getInstance().getPlayOrder() == MediaManager.PlayOrder.Single_Cycle) {
             viewHolder.playlistHeadviewModeImg.setImageResource(R.drawable.song_mode_one);
-        } else if (MusicPlayer.getInstance().getPlayMode() == MusicPlayer.PlayMode.Random_Cycle) {
+        } else if (MediaManager.getInstance().getPlayOrder() == MediaManager.PlayOrder.Random_Cycle) {
             viewHolder.playlistHeadviewModeImg.setImageResource(R.drawable.song_mode_random);
         }
     }
     final void setupList() {
-        // A null or empty userId counts as the signed-in user's own list.
-        if (userId == null || userId.equals("")) {
+        // A null or empty playlistId counts as the signed-in user's own list.
+        if (playlistId == null || playlistId.equals("")) {
             isOwner = true;
         } else {
-            isOwner = userId.equals(UserSession.current().user_id);
+            isOwner = playlistId.equals(UserSession.current().user_id);
         }
         if (listAdapter == null) {
-            listAdapter = new PlayListAdapter(PlayListActivity.this, songs, isOwner, tag);
+            listAdapter = new PlayListAdapter(PlayListActivity.this, musicList, isOwner, tag);
             playlistdetailList.setAdapter(listAdapter);
         } else {
-            listAdapter.setSongs(songs);
+            listAdapter.setSongs(musicList);
         }
         // The header count check keeps refreshes from adding the header twice. headView must
         // already exist, so initHeadView has to run first.
@@ -242,14 +242,57 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
             playlistdetailList.addHeaderView(headView);
     }
 
-    public void startPlayback(String musicId) {
-        MusicPlayer.getInstance().setOwnerId(userId);
-        MusicPlayer.getInstance().setActionKind(PlayerAction.ActionKind.MusicListen);
-        MusicPlayer.getInstance().setPlaylist(songs);
-        playSong(musicId, false);
+    /**
+     * Header and list, built by message 0 once the playlist has arrived.
+     */
+    final void initViews() {
+        initHeadView();
+        setupList();
     }
 
-    public void playSong(String musicId, boolean force) {
+    /**
+     * The page-change listener is cleared first, since message 0 runs again on every resume.
+     */
+    final void initListeners() {
+        viewHolder.playlistHeadviewUserAvatar.setOnClickListener(new ShareClickListener(this));
+        viewHolder.musicDetailPlayerStateRl.setOnClickListener(new PlayPauseClickListener(this));
+        viewHolder.playlistAlbumLogo.clearOnPageChangeListeners();
+        viewHolder.playlistAlbumLogo.addOnPageChangeListener(new PageChangeListener(this));
+        viewHolder.playlistAlbumLogo.setOnTouchListener(new EmptyTouchListener(this));
+        viewHolder.playlistHeadviewMode.setOnClickListener(new PlayModeClickListener(this));
+        viewHolder.musicSeekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(this));
+    }
+
+    /**
+     * Shows the title, artist and highlight of musicId, which must be in musicIndexMap.
+     */
+    final void updateCurrentMusic() {
+        int index = musicIndexMap.get(musicId);
+        playlistdetailTitleName.setText(musicList.get(index).song_name);
+        playlistdetailTitlePlayer.setText(musicList.get(index).artist_name);
+        listAdapter.setPlayingId(musicId);
+    }
+
+    final void updateBackground() {
+        loadAlbumAsync(musicIndexMap.get(musicId));
+    }
+
+    public void play(String musicId) {
+        MediaManager.getInstance().setOwnerId(playlistId);
+        MediaManager.getInstance().setPlayMode(PlayMode.MusicListen);
+        MediaManager.getInstance().setPlayList(musicList);
+        locateAndPlay(musicId, false);
+    }
+
+    public void onSongClick(String musicId) {
+        play(musicId);
+    }
+
+    final void searchMusic(String musicId) {
+        onSongSearchClick(musicId);
+    }
+
+    public void locateAndPlay(String musicId, boolean force) {
         playSongCore(musicId, force, true);
     }
 
@@ -272,31 +315,31 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
                 // get returns null for an id not in the map, and unboxing that null throws
                 // NullPointerException. The catch leaves index at -1, which falls through to
                 // playFirstSong.
-                index = songIndexMap.get(musicId);
+                index = musicIndexMap.get(musicId);
             } catch (NullPointerException n) {
             }
             if (index > -1) {
                 playing = false;
                 viewHolder.musicDetailPlayerState.setImageResource(R.drawable.music_pasue);
-                listAdapter.setCurrentMusicId(musicId);
+                listAdapter.setPlayingId(musicId);
                 viewHolder.playlistAlbumLogo.setCurrentItem(index);
-                String title = songs.get(index).song_name;
-                String player = songs.get(index).artist_name;
+                String title = musicList.get(index).song_name;
+                String player = musicList.get(index).artist_name;
                 playlistdetailTitleName.setText(title);
                 playlistdetailTitlePlayer.setText(player);
                 loadAlbumAsync(index);
                 // The player is driven only when this list belongs to the player's owner and the
                 // song differs or is not playing. With changeCurrent false this step is always
                 // skipped, so only the UI is synced.
-                if(userId.equals(MusicPlayer.getInstance().getOwnerId()) && (!musicId.equals(MusicPlayer.getInstance().getCurrentMusicId()) || !isCurrentSongPlaying()) && changeCurrent) {
-                    MusicPlayer.getInstance().setActionKind(PlayerAction.ActionKind.MusicListen);
-                    MusicPlayer.getInstance().play(songs.get(index));
+                if(playlistId.equals(MediaManager.getInstance().getOwnerId()) && (!musicId.equals(MediaManager.getInstance().getCurrentMusicId()) || !isPlaying()) && changeCurrent) {
+                    MediaManager.getInstance().setPlayMode(PlayMode.MusicListen);
+                    MediaManager.getInstance().play(musicList.get(index));
                 }
-                // The rotation on the new page's view is stopped, and PlayDelayTask runs 500 ms
+                // The rotation on the new page's view is stopped, and RefreshRunnable runs 500 ms
                 // later on the calling thread's looper.
-                if (index != currentIndex) {
+                if (index != lastPosition) {
                     stopAlbumRotation(index);
-                    new Handler().postDelayed(new PlayDelayTask(this), 500);
+                    new Handler().postDelayed(new RefreshRunnable(this), 500);
                 }
             } else if (index == -1) {
                 stopAlbumRotation(0);
@@ -313,22 +356,23 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
      */
     public void playFirstSong() {
         loadAlbumAsync(0);
-        listAdapter.setCurrentMusicId("");
-        String title = songs.get(0).song_name;
-        String player = songs.get(0).artist_name;
+        listAdapter.setPlayingId("");
+        String title = musicList.get(0).song_name;
+        String player = musicList.get(0).artist_name;
         playlistdetailTitleName.setText(title);
         playlistdetailTitlePlayer.setText(player);
         viewHolder.musicDetailPlayerState.setImageResource(R.drawable.music_play);
-        pagerAdapter = new PlayListViewPagerAdapter(this, songs);
+        pagerAdapter = new PlayListViewPagerAdapter(this, musicList);
         viewHolder.playlistAlbumLogo.setAdapter(pagerAdapter);
     }
 
     @Override
     protected void onResume() {
         if (musicId == null) {
-            musicId = MusicPlayer.getInstance().getCurrentMusicId();
+            musicId = MediaManager.getInstance().getCurrentMusicId();
         }
-        HttpClient.request(ApiHelper.buildUrl("/playlist/get/1.0"), requestParams, this);
+        playingMusic = MediaManager.getInstance().isPlaying() ? MediaManager.getInstance().getCurrentMusic() : null;
+        Http.post(AppUtils.buildApiUrl("/playlist/get/1.0"), requestParams, this);
         userSwitched = false;
         resumed = true;
         // Registering here and unregistering in onPause must stay paired, because EventBus throws
@@ -350,24 +394,27 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
     protected void onDestroy() {
         // The player is released only when it is idle, so playback continues after this screen
         // closes.
-        if (!MusicPlayer.getInstance().isPlaying()) {
-            MusicPlayer.getInstance().release();
+        if (!MediaManager.getInstance().isPlaying()) {
+            MediaManager.getInstance().release();
+        }
+        if (viewHolder != null) {
+            viewHolder.handlerThread.quit();
         }
         super.onDestroy();
     }
 
-    public void resetPlayState() {
+    public void pause() {
         // After a reset, -1 makes the next playSongCore treat any index as a change.
-        currentIndex = -1;
+        lastPosition = -1;
         viewHolder.musicDetailPlayerState.setImageResource(R.drawable.music_play);
         int index = viewHolder.playlistAlbumLogo.getCurrentItem();
-        MusicPlayer.getInstance().pause();
+        MediaManager.getInstance().pause();
         stopTicker();
         stopAlbumRotation(index);
     }
 
     public void loadAlbumAsync(final int index) {
-        new Thread(new AlbumLoadTask(this, index))
+        new Thread(new BlurBackgroundRunnable(this, index))
                 .start();
     }
 
@@ -379,7 +426,7 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
         // Only events carrying this activity's tag are handled, and that tag is the one passed to
         // PlayListAdapter.
         if (event.tag.equals(tag)) {
-            listAdapter.setCollected(event.musicId, event.added);
+            listAdapter.setSongCollected(event.position, event.added);
             String hint;
             if (event.added) {
                 hint = "已添加到我的歌单";
@@ -392,21 +439,23 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessage(BusEvent event) {
-        if (event.type == BusEvent.EventType.PLAY_SONG) {
-            if (((Song) event.data).music_id != null) {
+    public void onMessage(TypedValue event) {
+        // The header exists only once message 0 has run.
+        if (viewHolder == null) return;
+        if (event.code == TypedValue.Kind.MusicChanged) {
+            if (((MusicListItem) event.payload).music_id != null) {
                 viewHolder.musicDetailPlayerState.setImageResource(R.drawable.music_pasue);
                 playing = true;
                 // changeCurrent false, so a song already started by the player is only reflected
                 // in the UI, not played again.
-                playSongCore(((Song) event.data).music_id, false, false);
+                playSongCore(((MusicListItem) event.payload).music_id, false, false);
                 stopTicker();
             }
-        } else if (event.type == BusEvent.EventType.START_TICKER) {
+        } else if (event.code == TypedValue.Kind.MusicDuration) {
             startTicker();
         }
     }
-    public void openMusicDetail(String musicId) {
+    public void onSongSearchClick(String musicId) {
         Intent intent = new Intent(PlayListActivity.this, MusicDetailAcitvity.class);
         intent.putExtra("music_id", musicId);
         startActivity(intent);
@@ -415,15 +464,15 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
      * True only when the player's current song is in this list and the player reports that it is
      * playing.
      */
-    final boolean isCurrentSongPlaying(){
-        String currentId = MusicPlayer.getInstance().getCurrentMusicId();
+    final boolean isPlaying(){
+        String currentId = MediaManager.getInstance().getCurrentMusicId();
         if (currentId != null){
             int index = -1;
             try {
-                index = songIndexMap.get(currentId);
+                index = musicIndexMap.get(currentId);
             }catch (NullPointerException N){
             }
-            if (index>-1 && MusicPlayer.getInstance().isPlaying()){
+            if (index>-1 && MediaManager.getInstance().isPlaying()){
                 return true;
             }
         }
@@ -435,7 +484,7 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
      * animation or the drawable is not ready, or the image is already animating. Nothing is sent
      * when no page has that tag.
      */
-    public void startAlbumRotation() {
+    public void refresh() {
         int index = viewHolder.playlistAlbumLogo.getCurrentItem();
         View v = viewHolder.playlistAlbumLogo.findViewWithTag(index);
         if (v != null) {
@@ -483,6 +532,7 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
     }
 
     final void startTicker() {
+        stopTicker();
         viewHolder.ticker = new ProgressTicker();
         viewHolder.handler.postDelayed(viewHolder.ticker, 0);
     }
@@ -496,20 +546,20 @@ public class PlayListActivity extends BaseActivity implements HttpCallback {
         }
     }
     @Override
-    public void onRefresh() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onResponse(String request, JSONObject response) throws JSONException {
+    public void onSuccess(String request, JSONObject response) throws JSONException {
         // Failed responses and other requests are ignored.
         if (response.getBoolean("ok") && request.endsWith("/playlist/get/1.0")) {
-            ArrayList<Song> newSongs = (ArrayList<Song>) ApiHelper.parseList(response, "items", Song.class);
+            ArrayList<MusicListItem> newSongs = (ArrayList<MusicListItem>) AppUtils.parseNestedList(response, "items", MusicListItem.class);
             // A finishing activity is handled like a missing list and gets message 3.
             if (newSongs == null || isFinishing()) {
                 handler.sendEmptyMessage(3);
             } else {
-                songs = newSongs;
+                musicList = newSongs;
                 // getString throws JSONException when the key is missing, and then message 0 is
                 // not sent. Both values are set before message 0.
                 userName = response.getString("nickname");

@@ -41,10 +41,9 @@ class PlayListHandler extends Handler {
                     activity.updateCurrentMusic();
                     activity.updateBackground();
                 }
-                // Publishes this list to MediaManager before playback starts. currentMusicId
-                // receives playlistId.
+                // Publishes this list to MediaManager before playback starts.
                 MediaManager.musicList = activity.musicList;
-                MediaManager.currentMusicId = activity.playlistId;
+                MediaManager.currentMusicId = activity.musicId;
                 // 传入的 music_id 与当前 id 相同且 playingMusic 为空时直接播放
                 if (activity.intent.getStringExtra("music_id") != null &&
                         activity.intent.getStringExtra("music_id").equals(activity.musicId) && activity.playingMusic == null) {

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import im.best.common.util.AppUtils;
 import im.best.common.util.PlayStateHolder;
-import im.best.model.Music;
+import im.best.model.MusicListItem;
 import im.best.ui.music.activity.MusicProcessActivity;
 
 class PlayMusicClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class PlayMusicClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         PlayStateHolder.reset();
 
-        Music playingMusic = new Music();
+        MusicListItem playingMusic = new MusicListItem();
         // musicDetail must already be loaded when the button is clicked, since its fields are read
         // here without a null check.
         playingMusic.setListenFile(activity.musicDetail.file_url);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 
 import im.best.R;
-import im.best.model.MusicListItemBean;
+import im.best.model.MusicListItem;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class PlayListAdapter extends BaseAdapter {
      * A null songs argument keeps the empty list, so getCount returns 0. showAddIcon is stored but
      * does not change how a row looks.
      */
-    public PlayListAdapter(Context context, ArrayList<MusicListItemBean> songs, boolean showAddIcon, String playlistId) {
+    public PlayListAdapter(Context context, ArrayList<MusicListItem> songs, boolean showAddIcon, String playlistId) {
         this.context = context;
         if (songs != null)
             this.songs = songs;
@@ -46,7 +46,7 @@ public class PlayListAdapter extends BaseAdapter {
      * Null is ignored and the current list stays. Otherwise the list passed in is used as-is, not
      * copied.
      */
-    public void setSongs(ArrayList<MusicListItemBean> songs) {
+    public void setSongs(ArrayList<MusicListItem> songs) {
         if (songs != null) {
             this.songs = songs;
             notifyDataSetChanged();
@@ -74,7 +74,7 @@ public class PlayListAdapter extends BaseAdapter {
 
     }
 
-    ArrayList<MusicListItemBean> songs = new ArrayList<>();
+    ArrayList<MusicListItem> songs = new ArrayList<>();
     Context context;
 
     @Override

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import im.best.R;
 import im.best.common.util.DisplayUtil;
 import im.best.common.util.imgloader.CircleCropTransformation;
-import im.best.model.MusicListItemBean;
+import im.best.model.MusicListItem;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class PlayListViewPagerAdapter extends PagerAdapter {
 
 
-    private ArrayList<MusicListItemBean> songs = new ArrayList<>();
+    private ArrayList<MusicListItem> songs = new ArrayList<>();
     private int itemWidth;
     private Context context;
 
@@ -40,11 +40,11 @@ public class PlayListViewPagerAdapter extends PagerAdapter {
      * A null songs argument gives zero pages. With getScreenWidth 1080 and dp2px(20) 60, itemWidth
      * is 1020, so each logo is 510 x 510.
      */
-    public PlayListViewPagerAdapter(Context context, ArrayList<MusicListItemBean> songs) {
+    public PlayListViewPagerAdapter(Context context, ArrayList<MusicListItem> songs) {
         if (songs != null)
             this.songs = songs;
         this.context = context;
-        this.itemWidth = DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 20);
+        this.itemWidth = DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 20);
     }
 
     @Override

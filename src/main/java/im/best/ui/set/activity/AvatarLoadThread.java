@@ -24,10 +24,9 @@ class AvatarLoadThread extends Thread {
             UserSession user = UserSession.current();
             activity.avatarBitmap = Glide.with(activity)
                     .load(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, user.avatar))
-                    .h()
+                    .asBitmap()
                     .transform(new CircleCropTransformation(activity))
-                    .a()
-                    .c(200, 200)
+                    .into(200, 200)
                     .get();
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -11,8 +11,8 @@ class AvatarUpdateRunnable implements Runnable {
     public void run() {
         // Image and modification marks change only when a bitmap was loaded.
         if (parent.activity.avatarBitmap != null) {
-            parent.activity.avatarImage.setImageBitmap(parent.activity.avatarBitmap);
-            parent.activity.modifiedFields.add("avatar");//标记修改
+            parent.activity.avatarView.setImageBitmap(parent.activity.avatarBitmap);
+            parent.activity.pendingUploads.add("avatar");//标记修改
             parent.activity.modified = true;//标记修改
         }
     }

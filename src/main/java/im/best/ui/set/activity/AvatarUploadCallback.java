@@ -19,12 +19,12 @@ class AvatarUploadCallback implements UploadCallback {
     public void onSuccess(JSONObject response) {
         UserSession user = UserSession.current();
         try {
-            // If avatar is missing, getString throws, the mark stays in modifiedFields and
-            // onUploadFinished is not called.
+            // If avatar is missing, getString throws, the mark stays in pendingUploads and
+            // onSaveComplete is not called.
             user.avatar = response.getString("avatar");
-            activity.modifiedFields.remove("avatar");//移除修改记录
+            activity.pendingUploads.remove("avatar");//移除修改记录
             UserSession.current(user);//更新当前登录用户
-            activity.onUploadFinished();
+            activity.onSaveComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -35,6 +35,6 @@ class AvatarUploadCallback implements UploadCallback {
         // what stays 0; the toast handler shows obj as text whatever what is.
         Message m = new Message();
         m.obj = "头像更新失败";
-        activity.toastHandler.sendMessage(m);
+        activity.handler.sendMessage(m);
     }
 }

@@ -23,9 +23,9 @@ import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import im.best.R;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.http.HttpClient;
-import im.best.common.util.http.ResponseListener;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
 import im.best.ui.base.BaseActivity;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * 手机绑定账号
  */
-public class BindPhoneActivity extends BaseActivity implements ResponseListener {
+public class BindPhoneActivity extends BaseActivity implements JsonCallback {
     private boolean initialized;
     
     private Button nextButton;
@@ -85,7 +85,7 @@ public class BindPhoneActivity extends BaseActivity implements ResponseListener 
         limitText.append("\n\n");
         
         SpannableStringBuilder privacyStr = new SpannableStringBuilder("隐私政策");
-        privacyStr.setSpan(new PrivacySpan(BindPhoneActivity.this), 
+        privacyStr.setSpan(new BindPhoneSpan(BindPhoneActivity.this), 
                     0, privacyStr.length(), 
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         privacyStr.setSpan(new ForegroundColorSpan(Color.WHITE), 0, privacyStr.length(), 
@@ -95,7 +95,7 @@ public class BindPhoneActivity extends BaseActivity implements ResponseListener 
         limitText.append("和");
         
         SpannableStringBuilder termsStr = new SpannableStringBuilder("服务条款");
-        termsStr.setSpan(new TermsSpan(BindPhoneActivity.this), 
+        termsStr.setSpan(new BindPhoneLinkSpan(BindPhoneActivity.this), 
                 0, termsStr.length(), 
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         termsStr.setSpan(new ForegroundColorSpan(Color.WHITE), 0, termsStr.length(), 
@@ -124,7 +124,7 @@ public class BindPhoneActivity extends BaseActivity implements ResponseListener 
         SMSSDK.initSDK(this, 
                 "YOUR_SMSSDK_APP_KEY", 
                 "YOUR_SMSSDK_APP_SECRET");
-        smsEventHandler = new SmsCallback(this);
+        smsEventHandler = new SmsEventHandler(this);
         SMSSDK.registerEventHandler(smsEventHandler);
     }
     
@@ -202,13 +202,13 @@ public class BindPhoneActivity extends BaseActivity implements ResponseListener 
                 zone = getCountryCodes()[1];
                 password = passwordEdit.getText().toString().trim();
                 // The SMS is not requested here. The existence check runs first, and
-                // onJsonResponse asks for the code only when the number is not registered yet.
+                // onSuccess asks for the code only when the number is not registered yet.
                 if(!phone.isEmpty() && isValidPhone(phone)){
                     Map<String, String> bindParamsMap = new HashMap<String, String>();
                     bindParamsMap.put("phone_number", phone);
                     bindParamsMap.put("zone", "86");
                     // 请求接口判断手机号是否存在
-                    HttpClient.request(ApiHelper.apiUrl("/register/verifyPhoneExist/1.0"), bindParamsMap, this);   
+                    Http.post(AppUtils.buildApiUrl("/register/verifyPhoneExist/1.0"), bindParamsMap, this);   
                 } else {
                     Toast.makeText(this, "请检查号码正确性", Toast.LENGTH_LONG).show();
                 }
@@ -229,7 +229,7 @@ public class BindPhoneActivity extends BaseActivity implements ResponseListener 
                             bindParamsMap.put("password", password);
                             bindParamsMap.put("platform", "0");
                             // 请求接口实现绑定手机
-                            HttpClient.request(ApiHelper.apiUrl("/setting/bindPhone/1.0"), bindParamsMap, this);
+                            Http.post(AppUtils.buildApiUrl("/setting/bindPhone/1.0"), bindParamsMap, this);
                         } else {
                             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                         }
@@ -251,7 +251,7 @@ public class BindPhoneActivity extends BaseActivity implements ResponseListener 
      * Both requests answer here; they are told apart only by the URL suffix.
      */
     @Override
-    public void onJsonResponse(String postUrl, JSONObject json)  throws JSONException {
+    public void onSuccess(String postUrl, JSONObject json)  throws JSONException {
         Log.d("response data", json.toString());
         Log.d("response url", postUrl.toString());
         Message msg = new Message();
@@ -286,7 +286,7 @@ public class BindPhoneActivity extends BaseActivity implements ResponseListener 
     }
 
     @Override
-    public void onCancel() {
+    public void onFailure() {
         
     }
     

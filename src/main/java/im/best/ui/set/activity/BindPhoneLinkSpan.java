@@ -9,7 +9,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
- * Clickable span in the bind phone screen; a tap starts the intent built below.
+ * Clickable span in the bind phone screen; a tap opens the bundled service terms page.
  */
 class BindPhoneLinkSpan extends ClickableSpan {
     final BindPhoneActivity activity;
@@ -24,7 +24,8 @@ class BindPhoneLinkSpan extends ClickableSpan {
         // The tracing enter call is paired with the exit call at the end.
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        Intent intent = new Intent();
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("url", "file:///android_asset/html/service_terms.html");
         activity.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -10,8 +10,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
- * Clickable span in the bind phone screen; a tap logs a fixed tag and starts the intent built
- * below.
+ * Clickable span in the bind phone screen; a tap opens the bundled privacy policy page.
  */
 class BindPhoneSpan extends ClickableSpan {
     final BindPhoneActivity   activity;
@@ -28,7 +27,8 @@ class BindPhoneSpan extends ClickableSpan {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         Log.i("SPAN", "TEST");
-        Intent intent = new Intent();
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("url", "file:///android_asset/html/privacy_policy.html");
         activity.startActivity(intent);
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -18,17 +18,17 @@ import com.growingio.android.sdk.agent.VdsAgent;
     }
 
     /**
-     * Codes 0, 1 and 2 set the weibo, account and secondary switches from a Boolean obj. Codes 10
+     * Codes 0, 1 and 2 set the weibo, weixin and phone switches from a Boolean obj. Codes 10
      * and -1 show toasts, and 20 does nothing.
      */
     @Override
     public void handleMessage(Message message) {
         if (message.what == 2) {
-            activity.secondaryBindSwitch.setChecked((Boolean) message.obj);
+            activity.phoneSwitch.setChecked((Boolean) message.obj);
         } else if (message.what == 1) {
-            activity.accountBindSwitch.setChecked((Boolean) message.obj);
+            activity.weixinSwitch.setChecked((Boolean) message.obj);
         } else if (message.what == 0) {
-            activity.weiboBindSwitch.setChecked((Boolean) message.obj);
+            activity.weiboSwitch.setChecked((Boolean) message.obj);
         } else if (message.what == 20) {
 
         } else if (message.what == 10) {
@@ -40,7 +40,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
             VdsAgent.showToast(toast);
         }
         // The in-progress flag is cleared for every message, including unknown codes.
-        activity.bindingInProgress = false;
+        activity.bindPending = false;
         super.handleMessage(message);
     }
 }

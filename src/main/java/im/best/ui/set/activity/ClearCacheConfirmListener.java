@@ -34,7 +34,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
         activity.clearProgressBar.setVisibility(View.VISIBLE);
 
         // This call runs here on the click thread; the other Glide call runs in ClearCacheTask.
-        Glide.a((Context) activity).i();
+        Glide.get((Context) activity).clearMemory();
 
         new Thread(new ClearCacheTask(this)).start();
     }

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
      */
     @Override
     public void run() {
-        Glide.a((Context) confirmListener.activity).j();
+        Glide.get((Context) confirmListener.activity).clearDiskCache();
         // 通知UI线程清理完成
         confirmListener.activity.clearHandler.sendEmptyMessage(0);
     }

@@ -19,12 +19,12 @@ class CoverUploadCallback implements UploadCallback {
     public void onSuccess(JSONObject response) {
         UserSession user = UserSession.current();
         try {
-            // If cover is missing, getString throws, the mark stays in modifiedFields and
-            // onUploadFinished is not called.
+            // If cover is missing, getString throws, the mark stays in pendingUploads and
+            // onSaveComplete is not called.
             user.cover = response.getString("cover");
             UserSession.current(user);//更新当前登录用户
-            activity.modifiedFields.remove("cover");//移除修改记录
-            activity.onUploadFinished();
+            activity.pendingUploads.remove("cover");//移除修改记录
+            activity.onSaveComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -35,6 +35,6 @@ class CoverUploadCallback implements UploadCallback {
         Message m = new Message();
         // what stays 0; the toast handler shows obj as text whatever what is.
         m.obj = "背景更新失败";
-        activity.toastHandler.sendMessage(m);
+        activity.handler.sendMessage(m);
     }
 }

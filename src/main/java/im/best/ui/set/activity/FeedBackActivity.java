@@ -9,9 +9,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import im.best.R;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.http.HttpClient;
-import im.best.net.RequestParams;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.settings.NonEmptyMap;
 import im.best.ui.base.BaseActivity;
 
 /**
@@ -51,22 +51,26 @@ public class FeedBackActivity extends BaseActivity {
         switch(v.getId()){
             //发送反馈
             case R.id.feedback_send:
-                // Empty content sends nothing and shows no message. The email field may be empty.
-                if(!TextUtils.isEmpty(contentEdit.getText().toString())){
-                    RequestParams params = new RequestParams();
-                    params.put("email", emailEdit.getText().toString());
-                    params.put("content", contentEdit.getText().toString());
-                    HttpClient.requestWithParams(ApiHelper.apiUrl("/setting/feedback/1.0"), params, new FeedbackResponseListener(FeedBackActivity.this));
-                    // Both fields are cleared and the thanks toast is shown at once, without
-                    // waiting for the server's answer.
-                    contentEdit.setText("");
-                    emailEdit.setText("");
-                    Toast.makeText(this, "谢谢您宝贵的建议，我们将尽快改善", Toast.LENGTH_SHORT).show();
-                }
+                submitFeedback();
                 break;
             default: break;
         }
         
         super.onClick(v);
+    }
+
+    void submitFeedback() {
+        // Empty content sends nothing and shows no message. The email field may be empty.
+        if(!TextUtils.isEmpty(contentEdit.getText().toString())){
+            NonEmptyMap params = new NonEmptyMap();
+            params.put("email", emailEdit.getText().toString());
+            params.put("content", contentEdit.getText().toString());
+            Http.post(AppUtils.buildApiUrl("/setting/feedback/1.0"), params, new FeedBackEmptyCallback(FeedBackActivity.this));
+            // Both fields are cleared and the thanks toast is shown at once, without
+            // waiting for the server's answer.
+            contentEdit.setText("");
+            emailEdit.setText("");
+            Toast.makeText(this, "谢谢您宝贵的建议，我们将尽快改善", Toast.LENGTH_SHORT).show();
+        }
     }
 }

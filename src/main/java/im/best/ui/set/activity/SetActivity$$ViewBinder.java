@@ -18,39 +18,39 @@ public class SetActivity$$ViewBinder<T extends SetActivity> implements ButterKni
         // the layout, so the layout must contain every id used here.
         view = finder.findRequiredView(source, R.id.set_back, "field 'setBack' and method 'onClick'");
         target.setBack = finder.castView(view, R.id.set_back, "field 'setBack'");
-        view.setOnClickListener(new BackClickListener(this,target));
+        view.setOnClickListener(new SetItemClickListenerA(this,target));
         target.setUserAvatar = finder.castView(finder.findRequiredView(source, R.id.set_user_avatar, "field 'setUserAvatar'"), R.id.set_user_avatar, "field 'setUserAvatar'");
         target.setUserName = finder.castView(finder.findRequiredView(source, R.id.set_user_name, "field 'setUserName'"), R.id.set_user_name, "field 'setUserName'");
         target.setNameMore = finder.castView(finder.findRequiredView(source, R.id.set_name_more, "field 'setNameMore'"), R.id.set_name_more, "field 'setNameMore'");
         view = finder.findRequiredView(source, R.id.set_ins_item, "field 'setInsItem' and method 'onClick'");
         target.setInsItem = finder.castView(view, R.id.set_ins_item, "field 'setInsItem'");
-        view.setOnClickListener(new InsClickListener(this,target));
+        view.setOnClickListener(new SetItemClickListenerB(this,target));
         view = finder.findRequiredView(source, R.id.set_bind_item, "field 'setBindItem' and method 'onClick'");
         target.setBindItem = finder.castView(view, R.id.set_bind_item, "field 'setBindItem'");
-        view.setOnClickListener(new BindClickListener(this,target));
+        view.setOnClickListener(new SetItemClickListenerC(this,target));
         // The switch gets a click listener here as well; setupUser adds a separate checked-change
         // listener on top.
         view = finder.findRequiredView(source, R.id.set_item_switch, "field 'setItemSwitch' and method 'onClick'");
         target.setItemSwitch = finder.castView(view, R.id.set_item_switch, "field 'setItemSwitch'");
-        view.setOnClickListener(new SwitchClickListener(this,target));
+        view.setOnClickListener(new SetItemClickListenerD(this,target));
         view = finder.findRequiredView(source, R.id.set_problems_item, "field 'setProblemsItem' and method 'onClick'");
         target.setProblemsItem = finder.castView(view, R.id.set_problems_item, "field 'setProblemsItem'");
-        view.setOnClickListener(new ProblemsClickListener(this,target));
+        view.setOnClickListener(new SetItemClickListenerE(this,target));
         view = finder.findRequiredView(source, R.id.set_feedback_item, "field 'setFeedbackItem' and method 'onClick'");
         target.setFeedbackItem = finder.castView(view, R.id.set_feedback_item, "field 'setFeedbackItem'");
-        view.setOnClickListener(new FeedbackClickListener(this,target));
+        view.setOnClickListener(new SetItemClickListenerF(this,target));
         view = finder.findRequiredView(source, R.id.set_recycler_item, "field 'setRecyclerItem' and method 'onClick'");
         target.setRecyclerItem = finder.castView(view, R.id.set_recycler_item, "field 'setRecyclerItem'");
-        view.setOnClickListener(new RecyclerClickListener(this,target));
+        view.setOnClickListener(new SetItemClickListenerG(this,target));
         view = finder.findRequiredView(source, R.id.set_about_item, "field 'setAboutItem' and method 'onClick'");
         target.setAboutItem = finder.castView(view, R.id.set_about_item, "field 'setAboutItem'");
-        view.setOnClickListener(new AboutClickListener(this,target));
+        view.setOnClickListener(new SetItemClickListenerH(this,target));
         view = finder.findRequiredView(source, R.id.user_set_main_endview_bt, "field 'userSetMainEndviewBt' and method 'onClick'");
         target.userSetMainEndviewBt = finder.castView(view, R.id.user_set_main_endview_bt, "field 'userSetMainEndviewBt'");
-        view.setOnClickListener(new EndviewClickListener(this,target));
+        view.setOnClickListener(new SetItemClickListenerI(this,target));
         view = finder.findRequiredView(source, R.id.user_set_rl, "field 'userSetRl' and method 'onClick'");
         target.userSetRl = finder.castView(view, R.id.user_set_rl, "field 'userSetRl'");
-        view.setOnClickListener(new UserRlClickListener(this,target));
+        view.setOnClickListener(new BinderClickListener(this,target));
         target.clearProgressBar = finder.castView(finder.findRequiredView(source, R.id.clear_progressBar, "field 'clearProgressBar'"), R.id.clear_progressBar, "field 'clearProgressBar'");
         target.clearText = finder.castView(finder.findRequiredView(source, R.id.clear_text, "field 'clearText'"), R.id.clear_text, "field 'clearText'");
     }

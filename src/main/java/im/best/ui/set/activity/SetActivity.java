@@ -1,5 +1,6 @@
 package im.best.ui.set.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -20,10 +21,10 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import im.best.R;
 import im.best.app.BestApplication;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.http.HttpClient;
-import im.best.common.util.http.ResponseListener;
-import im.best.common.util.imgloader.AvatarLoadListener;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.common.util.imgloader.CircleCropTransformation;
 import im.best.model.UserSession;
 import im.best.ui.base.BaseActivity;
 
@@ -35,9 +36,9 @@ import org.json.JSONObject;
 
 /**
  * Settings screen. Views and clicks are wired by SetActivity$$ViewBinder, and the items backed by
- * the server answer through onJsonResponse.
+ * the server answer through onSuccess.
  */
-public class SetActivity extends BaseActivity implements ResponseListener {
+public class SetActivity extends BaseActivity implements JsonCallback {
     @Bind(R.id.set_back)
     RelativeLayout setBack;
     @Bind(R.id.set_user_avatar)
@@ -69,20 +70,20 @@ public class SetActivity extends BaseActivity implements ResponseListener {
     @Bind(R.id.clear_text)
     TextView clearText;
 
-    Handler handler;
+    Handler clearHandler;
 
     /**
      * Guards the cache item. While it is true, further taps are ignored, so only one clearing
      * thread is started at a time.
      */
-    boolean clearing = false;
+    boolean clearingCache = false;
 
     private void setupUser() {
-        handler = new SetHandler(this);
+        clearHandler = new CacheClearHandler(this);
         setUserName.setText(UserSession.current().nickname);
         Glide.with(this)
-                .load(ApiHelper.imageUrl(ApiHelper.ImageType.AVATAR, UserSession.current().avatar))
-                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new AvatarLoadListener(
+                .load(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, UserSession.current().avatar))
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] { new CircleCropTransformation(
                         this) }).into(setUserAvatar);
         // The switch mirrors the stored DCIM setting. The listener is attached after setChecked so
         // this initial state does not fire it.
@@ -91,7 +92,7 @@ public class SetActivity extends BaseActivity implements ResponseListener {
         } else {
             setItemSwitch.setChecked(false);
         }
-        setItemSwitch.setOnCheckedChangeListener(new CheckedChangeListener(
+        setItemSwitch.setOnCheckedChangeListener(new PhotoKeepCheckListener(
                 SetActivity.this));
     }
 
@@ -105,7 +106,7 @@ public class SetActivity extends BaseActivity implements ResponseListener {
     }
 
     @Override
-    public void onJsonResponse(String url, JSONObject data)
+    public void onSuccess(String url, JSONObject data)
             throws JSONException {
         // Responses with ok false are dropped for both endpoints, so the tap has no visible
         // effect.
@@ -114,7 +115,7 @@ public class SetActivity extends BaseActivity implements ResponseListener {
                 // Only status 0 or 2 opens the Instagram page; any other status does nothing.
                 if (data.getInt("status") == 0 || data.getInt("status") == 2) {
                     Intent intent = new Intent();
-                    intent.putExtra("url", ApiHelper.instagramUrl());
+                    intent.putExtra("url", AppUtils.getCdnUrl());
 
                     intent.setClass(SetActivity.this, WebViewActivity.class);
                     startActivity(intent);
@@ -135,7 +136,7 @@ public class SetActivity extends BaseActivity implements ResponseListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onFailure() {
 
     }
 
@@ -159,18 +160,18 @@ public class SetActivity extends BaseActivity implements ResponseListener {
             break;
         case R.id.set_ins_item:
             // Both requests send an empty parameter map, and their answers arrive in
-            // onJsonResponse.
+            // onSuccess.
             Map<String, String> map = new HashMap<String, String>();
             String ins_url = "/instagram/importStatus/1.0";
-            HttpClient.request(ApiHelper.apiUrl(ins_url), map, this);
+            Http.post(AppUtils.buildApiUrl(ins_url), map, this);
             break;
         case R.id.set_bind_item:
             Map<String, String> bindmap = new HashMap<String, String>();
-            HttpClient.request(ApiHelper.apiUrl("/person/bindStatus/1.0"), bindmap,
+            Http.post(AppUtils.buildApiUrl("/person/bindStatus/1.0"), bindmap,
                     this);
             break;
         case R.id.set_problems_item:
-            intent.putExtra("url", ApiHelper.problemsUrl());
+            intent.putExtra("url", AppUtils.getBackupCdnUrl());
             intent.setClass(this, WebViewActivity.class);
             startActivity(intent);
             break;
@@ -179,14 +180,11 @@ public class SetActivity extends BaseActivity implements ResponseListener {
             startActivity(intent);
             break;
         case R.id.set_recycler_item:
-            if (!clearing) {
-                clearing = true;
-                clearText.setTextColor(Color.parseColor("#ff808080"));
-                clearProgressBar.setVisibility(View.VISIBLE);
-                // Glide's clearMemory must run on the main thread, so it is called here before the
-                // background thread starts.
-                Glide.get(this).clearMemory();
-                new Thread(new ClearCacheRunnable(this)).start();
+            // The confirm button clears memory and disk caches; only one clearing runs at a time.
+            if (!clearingCache) {
+                new AlertDialog.Builder(this).setMessage("确定清除缓存?")
+                        .setPositiveButton("确定", new ClearCacheConfirmListener(this))
+                        .setNegativeButton("取消", new CancelDialogListener(this)).show();
             }
             break;
         case R.id.set_about_item:
@@ -196,8 +194,9 @@ public class SetActivity extends BaseActivity implements ResponseListener {
             break;
         case R.id.user_set_main_endview_bt:
             // 退出账号登录
-            BestApplication.getInstance().logout();
-            finish();
+            new AlertDialog.Builder(this).setMessage("确定退出登录?")
+                    .setPositiveButton("确定", new LogoutConfirmListener(this))
+                    .setNegativeButton("取消", new DismissDialogListener(this)).show();
             break;
         default:
             break;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import im.best.R;
-import im.best.common.util.social.weibo.WeiboSsoManager;
+import im.best.common.util.weibo.WeiboSsoManager;
 import im.best.ui.base.BaseActivity;
 
 /**
@@ -30,9 +30,11 @@ public class UserAccountActivity extends BaseActivity{
     Handler handler;
     private final String TAG = "UserAccountActivity";
     boolean bindPending = true;
+    /** Set once a WeChat or Weibo sign-in started here has answered. */
+    boolean authCompleted = false;
     
     private void init(){
-        handler = new AccountHandler(UserAccountActivity.this);
+        handler = new BindStatusHandler(UserAccountActivity.this);
         bindViews();
         // Must run after bindViews and before the checks below. Both extras must be present, or
         // equals and indexOf throw.
@@ -65,9 +67,9 @@ public class UserAccountActivity extends BaseActivity{
         backLayout.setOnClickListener(UserAccountActivity.this);
 
         // The switches use their own listeners; onClick only handles the back area.
-        weiboSwitch.setOnClickListener(new WeiboClickListener(UserAccountActivity.this));
-        weixinSwitch.setOnClickListener(new WeixinClickListener(UserAccountActivity.this));
-        phoneSwitch.setOnClickListener(new PhoneClickListener(UserAccountActivity.this));
+        weiboSwitch.setOnClickListener(new WeiboBindClickListener(UserAccountActivity.this));
+        weixinSwitch.setOnClickListener(new WeixinToggleListener(UserAccountActivity.this));
+        phoneSwitch.setOnClickListener(new PhoneToggleListener(UserAccountActivity.this));
     }
 
     
@@ -109,6 +111,11 @@ public class UserAccountActivity extends BaseActivity{
         // 999 is taken as the return from the phone binding screen, which sets bindResult. Any
         // other request code goes to the Weibo SSO callback.
         if (requestCode == 999) {
+            // Leaving the bind screen without an answer counts as not bound.
+            if (data == null) {
+                handler.obtainMessage(2, false).sendToTarget();
+                return;
+            }
             //界面回调处理
             Bundle bundle = data.getExtras();
             Log.e(TAG, bundle.getBoolean("bindResult")+"");

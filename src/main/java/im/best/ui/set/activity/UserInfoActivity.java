@@ -1,5 +1,6 @@
 package im.best.ui.set.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -13,27 +14,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import im.best.R;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.AppSession;
-import im.best.common.util.Http.HttpClient;
-import im.best.common.util.Http.ResponseListener;
-import im.best.common.util.imgloader.AvatarLoadListener;
-import im.best.common.util.upload.UploadListener;
-import im.best.common.util.upload.UploadManager;
-import im.best.core.BusEvent;
-import im.best.core.RequestParams;
-import im.best.model.Region;
+import im.best.common.util.AppUtils;
+import im.best.common.util.PlayStateHolder;
+import im.best.common.util.cdn.CdnUploader;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.common.util.imgloader.CircleCropTransformation;
+import im.best.model.LocationInfo;
+import im.best.settings.NonEmptyMap;
+import im.best.settings.TypedValue;
 import im.best.model.UserSession;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.base.widget.CircleImageView;
 import im.best.ui.camera.activity.Camera2Activity;
 import im.best.ui.camera.activity.CameraActivity;
 import im.best.ui.common.activity.NewUserFollowActivity;
-import im.best.ui.set.dialog.GenderDialog;
-import im.best.ui.set.dialog.LocationDialog;
+import im.best.ui.set.picker.GenderDialog;
+import im.best.ui.set.picker.LocationDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,12 +45,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserInfoActivity extends BaseActivity implements ResponseListener, GenderDialog.GenderDialogListener, LocationDialog.LocationDialogListener {
+public class UserInfoActivity extends BaseActivity implements JsonCallback, GenderDialog.OnGenderSelectedListener, LocationDialog.LocationListener {
 
     private final String TAG = "UserInfoActivity";
 
     private ImageView cancelButton;
-    private CircleImageView avatarView;
+    CircleImageView avatarView;
     private EditText nameInput;
     private TextView genderText;
     private TextView locationText;
@@ -58,7 +58,7 @@ public class UserInfoActivity extends BaseActivity implements ResponseListener, 
     private TextView saveButton;
     private ImageView coverView;
 
-    private Bitmap avatarBitmap;
+    Bitmap avatarBitmap;
     private Bitmap coverBitmap;
 
     private int gender;
@@ -74,13 +74,7 @@ public class UserInfoActivity extends BaseActivity implements ResponseListener, 
         coverView.setOnClickListener(this);
         genderText.setOnClickListener(this);
         locationText.setOnClickListener(this);
-        handler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                String text = (String) msg.obj;
-                Toast.makeText(UserInfoActivity.this, text, Toast.LENGTH_LONG).show();
-            }
-        };
+        handler = new UserInfoToastHandler(this);
     }
 
     private void findViews(){
@@ -107,18 +101,18 @@ public class UserInfoActivity extends BaseActivity implements ResponseListener, 
         cityCode=session.city;
         if(!TextUtils.isEmpty(session.nickname)){
             nameInput.setText(session.nickname);
-            ArrayList<Region> regionList = ApiHelper.loadRegions(this);
+            ArrayList<LocationInfo> regionList = AppUtils.loadCityList(this);
             if(regionList!=null)
                 locationText.setText(regionList.get(session.province).province + " " + regionList.get(session.province).city[session.city]);
             introInput.setText(session.introduction);
         }
         if(!TextUtils.isEmpty(session.avatar)){
-            h_2.a(this).a(ApiHelper.imageUrl(ApiHelper.ImageType.AVATAR, session.avatar))
-                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{new AvatarLoadListener(this)})
-                    .a(avatarView);
+            Glide.with(this).load(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, session.avatar))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(this)})
+                    .into(avatarView);
         }
         if(!TextUtils.isEmpty(session.cover)){
-            h_2.a(this).a(ApiHelper.imageUrl(ApiHelper.ImageType.COVER, session.cover)).a(coverView);
+            Glide.with(this).load(AppUtils.buildImageUrl(AppUtils.ImageType.COVER, session.cover)).into(coverView);
         }
     }
 
@@ -161,33 +155,35 @@ public class UserInfoActivity extends BaseActivity implements ResponseListener, 
                 String name = nameInput.getText().toString();
                 if(!TextUtils.isEmpty(name) && !name.equals("游客") && (avatarBitmap!=null || !TextUtils.isEmpty(UserSession.current().avatar)) ){
                     pendingUploads.add("info");
+                    loadingDialog = AppUtils.createLoadingDialog(this, "正在保存");
+                    loadingDialog.show();
                     if(avatarBitmap!=null){
-                        String url = ApiHelper.apiUrl("/uptoken/avatar/1.0");
+                        String url = AppUtils.buildApiUrl("/uptoken/avatar/1.0");
                         HashMap params = new HashMap();
-                        HttpClient.request(url, params, this);
+                        Http.post(url, params, this);
                     }
 
                     if(coverBitmap!=null){
-                        String url = ApiHelper.apiUrl("/uptoken/cover/1.0");
+                        String url = AppUtils.buildApiUrl("/uptoken/cover/1.0");
                         HashMap params = new HashMap();
-                        HttpClient.request(url, params, this);
+                        Http.post(url, params, this);
                     }
 
-                    String url = ApiHelper.apiUrl("/person/update/1.0");
-                    RequestParams params = new RequestParams();
+                    String url = AppUtils.buildApiUrl("/person/update/1.0");
+                    NonEmptyMap params = new NonEmptyMap();
                     params.put("nickname", name);
                     params.put("gender", "" + gender);
                     params.put("province", "" + provinceCode);
                     params.put("city", "" + cityCode);
                     params.put("introduction", "" + introInput.getText().toString());
-                    HttpClient.request(url, params, this);
+                    Http.post(url, params, this);
                 }else{
                     Toast.makeText(UserInfoActivity.this, "昵称和头像不能为空", Toast.LENGTH_LONG).show();
                 }
                 break;
 
             case R.id.user_set_infor_head:
-                AppSession.clear();
+                PlayStateHolder.reset();
                 Intent intentCamera = new Intent();
                 if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
                     intentCamera.setClass(this, Camera2Activity.class);
@@ -199,7 +195,7 @@ public class UserInfoActivity extends BaseActivity implements ResponseListener, 
                 startActivityForResult(intentCamera, 2);
                 break;
             case R.id.user_set_infor_cover:
-                AppSession.clear();
+                PlayStateHolder.reset();
                 Intent intentCameraCover = new Intent();
                 if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
                     intentCameraCover.setClass(this, Camera2Activity.class);
@@ -228,18 +224,18 @@ public class UserInfoActivity extends BaseActivity implements ResponseListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
             case 2:
-                if(AppSession.getInstance().getOriginalPhotoNormal() != null){
-                    avatarBitmap = AppSession.getInstance().getOriginalPhoto();
+                if(PlayStateHolder.getMusicState().getOriginalPhotoNormal() != null){
+                    avatarBitmap = PlayStateHolder.getMusicState().getOriginalPhoto();
                     avatarView.setImageBitmap(avatarBitmap);
-                    AppSession.clear();
+                    PlayStateHolder.reset();
                     pendingUploads.add("avatar");
                 }
                 break;
             case 4:
-                if(AppSession.getInstance().getOriginalPhotoNormal() != null){
-                    coverBitmap = AppSession.getInstance().getOriginalPhoto();
+                if(PlayStateHolder.getMusicState().getOriginalPhotoNormal() != null){
+                    coverBitmap = PlayStateHolder.getMusicState().getOriginalPhoto();
                     coverView.setImageBitmap(coverBitmap);
-                    AppSession.clear();
+                    PlayStateHolder.reset();
                     pendingUploads.add("cover");
                 }
                 break;
@@ -249,7 +245,9 @@ public class UserInfoActivity extends BaseActivity implements ResponseListener, 
     @Override
     public void onGenderSelected(int position, String s) {
         gender = position+1;
-        genderText.setText(s);
+        // A wheel that never moved reports no text; the shown one stays.
+        if (s != null)
+            genderText.setText(s);
     }
 
     @Override
@@ -260,13 +258,14 @@ public class UserInfoActivity extends BaseActivity implements ResponseListener, 
     @Override
     public void onLocationSelected(int provinceId, String provinceName, int cityId, String cityName) {
         provinceCode=provinceId; cityCode=cityId;
-        locationText.setText(provinceName + " " + cityName);
+        if (provinceName != null && cityName != null)
+            locationText.setText(provinceName + " " + cityName);
     }
 
     // parts of the save still in progress; the screen closes once this is empty
     Set<String> pendingUploads = new HashSet<>();
     @Override
-    public void onJsonResponse(String url, JSONObject json) throws JSONException {
+    public void onSuccess(String url, JSONObject json) throws JSONException {
         if(!json.getBoolean("ok")){
             Message message = new Message();
             message.obj = "更新失败";
@@ -285,41 +284,22 @@ public class UserInfoActivity extends BaseActivity implements ResponseListener, 
             pendingUploads.remove("info");
             onSaveComplete();
         }else if(url.endsWith("/uptoken/avatar/1.0")){
-            UploadManager.getInstance().upload( ApiHelper.bitmapToBytes(avatarBitmap),
+            CdnUploader.getInstance().uploadBytes( AppUtils.compressBitmapToJpeg(avatarBitmap),
                     json.getString("key"),
                     json.getString("uptoken"),
-                    new UploadListener() {
-                @Override public void onProgress(String filename, int current, int total) {}
-                @Override
-                public void onSuccess(String filename, JSONObject json) {
-                    UserSession session = UserSession.current();
-                    session.avatar = filename;
-                    UserSession.current(session);
-                    pendingUploads.remove("avatar");
-                    onSaveComplete();
-                }
-                @Override public void onFailure(String filename) { }
-            }, null);
+                    new AvatarUploadCallback(this), null);
         }else if(url.endsWith("/uptoken/cover/1.0")){
-            UploadManager.getInstance().upload( ApiHelper.bitmapToBytes(coverBitmap),
+            CdnUploader.getInstance().uploadBytes( AppUtils.compressBitmapToJpeg(coverBitmap),
                     json.getString("key"),
                     json.getString("uptoken"),
-                    new UploadListener() {
-                        @Override public void onProgress(String filename, int current, int total) {}
-                        @Override
-                        public void onSuccess(String filename, JSONObject json) {
-                            UserSession session = UserSession.current();
-                            session.cover = filename;
-                            UserSession.current(session);
-                            pendingUploads.remove("cover");
-                            onSaveComplete();
-                        }
-                        @Override public void onFailure(String filename) { }
-                    }, null);
+                    new CoverUploadCallback(this), null);
         }
     }
 
     Handler handler;
+    Dialog loadingDialog;
+    /** Set when AvatarLoadThread puts a new avatar on the screen. */
+    boolean modified;
 
     final void onSaveComplete(){
         if(pendingUploads.size()==0){
@@ -328,7 +308,7 @@ public class UserInfoActivity extends BaseActivity implements ResponseListener, 
             handler.sendMessage(message);
             if(isNewUser) {
                 startActivity(new Intent(UserInfoActivity.this, NewUserFollowActivity.class));
-                EventBus.getDefault().post(new BusEvent(BusEvent.EventType.NEW_USER_INFO_COMPLETED));
+                EventBus.getDefault().post(new TypedValue(TypedValue.Kind.NEW_USER_INFO_COMPLETED));
             }
             finish();
         }

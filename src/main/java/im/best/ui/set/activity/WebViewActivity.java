@@ -22,9 +22,13 @@ public class WebViewActivity extends BaseActivity {
     private String url;
 
     Handler handler;
+    /** Shows a load error on the page; handler serves the bestapp:// bridge. */
+    private Handler errorHandler;
+    TextView webViewTitle;
 
     private void loadPage(){
-        handler = new Handler(){
+        handler = new WebViewHandler(this);
+        errorHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 String text = (String) msg.obj;
@@ -43,12 +47,13 @@ public class WebViewActivity extends BaseActivity {
         if(!TextUtils.isEmpty(url)) {
             webView.loadUrl(url + "?token=" + UserSession.getToken() + "&v=2.0");
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setWebViewClient(new WebViewClient() {
+            webView.setWebChromeClient(new WebViewChromeClient(this));
+            webView.setWebViewClient(new WebViewUrlClient(this) {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     Message message = new Message();
                     message.obj = "页面加载失败";
-                    handler.sendMessage(message);
+                    errorHandler.sendMessage(message);
                 }
             });
         }
@@ -57,6 +62,8 @@ public class WebViewActivity extends BaseActivity {
     }
     private void findViews(){
         webView = (WebView)findViewById(R.id.webView);
+        webViewTitle = (TextView) findViewById(R.id.web_view_title);
+        findViewById(R.id.web_view_back).setOnClickListener(new WebViewCloseListener(this));
     }
 
     private void readUrlExtra(){

@@ -27,15 +27,15 @@ import im.best.settings.NonEmptyMap;
     public void onClick(final View v) {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (activity.weiboBindSwitch.isChecked()) {
-            activity.weiboBindSwitch.setChecked(true);
+        if (activity.weiboSwitch.isChecked()) {
+            activity.weiboSwitch.setChecked(true);
             // The switch is left unchecked after login starts; the login result arrives through
             // WeiboBindAuthCallback.
             WeiboUtil.init(activity).ssoLogin(new WeiboBindAuthCallback(this));
-            activity.weiboBindSwitch.setChecked(false);
+            activity.weiboSwitch.setChecked(false);
         } else {
             // 取消微博绑定
-            activity.weiboBindSwitch.setChecked(false);
+            activity.weiboSwitch.setChecked(false);
             NonEmptyMap params = new NonEmptyMap();
             String binduri = AppUtils.buildApiUrl("/setting/unbindWeibo/1.0");
             Http.post(binduri, params, new WeiboUnbindCallback(this));

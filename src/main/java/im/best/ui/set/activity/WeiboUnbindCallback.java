@@ -24,7 +24,7 @@ class WeiboUnbindCallback implements JsonCallback {
         Message msg = new Message();
         msg.what = 0;
         msg.obj = !b;
-        clickListener.activity.bindHandler.sendMessage(msg);
+        clickListener.activity.handler.sendMessage(msg);
     }
 
     /**
@@ -35,6 +35,6 @@ class WeiboUnbindCallback implements JsonCallback {
         Message msg = new Message();
         msg.what = 0;
         msg.obj = true;
-        clickListener.activity.bindHandler.sendMessage(msg);
+        clickListener.activity.handler.sendMessage(msg);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import im.best.common.util.AppUtils;
 import im.best.common.util.http.Http;
 import im.best.common.util.wechat.WeChatAuthCallback;
-import im.best.model.UserInfo;
+import im.best.model.WeChatToken;
 import im.best.settings.NonEmptyMap;
 
 class WeixinAuthCallback implements WeChatAuthCallback {
@@ -16,7 +16,7 @@ class WeixinAuthCallback implements WeChatAuthCallback {
     }
 
     @Override
-    public void onSuccess(final UserInfo userInfo) {
+    public void onAuthSuccess(final WeChatToken userInfo) {
         // Set on both success and error, so it records that the WeChat flow returned, not that it
         // succeeded.
         parent.activity.authCompleted = true;
@@ -27,7 +27,7 @@ class WeixinAuthCallback implements WeChatAuthCallback {
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onAuthFailed(String errMsg) {
         parent.activity.authCompleted = true;
         // Same what=1, obj=false shape as a failed bind request, so the handler cannot tell them
         // apart.

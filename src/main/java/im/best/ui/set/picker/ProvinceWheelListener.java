@@ -12,8 +12,7 @@ class ProvinceWheelListener extends AbstractWheelPicker.b_2 {
     }
 
     /**
-     * Cities are rebuilt and the index reset to 0. selectedCity is not cleared, so it keeps the
-     * last city picked until the city wheel reports.
+     * Cities are rebuilt and the selection reset to the first city of the new province.
      */
     @Override
     public void a(int position, String data) {
@@ -21,6 +20,7 @@ class ProvinceWheelListener extends AbstractWheelPicker.b_2 {
         dialog.selectedProvince = data;
         dialog.updateCities();
         dialog.selectedCityIndex = 0;
+        dialog.selectedCity = dialog.cities.isEmpty() ? null : dialog.cities.get(0);
         dialog.handler.obtainMessage(0, null).sendToTarget();
         dialog.cityPicker.setData(dialog.cities);
         Log.e("provincePicker", "onWheelSelected");

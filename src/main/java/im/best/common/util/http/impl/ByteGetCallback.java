@@ -2,9 +2,9 @@ package im.best.common.util.http.impl;
 
 import android.util.Log;
 
-import c.am;
-import c.g;
-import c.h;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import im.best.common.util.http.ByteCallback;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-class ByteGetCallback implements h {
+class ByteGetCallback implements Callback {
     final OkHttpManager owner;
     final ByteCallback callback;
     final String url;
@@ -24,7 +24,7 @@ class ByteGetCallback implements h {
     }
 
     @Override
-    public void a(final g call, IOException e) {
+    public void onFailure(final Call call, IOException e) {
         callback.onFailure();
         try{
             Log.e("httpFail response  ", call.toString());
@@ -36,16 +36,22 @@ class ByteGetCallback implements h {
     }
 
     @Override
-    public void a(final g call, am response) throws IOException {
+    public void onResponse(final Call call, Response response) throws IOException {
+        byte[] bytes;
         try {
-            // When response.c() is false, the IOException leaves this method and onFailure is not
-            // called.
-            if (!response.c()) {
+            // An error status or a failed read reports a failure.
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
-
+            bytes = response.body().bytes();
+        } catch (IOException e) {
+            e.printStackTrace();
+            callback.onFailure();
+            return;
+        }
+        try {
             Log.i("httpCallBack response", url);
-            callback.onSuccess(url, response.g().e());
+            callback.onSuccess(url, bytes);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -2,9 +2,9 @@ package im.best.common.util.http.impl;
 
 import android.util.Log;
 
-import c.ab;
-import c.ai;
-import c.am;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import im.best.common.util.AppUtils;
 import im.best.settings.AppConfig;
@@ -15,23 +15,27 @@ import java.io.IOException;
  * Resends the request once, to the url from AppUtils.rebaseUrl, when the first response fails the
  * checks below and AppConfig.enabled is still false.
  */
-public class ChangeIpInterceptor implements ab {
+public class ChangeIpInterceptor implements Interceptor {
 
     @Override
-    public am intercept(a_2 chain) throws IOException {
-        ai request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // try the request
-        am response = chain.a(request);
-        Log.d("interaptor", response.toString());
-        if ((!response.c() || !response.c()) && !(response == null)
-                && !response.i() && !AppConfig.enabled) {
+        Response response = chain.proceed(request);
+        Log.d("interaptor", String.valueOf(response));
+        if (response != null && !response.isSuccessful()
+                && !response.isRedirect() && !AppConfig.enabled) {
             Log.d("Interceptor", "change ip");
             // Set before retrying, so later requests do not switch again.
             AppConfig.enabled = true;
-            String newUrl = AppUtils.rebaseUrl(request.a().a().toString());
-            request = new ai.a_2().a(newUrl)
-                    .a(request.d()).a();
-            response = chain.a(request);
+            // CDN and unknown hosts have no IP to switch to.
+            String newUrl = AppUtils.rebaseUrl(request.url().toString());
+            if (newUrl != null) {
+                response.body().close();
+                request = request.newBuilder().url(newUrl)
+                        .method(request.method(), request.body()).build();
+                response = chain.proceed(request);
+            }
         }
         return response;
     }

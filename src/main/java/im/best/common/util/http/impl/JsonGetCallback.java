@@ -2,9 +2,9 @@ package im.best.common.util.http.impl;
 
 import android.util.Log;
 
-import c.am;
-import c.g;
-import c.h;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -18,7 +18,7 @@ import org.json.JSONException;
  * for get json callback
  *
  */
-class JsonGetCallback implements h {
+class JsonGetCallback implements Callback {
     final OkHttpManager owner;
     final JsonCallback callback;
     final String url;
@@ -30,7 +30,7 @@ class JsonGetCallback implements h {
     }
 
     @Override
-    public void a(final g call, IOException e) {
+    public void onFailure(final Call call, IOException e) {
         // onFailure is called before logging, so an error while logging cannot skip it.
         callback.onFailure();
 
@@ -44,17 +44,28 @@ class JsonGetCallback implements h {
     }
 
     @Override
-    public void a(final g call, am response) throws IOException {
+    public void onResponse(final Call call, Response response) throws IOException {
 
-        // The body is read as text and parsed as JSON. A parse error is only printed, and then
-        // neither onSuccess nor onFailure is called.
+        // The body is read as text and parsed as JSON. An error status or a parse error reports a
+        // failure.
+        org.json.JSONObject json;
         try {
-            String responseBody = response.g().f();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected code " + response);
+            }
+            String responseBody = response.body().string();
 
             Log.d("httpCallBack response", url);
             Log.d("httpCallBack response", responseBody);
 
-            callback.onSuccess(url, NBSJSONObjectInstrumentation.init(responseBody));
+            json = NBSJSONObjectInstrumentation.init(responseBody);
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            callback.onFailure();
+            return;
+        }
+        try {
+            callback.onSuccess(url, json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

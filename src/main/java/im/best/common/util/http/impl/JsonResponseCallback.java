@@ -2,9 +2,9 @@ package im.best.common.util.http.impl;
 
 import android.util.Log;
 
-import c.am;
-import c.g;
-import c.h;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -24,7 +24,7 @@ import org.msgpack.jackson.dataformat.MessagePackFactory;
  * The body is decoded as MessagePack, not JSON text, into a map that is then wrapped in a
  * JSONObject.
  */
-class JsonResponseCallback implements h {
+class JsonResponseCallback implements Callback {
     final OkHttpManager owner;
     final JsonCallback callback;
     final String url;
@@ -36,7 +36,7 @@ class JsonResponseCallback implements h {
     }
 
     @Override
-    public void a(final g call, IOException e) {
+    public void onFailure(final Call call, IOException e) {
         // onFailure is called before logging, so an error while logging cannot skip it.
         callback.onFailure();
         try{
@@ -50,13 +50,22 @@ class JsonResponseCallback implements h {
     }
 
     @Override
-    public void a(final g call, am response) throws IOException {
-        byte[] responseBytes = response.g().e();
+    public void onResponse(final Call call, Response response) throws IOException {
+        // An error status or a body that does not decode reports a failure.
+        Map<String, Object> map;
+        try {
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected code " + response);
+            }
+            byte[] responseBytes = response.body().bytes();
 
-        ObjectMapper objectMapper = new ObjectMapper(new MessagePackFactory());
-        // A body that does not decode throws IOException out of this method, and neither callback
-        // method is called.
-        Map<String, Object> map = objectMapper.readValue(responseBytes, HashMap.class);
+            ObjectMapper objectMapper = new ObjectMapper(new MessagePackFactory());
+            map = objectMapper.readValue(responseBytes, HashMap.class);
+        } catch (IOException | RuntimeException e) {
+            Log.e("msg-pack", url + " " + e);
+            callback.onFailure();
+            return;
+        }
         Log.i("connect success", url);
         Log.i("connect success", map.toString());
         try {

@@ -2,12 +2,12 @@ package im.best.common.util.http.impl;
 
 import android.util.Log;
 
-import c.ac;
-import c.ad;
-import c.ai;
-import c.ak;
-import c.am;
-import c.m;
+import okhttp3.ConnectionPool;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import im.best.common.util.http.ByteCallback;
 import im.best.common.util.http.JsonCallback;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class OkHttpManager {
     private static OkHttpManager instance;
-    private static ad client;
+    private static OkHttpClient client;
 
     public static OkHttpManager getInstance() {
         if (instance == null)
@@ -35,18 +35,18 @@ public class OkHttpManager {
         return instance;
     }
 
-    private ad getClient() {
+    private OkHttpClient getClient() {
         if (client == null) {
             // 60000 ms is 60 s. The same value is used for all three timeouts below and for
             // connectionPool.
             long timeout = 60000L;
-            m connectionPool = new m(5, timeout,
+            ConnectionPool connectionPool = new ConnectionPool(5, timeout,
                     TimeUnit.MILLISECONDS);
-            client = new ad().x()
-                    .b(timeout, TimeUnit.MILLISECONDS)
-                    .c(timeout, TimeUnit.MILLISECONDS)
-                    .a(timeout, TimeUnit.MILLISECONDS)
-                    .a(connectionPool).a(new ChangeIpInterceptor()).a();
+            client = new OkHttpClient().newBuilder()
+                    .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .connectionPool(connectionPool).addInterceptor(new ChangeIpInterceptor()).build();
         }
         return client;
     }
@@ -54,41 +54,41 @@ public class OkHttpManager {
     public void post(String url, Map<String, String> params, JsonCallback callback) {
 
         // Params are sent as a form-encoded body built by buildQuery.
-        ak body = ak.a(ac.a("application/x-www-form-urlencoded"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"),
                 buildQuery(params));
-        ai request = new ai.a_2().a(url)
-                .a(body).a();
+        Request request = new Request.Builder().url(url)
+                .post(body).build();
         Log.e("post url", url);
         // the session token is left out of the log
         Map<String, String> loggedParams = new HashMap<String, String>(params);
         loggedParams.remove("token");
         Log.e("post data", buildQuery(loggedParams));
-        getClient().a(request).a(new JsonResponseCallback(this, callback, url));
+        getClient().newCall(request).enqueue(new JsonResponseCallback(this, callback, url));
 
     }
 
     public void get(String url, JsonCallback callback) {
 
-        ai request = new ai.a_2().a(url).a();
+        Request request = new Request.Builder().url(url).build();
         Log.d("http get", url);
-        getClient().a(request).a(new JsonGetCallback(this, callback, url));
+        getClient().newCall(request).enqueue(new JsonGetCallback(this, callback, url));
 
     }
 
     /**
-     * Blocks the calling thread. Returns "" on an IOException or when response.c() is false.
+     * Blocks the calling thread. Returns "" on an IOException or when the response is not successful.
      */
     public String getSync(String url) {
         String string = "";
-        ai request = new ai.a_2().a(url).a();
+        Request request = new Request.Builder().url(url).build();
 
-        am response;
+        Response response;
         try {
-            response = getClient().a(request).a();
-            if (response.c()) {
-                string = response.g().f();
+            response = getClient().newCall(request).execute();
+            if (response.isSuccessful()) {
+                string = response.body().string();
             } else {
-                Log.i("http get syn", response.g().toString());
+                Log.i("http get syn", response.body().toString());
             }
 
         } catch (IOException e) {
@@ -103,9 +103,9 @@ public class OkHttpManager {
      */
     public void getBytes(String url, ByteCallback callback) {
 
-        ai request = new ai.a_2().a(url).a();
+        Request request = new Request.Builder().url(url).build();
         Log.i("http get", url);
-        getClient().a(request).a(new ByteGetCallback(this, callback, url));
+        getClient().newCall(request).enqueue(new ByteGetCallback(this, callback, url));
 
     }
 

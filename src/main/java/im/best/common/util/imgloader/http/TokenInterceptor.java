@@ -3,9 +3,9 @@ package im.best.common.util.imgloader.http;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.ab;
-import c.ai;
-import c.am;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import im.best.model.UserSession;
 import im.best.settings.AppConfig;
@@ -14,13 +14,13 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-public class TokenInterceptor implements ab {
+public class TokenInterceptor implements Interceptor {
     @Override
-    public am intercept(ab.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        ai request = chain.a();
+        Request request = chain.request();
 
-        String imgAdress = request.a().a().toString();
+        String imgAdress = request.url().toString();
         Log.d("img-url", imgAdress);
 
         // Only requests whose host matches the configured redirect host or IP get the token
@@ -28,18 +28,18 @@ public class TokenInterceptor implements ab {
         if (isConfiguredHost(imgAdress, AppConfig.redirectUrl)
                 || isConfiguredHost(imgAdress, AppConfig.redirectIp)) {
 
-            ai.a_2 newBuilder = new ai.a_2().a(request.a());
+            Request.Builder newBuilder = new Request.Builder().url(request.url());
             String token = UserSession.getToken();
-            newBuilder.b("token", token);
-            request = newBuilder.a();
+            newBuilder.header("token", token);
+            request = newBuilder.build();
             Log.d("header", "add token");
         }
 
-        am response = chain.a(request);
-        Log.d("code", "" + response.b());
+        Response response = chain.proceed(request);
+        Log.d("code", "" + response.code());
 
         // Mark that the address should be switched after a failed response
-        if (response != null && !response.i() && !AppConfig.enabled) {
+        if (response != null && !response.isSuccessful() && !AppConfig.enabled) {
             Log.d("Interceptor", "change ip");
             AppConfig.enabled = true;
         }

@@ -37,8 +37,8 @@ public class MusicPlayer implements OnBufferingUpdateListener,
 
     private int position = 0;
     /**
-     * Set when a stop arrives during preparation. While it is true, onCompletion does not report
-     * completion to the listener.
+     * Set when a stop arrives during preparation, until the next play. While it is true,
+     * onCompletion does not report completion to the listener.
      */
     private boolean resumeOnPrepare = false;
 
@@ -69,6 +69,7 @@ public class MusicPlayer implements OnBufferingUpdateListener,
     public void playMusic(MusicListItem mi) {
         Log.e(tag, "playMusic");
         pendingStop = false;
+        resumeOnPrepare = false;
         // The saved position survives only when the same item is played again. A different item
         // starts at 0.
         if (music != null && !music.equals(mi))
@@ -101,6 +102,7 @@ public class MusicPlayer implements OnBufferingUpdateListener,
     public void playCurrent() {
         Log.e(tag, "playMusic");
         pendingStop = false;
+        resumeOnPrepare = false;
         if (music != null)
             try {
                 if (mediaPlayer != null) {
@@ -131,18 +133,20 @@ public class MusicPlayer implements OnBufferingUpdateListener,
     }
 
     private void stopPlayback() {
-        if (playState == PlayState.Prepare) {
+        PlayState previous = playState;
+        if (previous == PlayState.Prepare) {
             resumeOnPrepare = true;
         } else {
             resumeOnPrepare = false;
         }
         playState = PlayState.Stop;
-        if (playState == PlayState.Stop)
-            mediaPlayer.stop();
-        else if (playState == PlayState.Prepare)
+        if (previous == PlayState.Prepare)
             pendingStop = true;
+        else
+            mediaPlayer.stop();
         // Thirty-second previews have no notification to update.
-        if (MediaManager.getInstance().getPlayMode() != PlayMode.MusicThirtySeconds)
+        if (MediaManager.getInstance().getPlayMode() != PlayMode.MusicThirtySeconds
+                && MusicNotificationService.getInstance() != null)
             MusicNotificationService.getInstance().updatePlayerStatus(false);
     }
 
@@ -167,7 +171,8 @@ public class MusicPlayer implements OnBufferingUpdateListener,
         arg0.stop();
         if (listener != null && !resumeOnPrepare)
             listener.onComplete(music);
-        if (MediaManager.getInstance().getPlayMode() != PlayMode.MusicThirtySeconds)
+        if (MediaManager.getInstance().getPlayMode() != PlayMode.MusicThirtySeconds
+                && MusicNotificationService.getInstance() != null)
 
             MusicNotificationService.getInstance().updatePlayerStatus(false);
     }
@@ -198,7 +203,9 @@ public class MusicPlayer implements OnBufferingUpdateListener,
             arg0.start();
             listener.onDuration(mediaPlayer.getDuration());
             // Previews cancel the notification. Other modes show the song and artist as playing.
-            if (MediaManager.getInstance().getPlayMode() == PlayMode.MusicThirtySeconds)
+            if (MusicNotificationService.getInstance() == null)
+                Log.i(tag, "no notification service");
+            else if (MediaManager.getInstance().getPlayMode() == PlayMode.MusicThirtySeconds)
                 MusicNotificationService.getInstance().cancelNotification();
             else
                 MusicNotificationService.getInstance().updateNotification(this.music.song_name, this.music.artist_name,

@@ -1,0 +1,36 @@
+package im.best.common.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import im.best.common.util.http.JsonCallback;
+import im.best.ui.common.activity.ProfileActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Opens the profile with the person's detail as its "data" extra, or tells why not.
+ */
+final class PersonDetailCallback implements JsonCallback {
+    final Context context;
+
+    PersonDetailCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(String url, JSONObject j) {
+        if (j.optBoolean("ok")) {
+            Intent intent = new Intent(context, ProfileActivity.class);
+            intent.putExtra("data", j.toString());
+            ActivityNavigator.start(context, intent);
+        } else {
+            ActivityNavigator.showResultToast(context, j);
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        ActivityNavigator.showToast(context, "网络不给力");
+    }
+}
