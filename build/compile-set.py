@@ -1,11 +1,12 @@
 #!/usr/bin/env python3
 """Recomputes the pom's compile set: the files of src/main/java that compile, with every file
 that does not (or that needs one that does not) listed between the pom's not-yet-in-build marks.
-Run from the project's root after `mvn generate-sources`: python3 build/compile-set.py"""
+Run from the project's root: python3 build/compile-set.py"""
 import os, re, shutil, subprocess, sys, tempfile
 
 pom = open("pom.xml").read()
 out = tempfile.mkdtemp()
+subprocess.run(["mvn", "-B", "-q", "generate-sources"], check=True)
 subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", f"-Dmdep.outputFile={out}/cp"], check=True)
 cp = open(f"{out}/cp").read().strip() + os.pathsep + "target/classes"
 shutil.rmtree("target/classes/im/best", ignore_errors=True)

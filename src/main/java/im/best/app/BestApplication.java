@@ -122,6 +122,9 @@ public class BestApplication extends Application {
             AppConfig.pushUrl = props.getProperty(urlPushPianme);
             AppConfig.pushIp = props.getProperty(ipPushPianme);
             AppConfig.cdnUrl = props.getProperty(urlCdnPianme);
+            String prefix = urlPianme.substring(0, urlPianme.indexOf('.') + 1);
+            AppConfig.uploadUrl = props.getProperty(prefix + "upload.url");
+            AppConfig.wechatUrl = props.getProperty(prefix + "wechat.url", AppConfig.wechatUrl);
 
             Log.i("url", AppConfig.serverUrl);
             Log.i("ip", AppConfig.serverIp);

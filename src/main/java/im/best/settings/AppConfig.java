@@ -73,6 +73,8 @@ public class AppConfig {
     public static String pushIp = "";
     public static String cdnUrl = "";
     public static String extraUrl = "";
+    public static String uploadUrl = "";
+    public static String wechatUrl = "https://api.weixin.qq.com";
 
     public static String sharePhotoPath = "/share/photo?photo_id=";
     public static String loginPath = "/ins/login";

@@ -14,6 +14,7 @@ import im.best.common.util.http.JsonCallback;
 import im.best.common.util.social.wechat.WeChatApi;
 import im.best.common.util.social.wechat.WeChatAuthState;
 import im.best.model.WeChatToken;
+import im.best.settings.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Jso
             return;
         }
         if ( baseResp instanceof SendAuth.Resp && baseResp.errCode==0) {
-            String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
+            String url = AppConfig.wechatUrl + "/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
                     + ((SendAuth.Resp) baseResp).code + "&grant_type=authorization_code";
             Http.get(url, this);
         }else{

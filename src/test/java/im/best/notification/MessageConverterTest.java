@@ -9,14 +9,12 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import im.best.model.ApnsPayload;
 import im.best.model.NotificationInfo;
 
 /** The push payload's loc_key picks the notice text and the notifier's action. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MessageConverterTest {
 
     private static ApnsPayload payload(String key, String... args) {

@@ -2,10 +2,13 @@ package im.best.common.util.cdn;
 
 import android.util.Log;
 
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
+
+import im.best.settings.AppConfig;
 
 /**
  * Wraps one Qiniu UploadManager that every instance shares.
@@ -31,7 +34,7 @@ public class CdnUploader {
                     .putThreshhold(512 * 1024)
                     .connectTimeout(10)
                     .responseTimeout(60)
-                    .zone(Zone.zone0)
+                    .zone(new Zone(new ServiceAddress(AppConfig.uploadUrl), new ServiceAddress(AppConfig.uploadUrl)))
                     .build();
             uploadManager = new UploadManager(config);
         }

@@ -1,8 +1,10 @@
 package im.best.ui.camera.fragment;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import im.best.R;
 
@@ -17,6 +19,8 @@ public class Camera3Fragment extends TuCameraFragment {
     @Override
     protected void loadView(ViewGroup view) {
         super.loadView(view);
+        ViewHolder holder = new ViewHolder(view);
+        holder.lsqCloseButton.setOnClickListener(new CloseClickListener(this));
     }
 
     /**
@@ -26,5 +30,9 @@ public class Camera3Fragment extends TuCameraFragment {
     static class ViewHolder {
         @Bind(R.id.lsq_closeButton)
         TuSdkImageButton lsqCloseButton;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

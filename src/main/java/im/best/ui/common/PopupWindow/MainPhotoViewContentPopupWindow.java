@@ -74,16 +74,16 @@ public class MainPhotoViewContentPopupWindow extends PopupWindow implements View
 		// Matches "#" followed by one or more digits, ASCII letters, CJK ideographs U+4E00 to
 		// U+9FA5, "_" or "-". In "#trip_1 now", only "#trip_1" becomes a link.
 		Link tagLinker = new Link(Pattern.compile("#[0-9a-zA-Z\\u4e00-\\u9fa5_-]+"));
-		tagLinker.a(Color.parseColor("#f95548"));
+		tagLinker.setTextColor(Color.parseColor("#f95548"));
 		tagLinker.setHighlightAlpha(0f);
-		tagLinker.a(false);
-		tagLinker.a(new TagClickListener(this, context));
+		tagLinker.setUnderlined(false);
+		tagLinker.setOnClickListener(new TagClickListener(this, context));
 		// Uses the same character set as tags, but after "@".
 		Link mentionLinker = new Link(Pattern.compile("@[0-9a-zA-Z\\u4e00-\\u9fa5_-]+"));
-		mentionLinker.a(Color.parseColor("#f95548"));
+		mentionLinker.setTextColor(Color.parseColor("#f95548"));
 		mentionLinker.setHighlightAlpha(0f);
-		mentionLinker.a(false);
-		mentionLinker.a(new MentionClickListener(this, context));
+		mentionLinker.setUnderlined(false);
+		mentionLinker.setOnClickListener(new MentionClickListener(this, context));
 
 		// 描述文字内
 		// @x、#y

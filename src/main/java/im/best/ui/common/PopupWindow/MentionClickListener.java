@@ -6,7 +6,7 @@ import com.klinker.android.link_builder.Link;
 
 import im.best.common.util.ActivityNavigator;
 
-class MentionClickListener implements Link.a_3 {
+class MentionClickListener implements Link.OnClickListener {
 
 	private final Context context;
 	private final MainPhotoViewContentPopupWindow window;
@@ -17,7 +17,7 @@ class MentionClickListener implements Link.a_3 {
 	}
 
 	@Override
-	public void a(String clickedText) {
+	public void onClick(String clickedText) {
 		window.linkClicked = true;
 		// Strips the "@", so "@alice" gives "alice". The pattern allows "@" only as the first
 		// character, so exactly one is removed.

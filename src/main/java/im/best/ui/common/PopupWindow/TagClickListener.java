@@ -10,7 +10,7 @@ import im.best.ui.common.activity.SearchTagActivity;
 /**
  * Opens tag search for a clicked #tag.
  */
-class TagClickListener implements Link.a_3 {
+class TagClickListener implements Link.OnClickListener {
 
 	private final Context context;
 	private final MainPhotoViewContentPopupWindow window;
@@ -21,7 +21,7 @@ class TagClickListener implements Link.a_3 {
 	}
 
 	@Override
-	public void a(String clickedText) {
+	public void onClick(String clickedText) {
 		// Marks on the popup that a link was tapped rather than plain text.
 		window.linkClicked = true;
 		Intent intent = new Intent(context, SearchTagActivity.class);

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import im.best.R;
 import im.best.common.util.AppUtils;
-import im.best.common.util.ApiClient;
+import im.best.common.util.http.Http;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,22 +28,22 @@ class BlacklistDialogClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		VdsAgent.onClick(this, view);
 		NBSEventTraceEngine.onClickEventEnter(view, this);
-		activity.opsPopupWindow.dismiss();
+		activity.opsPopup.dismiss();
 		switch (view.getId()) {
 		case R.id.dialog_more:
-			activity.opsPopupWindow.dismiss();
+			activity.opsPopup.dismiss();
 			break;
 		case R.id.dialog_control:
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("foe", activity.userInfo.user_id);
 			// The first ops item decides the action: "blacklist" adds the shown user as foe, and
 			// any other value cancels. An empty opsItems throws here.
-			if (activity.opsItems.get(0).equals("blacklist")) {
-				ApiClient.post(
+			if (activity.ops.get(0).equals("blacklist")) {
+				Http.post(
 						AppUtils.buildApiUrl("/setting/addBlackList/1.0"),
 						params, activity);
 			} else {
-				ApiClient.post(
+				Http.post(
 						AppUtils.buildApiUrl("/setting/cancelBlackList/1.0"),
 						params, activity);
 			}

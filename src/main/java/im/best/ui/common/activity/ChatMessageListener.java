@@ -42,7 +42,7 @@ class ChatMessageListener implements EMMessageListener
 				activity.adapter.notifyDataSetChanged();
 				// Scrolls to the newest row after each added message.
 				if (activity.messages.size() > 0)
-					activity.listView.setSelection(activity.messageAdapter.getCount() - 1);
+					activity.listView.setSelection(activity.adapter.getCount() - 1);
 			}
 		} while (true);
 	}

@@ -12,13 +12,13 @@ import butterknife.ButterKnife;
 
 import im.best.R;
 import im.best.event.EventMessage;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.http.HttpClient;
-import im.best.common.util.http.ResponseListener;
-import im.best.model.UserInfo2;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.model.UserBrief;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.base.widget.RefreshLayout;
-import im.best.ui.common.adapter.FollowListAdapter;
+import im.best.ui.common.adapter.UserListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Fans list paged by compare_id: the first item's id fetches newer entries, the last item's id
  * fetches older ones.
  */
-public class FansAcitvity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,ResponseListener,RefreshLayout.OnLoadListener{
+public class FansAcitvity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,JsonCallback,RefreshLayout.OnLoadListener{
     /**
      * Event targets must equal this string exactly, which differs from the class name.
      */
@@ -55,8 +55,8 @@ public class FansAcitvity extends BaseActivity implements SwipeRefreshLayout.OnR
      * first load does not set it.
      */
     boolean loading = false;
-    FollowListAdapter adapter;
-    ArrayList<UserInfo2> fansList;
+    UserListAdapter adapter;
+    ArrayList<UserBrief> users;
     EventMessage messageEvent;
 
     private Handler handler = new FansHandler(this);
@@ -69,8 +69,8 @@ public class FansAcitvity extends BaseActivity implements SwipeRefreshLayout.OnR
         followdetailTitle.setText("新的朋友");
         this.loadType = 0;
         // The first page is requested with no cursor.
-        HttpClient.request(ApiHelper.getUrl("/person/fans/1.1"), null, this);
-        this.followdetailBack.setOnClickListener(new FansBackClickListener(this));
+        Http.post(AppUtils.buildApiUrl("/person/fans/1.1"), null, this);
+        this.followdetailBack.setOnClickListener(new FansCloseListener(this));
         followdetailRefresh.setColorSchemeResources(R.color.main_color);
     }
 
@@ -104,13 +104,13 @@ public class FansAcitvity extends BaseActivity implements SwipeRefreshLayout.OnR
     public void onLoad() {
         if(loading == false){
             // Needs adapter set and non-empty; the last item's compare_id is the cursor.
-            UserInfo2 item = adapter.getData().get(adapter.getCount()-1);
+            UserBrief item = adapter.getUsers().get(adapter.getCount()-1);
             String previous_id = item.compare_id;
             Map<String ,String> params = new HashMap<>();
             params.put("previous_id",previous_id);
             loading = true;
             loadType = 2;
-            HttpClient.request(ApiHelper.getUrl("/person/fans/1.1"), params, this);
+            Http.post(AppUtils.buildApiUrl("/person/fans/1.1"), params, this);
         }
         else{
             // A request is already running, so only the load indicator is stopped.
@@ -123,13 +123,13 @@ public class FansAcitvity extends BaseActivity implements SwipeRefreshLayout.OnR
         if(loading == false){
             // With no items there is no cursor, so the spinner is stopped and nothing is sent.
             if(adapter != null && adapter.getCount() > 0){
-                UserInfo2 item =adapter.getData().get(0);
+                UserBrief item =adapter.getUsers().get(0);
                 String next_id = item.compare_id;
                 Map<String ,String> params = new HashMap<>();
                 params.put("next_id",next_id);
                 loading = true;
                 loadType = 1;
-                HttpClient.request(ApiHelper.getUrl("/person/fans/1.1"), params, this);
+                Http.post(AppUtils.buildApiUrl("/person/fans/1.1"), params, this);
             }
             else{
                 this.followdetailRefresh.setRefreshing(false);
@@ -141,15 +141,15 @@ public class FansAcitvity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onResponse(String url, JSONObject json) throws JSONException {
+    public void onSuccess(String url, JSONObject json) throws JSONException {
         // getBoolean throws JSONException if "ok" is absent.
         boolean ok = json.getBoolean("ok");
         // An ok of false, or another URL, posts no message.
         if (ok == true && url.endsWith("/person/fans/1.1")){
-            ArrayList<UserInfo2> list = (ArrayList<UserInfo2>) ApiHelper.parseList(json, "fans", UserInfo2.class);
+            ArrayList<UserBrief> list = (ArrayList<UserBrief>) AppUtils.parseNestedList(json, "fans", UserBrief.class);
             if(list != null){
                 // Holds only the latest response's page.
-                this.fansList = list;
+                this.users = list;
                 this.handler.sendEmptyMessage(1);
             }else {
                 // A missing "fans" list is reported like a failure.

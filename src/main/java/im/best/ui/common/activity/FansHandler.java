@@ -22,7 +22,7 @@ class FansHandler extends Handler
 	public void handleMessage(Message message)
 	{
 		Exception exception;
-		activity.isLoading = false;
+		activity.loading = false;
 		switch (message.what) {
 		default:
 			break;
@@ -61,8 +61,8 @@ class FansHandler extends Handler
 			break;
 
 		case 2: // '\002'
-			activity.adapter.setFollowState(activity.followChange.userId,
-					activity.followChange.followState);
+			activity.adapter.setFollowState(activity.messageEvent.position,
+					activity.messageEvent.value);
 			break;
 		}
 		try {

@@ -11,13 +11,13 @@ import butterknife.ButterKnife;
 
 import im.best.R;
 import im.best.event.EventMessage;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.http.HttpClient;
-import im.best.common.util.http.ResponseListener;
-import im.best.model.UserInfo2;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.model.UserBrief;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.base.widget.RefreshLayout;
-import im.best.ui.common.adapter.FollowListAdapter;
+import im.best.ui.common.adapter.UserListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Lists the users that the "user_id" intent extra follows, paged by compare_id like the fans list.
  */
-public class FollowActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,ResponseListener,RefreshLayout.OnLoadListener{
+public class FollowActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,JsonCallback,RefreshLayout.OnLoadListener{
 
     /**
      * Matched with endsWith, so any event target ending in this string is handled.
@@ -50,8 +50,8 @@ public class FollowActivity extends BaseActivity implements SwipeRefreshLayout.O
      * not set it.
      */
     boolean loading = false;
-    FollowListAdapter adapter;
-    ArrayList<UserInfo2> followList;
+    UserListAdapter adapter;
+    ArrayList<UserBrief> users;
     EventMessage messageEvent;
     private String userId;
 
@@ -68,10 +68,10 @@ public class FollowActivity extends BaseActivity implements SwipeRefreshLayout.O
         userId = getIntent().getStringExtra("user_id");
         Map<String ,String> params = new HashMap<>();
         params.put("user_id",userId);
-        HttpClient.request(ApiHelper.getUrl("/person/concerned/1.0"), params, this);
+        Http.post(AppUtils.buildApiUrl("/person/concerned/1.0"), params, this);
         // This is where pull-to-refresh gets its listener.
         this.followdetailRefresh.setOnRefreshListener(this);
-        this.followdetailBack.setOnClickListener(new FollowBackClickListener(this));
+        this.followdetailBack.setOnClickListener(new FollowCloseListener(this));
         followdetailRefresh.setColorSchemeResources(R.color.main_color);
     }
 
@@ -106,14 +106,14 @@ public class FollowActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onLoad() {
         if(loading == false){
             // Needs adapter set and non-empty; the last item's compare_id pages back.
-            UserInfo2 item = adapter.getData().get(adapter.getCount()-1);
+            UserBrief item = adapter.getUsers().get(adapter.getCount()-1);
             String previous_id = item.compare_id;
             Map<String ,String> params = new HashMap<>();
             params.put("user_id",userId);
             params.put("previous_id",previous_id);
             loading = true;
             loadType = 2;
-            HttpClient.request(ApiHelper.getUrl("/person/concerned/1.0"), params, this);
+            Http.post(AppUtils.buildApiUrl("/person/concerned/1.0"), params, this);
         }
         else{
             this.followdetailRefresh.setLoading(false);
@@ -126,14 +126,14 @@ public class FollowActivity extends BaseActivity implements SwipeRefreshLayout.O
             // An empty list has no first item to use as next_id, so the spinner is stopped and
             // nothing is sent.
             if(adapter != null && adapter.getCount() > 0){
-                UserInfo2 item =adapter.getData().get(0);
+                UserBrief item =adapter.getUsers().get(0);
                 String next_id = item.compare_id;
                 Map<String ,String> params = new HashMap<>();
                 params.put("user_id",userId);
                 params.put("next_id",next_id);
                 loading = true;
                 loadType = 1;
-                HttpClient.request(ApiHelper.getUrl("/person/concerned/1.0"), params, this);
+                Http.post(AppUtils.buildApiUrl("/person/concerned/1.0"), params, this);
             }
             else{
                 this.followdetailRefresh.setRefreshing(false);
@@ -145,15 +145,15 @@ public class FollowActivity extends BaseActivity implements SwipeRefreshLayout.O
      }
 
     @Override
-    public void onResponse(String url, JSONObject json) throws JSONException {
+    public void onSuccess(String url, JSONObject json) throws JSONException {
         // Throws JSONException if "ok" is missing.
         boolean ok = json.getBoolean("ok");
         // An ok of false, or another URL, posts nothing.
         if (ok == true && url.endsWith("/person/concerned/1.0")){
             // This endpoint returns its list under "following", not "fans".
-            ArrayList<UserInfo2> list = (ArrayList<UserInfo2>) ApiHelper.parseList(json, "following", UserInfo2.class);
+            ArrayList<UserBrief> list = (ArrayList<UserBrief>) AppUtils.parseNestedList(json, "following", UserBrief.class);
             if(list != null){
-                this.followList = list;
+                this.users = list;
                 this.handler.sendEmptyMessage(1);
             }else {
                 // A missing list is reported like a failure.

@@ -28,7 +28,7 @@ class FollowHandler extends Handler
 		Toast toast;
 		Exception exception;
 		// Cleared first so every code, known or not, ends the loading state.
-		activity.isLoading = false;
+		activity.loading = false;
 		switch (message.what) {
 		default:
 			break;
@@ -76,8 +76,8 @@ class FollowHandler extends Handler
 			break;
 
 		case 2: // '\002'
-			activity.adapter.setFollowState(activity.followChange.userId,
-					activity.followChange.followState);
+			activity.adapter.setFollowState(activity.messageEvent.position,
+					activity.messageEvent.value);
 			break;
 		}
 		// Refresh layout errors are printed and swallowed so super still runs.

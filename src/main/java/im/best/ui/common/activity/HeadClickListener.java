@@ -24,7 +24,7 @@ class HeadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		activity.openImageViewer(activity.headerHolder.mainUserHead, 0, photoUrls);
+		activity.showPhotoPreview(activity.headerHolder.mainUserHead, 0, photoUrls);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

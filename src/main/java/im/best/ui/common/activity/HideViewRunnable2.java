@@ -14,7 +14,7 @@ class HideViewRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.overlayView.setVisibility(View.GONE);
-        listener.activity.resumeAfterCamera();
+        listener.activity.menuView.setVisibility(View.GONE);
+        listener.activity.toggleMenu();
     }
 }

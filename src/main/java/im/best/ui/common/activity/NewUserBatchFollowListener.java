@@ -8,7 +8,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import im.best.common.util.AppUtils;
-import im.best.common.util.ApiClient;
+import im.best.common.util.http.Http;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ class NewUserBatchFollowListener implements View.OnClickListener
 			HashMap<String, String> params = new HashMap<String, String>();
 			// The whole selection goes as one string from getSelectedUsers.
 			params.put("followed_ids", s);
-			ApiClient.post(AppUtils.buildApiUrl("/setting/batchFollow/1.0"), params,
+			Http.post(AppUtils.buildApiUrl("/setting/batchFollow/1.0"), params,
 					handler.activity);
 		}
 		NBSEventTraceEngine.onClickEventExit();

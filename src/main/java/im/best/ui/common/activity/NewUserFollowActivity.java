@@ -10,12 +10,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import im.best.R;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.http.HttpClient;
-import im.best.common.util.http.ResponseListener;
-import im.best.model.StarUser;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.model.UserSummary;
 import im.best.ui.base.BaseActivity;
-import im.best.ui.common.adapter.RecommendAdapter;
+import im.best.ui.common.adapter.InviteStarAdapter;
 
 import java.util.ArrayList;
 
@@ -25,15 +25,15 @@ import org.json.JSONObject;
 /**
  * Shows the star users recommended to a new account.
  */
-public class NewUserFollowActivity extends BaseActivity implements View.OnClickListener,ResponseListener{
+public class NewUserFollowActivity extends BaseActivity implements View.OnClickListener,JsonCallback{
 
     @Bind(R.id.new_user_common_listview) ListView listView;
     @Bind(R.id.new_user_start) RelativeLayout start_rl;
 
-    RecommendAdapter adapter;
-    ArrayList<StarUser> starList;
+    InviteStarAdapter adapter;
+    ArrayList<UserSummary> users;
 
-    Handler handler = new NewUserHandler(this);
+    Handler handler = new NewUserFollowHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,19 +41,19 @@ public class NewUserFollowActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.new_user_commend);
         ButterKnife.bind(this);
         // Only the stars request starts here.
-        HttpClient.request(ApiHelper.getUrl("/recommend/starsForNew/1.0"),null,this);
+        Http.post(AppUtils.buildApiUrl("/recommend/starsForNew/1.0"),null,this);
     }
 
     @Override
-    public void onResponse(String url, JSONObject json) throws JSONException {
+    public void onSuccess(String url, JSONObject json) throws JSONException {
         boolean ok = json.getBoolean("ok");
         // Any response with ok false posts message 1, the same as a successful batchFollow.
         if(ok == true){
             if(url.endsWith("/recommend/starsForNew/1.0")){
-                ArrayList<StarUser> list = (ArrayList<StarUser>) ApiHelper.parseList(json, "stars", StarUser.class);
+                ArrayList<UserSummary> list = (ArrayList<UserSummary>) AppUtils.parseNestedList(json, "stars", UserSummary.class);
                 // A missing "stars" list posts no message at all.
                 if(list != null){
-                    this.starList = list;
+                    this.users = list;
                     handler.sendEmptyMessage(0);
                 }
             }
@@ -68,7 +68,8 @@ public class NewUserFollowActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onFailure() {
-
+        // A failed request goes on to the main screen, as a refused one does.
+        handler.sendEmptyMessage(1);
     }
 
 }

@@ -12,23 +12,26 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 import im.best.R;
 import im.best.app.BestApplication;
-import im.best.common.util.ApiHelper;
+import im.best.common.util.AppUtils;
+import im.best.common.util.DisplayUtil;
 import im.best.common.util.ErrorHandler;
-import im.best.common.util.ScreenUtil;
-import im.best.common.util.http.HttpClient;
-import im.best.common.util.http.ResponseListener;
-import im.best.common.util.player.PlayConfig;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.common.util.media.MusicPlayUtil;
+import im.best.model.ApiResponse;
 import im.best.model.Comment;
-import im.best.model.ErrorInfo;
-import im.best.model.PhotoInfo;
+import im.best.model.PhotoItem;
 import im.best.model.UserSession;
 import im.best.service.MediaPlayService;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.base.widget.RefreshLayout;
-import im.best.ui.common.adapter.CommentAdapter;
-import im.best.ui.mainview.widget.BannerView;
+import im.best.ui.common.adapter.CommentListAdapter;
+import im.best.ui.mainview.controller.PhotoItemView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,12 +44,12 @@ import org.json.JSONObject;
  * 照片详情 评论
  */
 public class PhotoDetailActivity extends BaseActivity implements
-    SwipeRefreshLayout.OnRefreshListener, ResponseListener, RefreshLayout.OnLoadListener {
-  private BannerView bannerView;
+    SwipeRefreshLayout.OnRefreshListener, JsonCallback, RefreshLayout.OnLoadListener {
+  private PhotoItemView bannerView;
   private View headerView;
   // 消息列表
   ListView listView;
-  CommentAdapter adapter;
+  CommentListAdapter adapter;
   // 发送消息
   private Button sendButton;
   private RelativeLayout backView;
@@ -80,11 +83,21 @@ public class PhotoDetailActivity extends BaseActivity implements
   // 数据列表
   ArrayList<Comment> comments;
   // 照片详情
-  PhotoInfo photo;
+  PhotoItem photo;
   // 是否照片主人
   boolean isOwner = false;
   boolean submitting = false;
   private String replyTo = null;
+  // The last refused answer (code and msg).
+  ApiResponse errorInfo;
+  // The row of the comment whose removal was confirmed.
+  int deletePosition = -1;
+  /**
+   * The floating camera menu (menuView over menuShadow) of the menu listeners, and the bars that
+   * toggleDetail hides. photo_detail has no menu, so those two stay null and nothing opens it.
+   */
+  View menuView, menuShadow, titleBar, bottomBar;
+  boolean isAnimating = false;
 
   /** 发消息框请求焦点，设置回复对象 **/
   public void showReply(String nickName, String replyeeId) {
@@ -121,23 +134,25 @@ public class PhotoDetailActivity extends BaseActivity implements
     messageBox = (EditText) findViewById(R.id.photo_detail_item_messagebox_et);
 
     sendButton = (Button) findViewById(R.id.photo_detail_item_messagebox_bt);
-    sendButton.setOnClickListener(new SendClickListener(this));
+    sendButton.setOnClickListener(this);
 
     // 上拉加载监听器
     refreshLayout.setOnLoadListener(this);
     // 下拉刷新
     refreshLayout.setOnRefreshListener(this);
     backView = (RelativeLayout) findViewById(R.id.photo_detail_back);
-    backView.setOnClickListener(new BackClickListener(this));
+    backView.setOnClickListener(new FinishClickListener(this));
+    titleBar = findViewById(R.id.photo_detail_tab);
+    bottomBar = findViewById(R.id.photo_detail_messagebox);
     refreshLayout.setColorSchemeResources(R.color.main_color);
   }
   /** 初始化图片 **/
   final void initBanner() {
-    bannerView = new BannerView(PhotoDetailActivity.this, PlayConfig.PlayMode.AUTO_PLAY);
-    headerView = bannerView.getView();
-    bannerView.setListener(new BannerListener(this));
+    bannerView = new PhotoItemView(PhotoDetailActivity.this, MusicPlayUtil.AutoPlayMode.AUTO_PLAY);
+    headerView = bannerView.createView();
+    bannerView.setCallback(new FinishCallback(this));
     bannerView.setPhoto(photo);
-    bannerView.setLayoutSize(ScreenUtil.getScreenWidth(this), 0.2f);
+    bannerView.bindPhoto(DisplayUtil.getScreenWidth(this), 0.2f);
     // The header is added before setAdapter because older ListView versions reject addHeaderView
     // once an adapter is set.
     listView.addHeaderView(headerView);
@@ -145,7 +160,7 @@ public class PhotoDetailActivity extends BaseActivity implements
     // With no adapter yet, this fetches the first comment page using the photo_id-only params1
     // from onCreate.
     if (adapter == null) {
-      HttpClient.request(ApiHelper.buildUrl("/photo/commentList/1.0"), params1,
+      Http.post(AppUtils.buildApiUrl("/photo/commentList/1.0"), params1,
           PhotoDetailActivity.this);
     }
   }
@@ -153,7 +168,7 @@ public class PhotoDetailActivity extends BaseActivity implements
   final void refreshBanner() {
     // Size is reapplied after each new photo.
     bannerView.setPhoto(photo);
-    bannerView.setLayoutSize(ScreenUtil.getScreenWidth(this), 0.2f);
+    bannerView.bindPhoto(DisplayUtil.getScreenWidth(this), 0.2f);
   }
 
   @Override
@@ -166,7 +181,7 @@ public class PhotoDetailActivity extends BaseActivity implements
     params1.put("photo_id", photoId);
     // The detail request goes out before the layout exists. Its reply arrives with loadMode still
     // MODE_NONE and so triggers INIT, which builds the banner.
-    HttpClient.request(ApiHelper.buildUrl("/photo/detail/1.0"), params1, PhotoDetailActivity.this);
+    Http.post(AppUtils.buildApiUrl("/photo/detail/1.0"), params1, PhotoDetailActivity.this);
     setContentView(R.layout.photo_detail);
     initData();
 
@@ -181,8 +196,8 @@ public class PhotoDetailActivity extends BaseActivity implements
       }
       dialogBuilder.setTitle("提示");
       dialogBuilder.setMessage("确定要删除这条评论");
-      dialogBuilder.setPositiveButton("确定", new DeleteConfirmListener(this, position, commentId));
-      dialogBuilder.setNegativeButton("取消", new DeleteCancelListener(this));
+      dialogBuilder.setPositiveButton("确定", new RemoveCommentClickListener(this, position, commentId));
+      dialogBuilder.setNegativeButton("取消", new DismissDialogClickListener(this));
       // Not cancelable, so the dialog closes only through one of the two buttons.
       dialogBuilder.setCancelable(false);
       dialogBuilder.create().show();
@@ -216,7 +231,7 @@ public class PhotoDetailActivity extends BaseActivity implements
         params1.put("replyee_id", replyeeId);
       }
       submitting = true;
-      HttpClient.request(ApiHelper.buildUrl("/photo/addComment/1.0"), params1, this);
+      Http.post(AppUtils.buildApiUrl("/photo/addComment/1.0"), params1, this);
     } else {
       // Without photo data, the only feedback given is for error code 11 from the last failed
       // response.
@@ -238,7 +253,7 @@ public class PhotoDetailActivity extends BaseActivity implements
         loading = true;
         params1 = new HashMap<String, String>();
         params1.put("photo_id", photoId);
-        HttpClient.request(ApiHelper.buildUrl("/photo/detail/1.0"), params1, PhotoDetailActivity.this);
+        Http.post(AppUtils.buildApiUrl("/photo/detail/1.0"), params1, PhotoDetailActivity.this);
       } else {
         refreshLayout.setRefreshing(false);
       }
@@ -253,7 +268,7 @@ public class PhotoDetailActivity extends BaseActivity implements
     if (!loading) {
       /** 加载更多 **/
       if (photoId != null && !"".equals(photoId) && adapter != null) {
-        String nextId = adapter.getNextId();
+        String nextId = adapter.getLastCommentId();
         // An empty or null nextId means there is no further page, so the load indicator is just
         // stopped.
         if (nextId != null && !"".equals(nextId)) {
@@ -262,7 +277,7 @@ public class PhotoDetailActivity extends BaseActivity implements
           params1 = new HashMap<String, String>();
           params1.put("photo_id", photoId);
           params1.put("next_id", nextId);
-          HttpClient.request(ApiHelper.buildUrl("/photo/commentList/1.0"), params1,
+          Http.post(AppUtils.buildApiUrl("/photo/commentList/1.0"), params1,
               PhotoDetailActivity.this);
         } else {
           refreshLayout.setLoading(false);
@@ -277,13 +292,13 @@ public class PhotoDetailActivity extends BaseActivity implements
   }
 
   @Override
-  public void onResponse(String urlInfo, JSONObject response) throws JSONException {
+  public void onSuccess(String urlInfo, JSONObject response) throws JSONException {
     if (response.getBoolean("ok")) {
       if (urlInfo.endsWith("/photo/detail/1.0")) {
-        PhotoInfo p = ApiHelper.parseField(response, "info", PhotoInfo.class);
+        PhotoItem p = AppUtils.parseNestedObject(response, "info", PhotoItem.class);
         // 没有配乐时停止播放
         if (p != null && (TextUtils.isEmpty(p.song_id) || p.song_id.equals("null"))) {
-          MediaPlayService.stopPlay();
+          MediaPlayService.stopMusic();
         }
         if (p != null) {
           photo = p;
@@ -303,7 +318,7 @@ public class PhotoDetailActivity extends BaseActivity implements
         }
       } else if (urlInfo.endsWith("/photo/commentList/1.0")) {
         ArrayList<Comment> cs =
-            (ArrayList<Comment>) ApiHelper.parseList(response, "comments", Comment.class);
+            (ArrayList<Comment>) AppUtils.parseNestedList(response, "comments", Comment.class);
         if (cs != null) {
           comments = cs;
           handler.sendEmptyMessage(REFRESH_UI);
@@ -337,13 +352,68 @@ public class PhotoDetailActivity extends BaseActivity implements
       }
     } else {
       // Kept so sendComment can explain error code 11 when the photo never loaded.
-      errorInfo = ApiHelper.parseObject(response, ErrorInfo.class);
+      errorInfo = AppUtils.parseObject(response, ApiResponse.class);
       ErrorHandler.handle(PhotoDetailActivity.this, response);
+      // A refused comment ends the submit state.
+      if (urlInfo.endsWith("/photo/addComment/1.0")) {
+        handler.sendEmptyMessage(4);
+      }
     }
   }
 
   @Override
-  public void onError() {
+  public void onFailure() {
+  }
+
+  /** The send button; back has its own listener. */
+  @Override
+  public void onClick(View v) {
+    super.onClick(v);
+    if (v.getId() == R.id.photo_detail_item_messagebox_bt) {
+      sendComment();
+    }
+  }
+
+  /** Focuses the message box for a plain comment. */
+  final void openCommentPanel() {
+    messageBox.requestFocus();
+    showSoftInput(messageBox);
+  }
+
+  /** Shows the camera menu over its shadow, or fades both out. */
+  final void toggleMenu() {
+    isAnimating = true;
+    if (menuView.getVisibility() == View.VISIBLE) {
+      ObjectAnimator hide = ObjectAnimator.ofFloat(menuView, "alpha", 1f, 0f);
+      hide.addListener(new PhotoDetailHideGroupListener(this));
+      hide.setDuration(300).start();
+    } else {
+      menuView.setVisibility(View.VISIBLE);
+      menuShadow.setVisibility(View.VISIBLE);
+      ObjectAnimator show = ObjectAnimator.ofFloat(menuView, "alpha", 0f, 1f);
+      show.addListener(new PhotoDetailHideAnimListener(this));
+      show.setDuration(300).start();
+    }
+  }
+
+  /** Hides the title and message bars for a full view of the photo, or brings them back. */
+  final void toggleDetail() {
+    if (titleBar.getVisibility() == View.VISIBLE) {
+      ObjectAnimator hideTitle = ObjectAnimator.ofFloat(titleBar, "alpha", 1f, 0f);
+      hideTitle.addListener(new PhotoDetailHideBarListener(this));
+      ObjectAnimator hideBottom = ObjectAnimator.ofFloat(bottomBar, "alpha", 1f, 0f);
+      hideBottom.addListener(new PhotoDetailHideBottomBarListener(this));
+      AnimatorSet set = new AnimatorSet();
+      set.playTogether(hideTitle, hideBottom);
+      set.setDuration(300).start();
+    } else {
+      titleBar.setVisibility(View.VISIBLE);
+      bottomBar.setVisibility(View.VISIBLE);
+      AnimatorSet set = new AnimatorSet();
+      set.playTogether(ObjectAnimator.ofFloat(titleBar, "alpha", 0f, 1f),
+          ObjectAnimator.ofFloat(bottomBar, "alpha", 0f, 1f));
+      set.setDuration(300).start();
+    }
   }
   /**
    * Message codes for PhotoDetailHandler.
@@ -358,7 +428,7 @@ public class PhotoDetailActivity extends BaseActivity implements
   @Override
   public void onBackPressed() {
     // 停音乐
-    MediaPlayService.stopPlay();
+    MediaPlayService.stopMusic();
     super.onBackPressed();
   }
 }

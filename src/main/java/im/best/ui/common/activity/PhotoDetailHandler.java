@@ -33,85 +33,83 @@ class PhotoDetailHandler extends Handler
 		case 0: // '\0'
 			// A null photo leaves the screen unbound.
 			if (activity.photo != null) {
-				activity.bindPhoto();
+				activity.initBanner();
 			}
 			break;
 		case 1: // '\001'
-			switch (activity.loadType) {
+			switch (activity.loadMode) {
 			// loadType 0 rebuilds the list between beginUpdate and endUpdate on the comment
 			// header.
 			case 0:
-				activity.commentHeader.beginUpdate();
-				activity.commentAdapter =
+				activity.adapter =
 						
-				new CommentListAdapter(activity, activity.comments, activity.photoId);
-				activity.commentList.setAdapter(activity.commentAdapter);
-				activity.commentHeader.endUpdate();
+				new CommentListAdapter(activity, activity.comments, activity.isOwner);
+				activity.listView.setAdapter(activity.adapter);
 				// Fewer than 8 comments on the first load ends paging: 7 turns load-more off, 8
 				// keeps it.
 				if (activity.comments.size() < 8)
 					activity.refreshLayout.setLoadEnabled(false);
-				activity.updateCommentCount();
+				activity.refreshBanner();
 				break;
 			case 1:
-				activity.updateCommentCount();
+				activity.refreshBanner();
 				break;
 			case 2:
 				// Without both list and adapter, the page becomes the whole list instead of being
 				// appended.
-				if (activity.comments != null && activity.commentAdapter != null) {
-					activity.commentAdapter.addComments(activity.comments);
-					activity.commentAdapter.notifyDataSetChanged();
+				if (activity.comments != null && activity.adapter != null) {
+					activity.adapter.addComments(activity.comments);
+					activity.adapter.notifyDataSetChanged();
 				} else {
-					activity.commentAdapter =
+					activity.adapter =
 							
-					new CommentListAdapter(activity, activity.comments, activity.photoId);
-					activity.commentList.setAdapter(activity.commentAdapter);
+					new CommentListAdapter(activity, activity.comments, activity.isOwner);
+					activity.listView.setAdapter(activity.adapter);
 				}
 				break;
 			}
 			break;
 		case 555:
 			activity.refreshLayout.setLoadEnabled(false);
-			if (activity.commentAdapter == null) {
-				activity.commentList.setAdapter(activity.commentAdapter);
+			if (activity.adapter == null) {
+				activity.listView.setAdapter(activity.adapter);
 			}
 			break;
 		case 2: // '\002'
-			activity.isCommenting = false;
+			activity.submitting = false;
 			toast = Toast.makeText(activity, "回复成功", 0);
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
 				VdsAgent.showToast(toast);
 			}
-			activity.commentInput.setText("");
-			activity.commentInput.setHint("评论 :");
-			activity.hideKeyboard(activity.commentInput);
+			activity.messageBox.setText("");
+			activity.messageBox.setHint("评论 :");
+			activity.hideSoftInput(activity.messageBox);
 			// Scrolls to the last row only when one exists, avoiding position -1.
-			if (activity.commentAdapter != null
-					&& activity.commentAdapter.getCount() > 0)
-				activity.commentList
-						.setSelection(activity.commentAdapter.getCount()
+			if (activity.adapter != null
+					&& activity.adapter.getCount() > 0)
+				activity.listView
+						.setSelection(activity.adapter.getCount()
 								- 1);
 			// The local count is raised so the label updates without a reload.
 			activity.photo.comment_count++;
-			activity.updateCommentCount();
+			activity.refreshBanner();
 			break;
 		case 3: // '\003'
 			// Removal and the count decrement happen only while the list has rows.
-			if (activity.commentAdapter != null
-					&& activity.commentAdapter.getCount() > 0) {
-				activity.commentAdapter
-						.removeComment(activity.commentToDelete);
+			if (activity.adapter != null
+					&& activity.adapter.getCount() > 0) {
+				activity.adapter
+						.removeComment(activity.deletePosition);
 				activity.photo.comment_count--;
-				activity.updateCommentCount();
+				activity.refreshBanner();
 			}
 			break;
 
 		case 4: // '\004'
 			// isCommenting is cleared on both reply success (2) and refusal (4).
-			activity.isCommenting = false;
+			activity.submitting = false;
 			toast = Toast.makeText(activity,
 					"由于用户权限设置,您不能对 TA 进行赞,评论以及操作", 0);
 			if (!(toast instanceof Toast)) {
@@ -119,13 +117,13 @@ class PhotoDetailHandler extends Handler
 			} else {
 				VdsAgent.showToast(toast);
 			}
-			activity.commentInput.setText("");
-			activity.hideKeyboard(activity.commentInput);
+			activity.messageBox.setText("");
+			activity.hideSoftInput(activity.messageBox);
 			break;
 		}
 
 		// Reset after every code, including unknown ones.
-		activity.isLoading = false;
+		activity.loading = false;
 		try {
 			activity.refreshLayout
 					.setLoading(false);

@@ -24,7 +24,7 @@ class PhotoDetailHideGroupListener extends AnimatorListenerAdapter
 
 	public void onAnimationEnd(Animator animator)
 	{
-		activity.menuLayout.setVisibility(8);
+		activity.menuView.setVisibility(8);
 		activity.menuShadow.setVisibility(8);
 		activity.isAnimating = false;
 	}

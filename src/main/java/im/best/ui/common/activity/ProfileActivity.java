@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -25,22 +25,23 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 import im.best.R;
 import im.best.app.BestApplication;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.ApiHelper.ImageType;
-import im.best.common.util.http.HttpClient;
-import im.best.common.util.http.ResponseListener;
-import im.best.common.util.imgloader.AvatarLoadListener;
+import im.best.common.util.AppUtils;
+import im.best.common.util.AppUtils.ImageType;
+import im.best.common.util.DisplayUtil;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.common.util.imgloader.CircleCropTransformation;
 import im.best.event.EventMessage;
-import im.best.model.OtherOpsResult;
-import im.best.model.Region;
-import im.best.model.UserProfile;
+import im.best.model.LocationInfo;
+import im.best.model.OperationResult;
+import im.best.model.UserDetail;
 import im.best.model.UserSession;
 import im.best.ui.base.BaseActivity;
-import im.best.ui.base.widget.PhotoPreviewHelper;
+import im.best.ui.base.widget.HeaderPagerController;
 import im.best.ui.base.widget.PulltoZoomListView;
 import im.best.ui.base.widget.TriangleView;
 import im.best.ui.common.PopupWindow.OtherOpsPopupWindow;
-import im.best.ui.mainview.adapter.PhotoAdapter;
+import im.best.ui.mainview.adapter.MainUserInforGridAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ import org.json.JSONObject;
  * Profile screen for one user. It shows a profile passed as JSON in the "data" extra, or fetches
  * one by the "user_id" extra, and pages further photos through the pull-to-zoom list.
  */
-public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismissListener, ResponseListener,
+public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismissListener, JsonCallback,
 		PulltoZoomListView.OnLoadMoreListener {
 	private String tag = "MainUserInforFragment";
 	String[] photos;
@@ -64,8 +65,8 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 	PulltoZoomListView listView;
 	ArrayList<String> ops;
 
-	private String userId;
-	PhotoAdapter adapter;
+	String userId;
+	MainUserInforGridAdapter adapter;
 	private View headerView;
 
 	private BestApplication app;
@@ -107,7 +108,8 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 	}
 
 	/**
-	 * Shared with the ops popup. Only the back id is handled; clicks on any other id do nothing.
+	 * Only the back id is handled; clicks on any other id do nothing. The ops popup gets a
+	 * BlacklistDialogClickListener from ProfileHandler.
 	 */
 	View.OnClickListener clickListener = new View.OnClickListener(){
 
@@ -123,15 +125,16 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 	private Handler handler;
 	boolean loadingMore = false;
 	/**
-	 * Message codes for the handler. Network callbacks post these so that all view work runs on
+	 * Message codes for ProfileHandler. Network callbacks post these so that all view work runs on
 	 * the handler's thread.
 	 */
 	private static final int DATA_SHOW = 0;
 	private static final int DATA_LOAD = 1;
 	private static final int ON_LOAD = 2;
-	private static final int UPDATE_FOLLOW = 3;
+	private static final int LOAD_FAILED = 3;
 	private static final int PREPARE_POPUP = 4;
 	private static final int DATA_REFRESH = 5;
+	private static final int UPDATE_FOLLOW = 6;
 
 	/**
 	 * Must run before any message is sent, and both branches of onCreate call it first. The
@@ -140,45 +143,10 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 	 */
 	public void initData() {
 		app = (BestApplication) getApplication();
-		handler = new Handler(){
-			@Override
-			public void handleMessage(Message msg) {
-				super.handleMessage(msg);
-				switch(msg.what){
-					case DATA_SHOW:
-						initViews();
-						break;
-					// Replaces the adapter's contents with the latest photo_items rather than
-					// appending. Then it releases the load-more guard.
-					case DATA_LOAD:
-						adapter.clear();
-						adapter.addAll(userInfo.photo_items);
-						listView.finishLoadMore();
-						loadingMore = false;
-						break;
-					case ON_LOAD:
-						listView.finishLoadMore();
-						loadingMore = false;
-						break;
-					case UPDATE_FOLLOW:
-						updateFollowButton();
-						break;
-					// The popup is built once and reused. Dismissing it through the "other" button
-					// sets it back to null, so the next request builds a fresh one.
-					case PREPARE_POPUP:
-						if (opsPopup == null) {
-							opsPopup = new OtherOpsPopupWindow(ProfileActivity.this, clickListener, false);
-							opsPopup.setOnDismissListener(ProfileActivity.this);
-						}
-						opsPopup.showAsDropDown(headerHolder.mainUserSet);
-						break;
-				}
-
-			}
-		};
+		handler = new ProfileHandler(this);
 	}
 
-	UserProfile userInfo;
+	UserDetail userInfo;
 
 	/**
 	 * Builds the whole screen from userInfo, which must be non-null. If the list has no second
@@ -186,7 +154,7 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 	 */
 	public void initViews() {
 		listView = (PulltoZoomListView) findViewById(R.id.main_user_pulltozoomlistview);
-		adapter = new PhotoAdapter(userInfo.photo_items, this, getAdapterHelper());
+		adapter = new MainUserInforGridAdapter(userInfo.photo_items, this, DisplayUtil.getScreenWidth(this));
 		listView.setAdapter(adapter);
 		headerView = listView.getHeaderView2();
 		if (headerView == null)
@@ -209,8 +177,8 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 		headerHolder.mainUserGooded.setText(String.valueOf(userInfo.like_total));
 
 		Glide.with(this)
-				.load(ApiHelper.imageUrl(ImageType.AVATAR, userInfo.avatar))
-				.transform(new AvatarLoadListener(this))
+				.load(AppUtils.buildImageUrl(ImageType.AVATAR, userInfo.avatar))
+				.transform(new CircleCropTransformation(this))
 				.into(headerHolder.mainUserHead);
 
 		// A zero-duration set applied at once: it moves the preview pager's pivot to its top-left
@@ -227,60 +195,17 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 		// Captured once, so the avatar preview keeps the avatar name read here even if userInfo is
 		// later replaced.
 		final String[] avatarUrls = new String[]{userInfo.avatar};
-		headerHolder.mainUserHead.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				RelativeLayout layout = (RelativeLayout) headerView
-						.findViewById(R.id.main_user_headlayout);
-				ViewPager detailView = (ViewPager) headerView
-						.findViewById(R.id.detail_view);
-				final PhotoPreviewHelper previewer = new PhotoPreviewHelper(
-						layout, detailView);
-				ImagePagerAdapter pager = new ImagePagerAdapter(
-						ProfileActivity.this, avatarUrls, previewer);
-				detailView.setAdapter(pager);
-				detailView.setCurrentItem(0);
-				previewer.show(headerHolder.mainUserHead);
-				previewer.setListener(new PhotoPreviewHelper.OnPreviewerListener() {
-					@Override
-					public void onHidden() {
-
-					}
-				});
-			}
-
-		});
+		headerHolder.mainUserHead.setOnClickListener(new HeadClickListener(this, avatarUrls));
 		Glide.with(this)
-				.load(ApiHelper.imageUrl(ImageType.COVER, userInfo.cover))
+				.load(AppUtils.buildImageUrl(ImageType.COVER, userInfo.cover))
 				.into(listView.getHeaderView());
 
 		headerHolder.profileBack.setVisibility(View.VISIBLE);
-		headerHolder.profileBack.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						ProfileActivity.this.finish();
-					}
-				});
+		headerHolder.profileBack.setOnClickListener(new CloseClickListener(this));
 
-		headerHolder.mainUserSongRl.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(ProfileActivity.this, SongsActivity.class);
-				intent.putExtra("uid", userId);
-				startActivity(intent);
-			}
-		});
-		headerHolder.mainUserCareRl.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(ProfileActivity.this, FollowsActivity.class);
-				intent.putExtra("uid", userId);
-				startActivity(intent);
-			}
-		});
+		// The user's songs and the users they follow.
+		headerHolder.mainUserSongRl.setOnClickListener(new PlayListClickListener(this));
+		headerHolder.mainUserCareRl.setOnClickListener(new ProfileActionClickListener(this));
 
 		// A null or empty introduction leaves the layout's own text in place.
 		if (userInfo.introduction!=null&&!userInfo.introduction.equals("")){
@@ -331,36 +256,14 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 	 */
 	private void setupActions() {
 		if (!this.userId.equals(UserSession.current().user_id)) {
-			headerHolder.mainUserControl.setOnClickListener(new View.OnClickListener(){
-
-				@Override
-				public void onClick(View v) {
-				}});
+			// Follow / unfollow, and the blacklist options (asked from the server first).
+			headerHolder.mainUserControl.setOnClickListener(new ProfileStateClickListener(this));
 			headerHolder.mainUserSet.setImageResource(R.drawable.circle_other_btn);
 			headerHolder.mainUserHeadItemSettxt.setText("其他");
-			headerHolder.mainUserSet.setOnClickListener(new View.OnClickListener(){
-
-				@Override
-				public void onClick(View v) {
-					// This only closes an open popup, and only when the signed-in user has a
-					// non-empty id. It never opens one.
-					if((app.getUserInfo().user_id!=null&&!app.getUserInfo().user_id.equals("")) && opsPopup!=null &&  opsPopup.isShowing()) {
-						opsPopup.dismiss();
-                        opsPopup = null;
-					}
-				}});
+			headerHolder.mainUserSet.setOnClickListener(new ProfileOtherOpsListener(this));
 		}else{
-			headerHolder.mainUserControl.setOnClickListener(new View.OnClickListener(){
-
-				@Override
-				public void onClick(View v) {
-				}});
-			headerHolder.mainUserSet.setOnClickListener(new View.OnClickListener(){
-
-				@Override
-				public void onClick(View v) {
-                    startActivity(new Intent(ProfileActivity.this,SettingActivity.class));
-				}});
+			headerHolder.mainUserControl.setOnClickListener(new ProfileInviteListener(this));
+			headerHolder.mainUserSet.setOnClickListener(new ProfileSettingsListener(this));
 		}
 	}
 
@@ -370,7 +273,7 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 	 * 3's province name, a space, then its second city.
 	 */
 	private String formatLocation(int province, int city) {
-		ArrayList<Region> mObjects = ApiHelper.getRegions(ProfileActivity.this);
+		ArrayList<LocationInfo> mObjects = AppUtils.loadCityList(ProfileActivity.this);
 		return mObjects.get(province).province + " "
 				+ mObjects.get(province).city[city];
 	}
@@ -389,7 +292,7 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 		dataJson = intent.getStringExtra("data");
 		if (dataJson!=null){
 			try {
-				userInfo = ApiHelper.parseObject(new JSONObject(dataJson), UserProfile.class);
+				userInfo = AppUtils.parseObject(new JSONObject(dataJson), UserDetail.class);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -407,7 +310,7 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 			userId = intent.getStringExtra("user_id");
 			Map<String,String> params = new HashMap<>();
 			params.put("user_id", userId);
-			HttpClient.post(ApiHelper.buildUrl("/person/detail/1.0"), params, this);
+			Http.post(AppUtils.buildApiUrl("/person/detail/1.0"), params, this);
 		}
 
 	}
@@ -460,7 +363,7 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 				params.put("previous_id", last);
 				params.put("user_id", userId);
 				loadingMore = true;
-				HttpClient.post(ApiHelper.buildUrl("/person/loadPhoto/1.0"), params, this);
+				Http.post(AppUtils.buildApiUrl("/person/loadPhoto/1.0"), params, this);
 			}else{
 				listView.finishLoadMore();
 			}
@@ -469,26 +372,28 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 	}
 
 	@Override
-	public void onResponse(String response, JSONObject data) throws JSONException {
+	public void onSuccess(String response, JSONObject data) throws JSONException {
 		// Replies are told apart by URL suffix, and a reply with ok false posts no message. A
 		// missing "ok" key throws JSONException to the caller.
 		if (data.getBoolean("ok")){
 			if (response.endsWith("/person/detail/1.0")){
-				userInfo = ApiHelper.parseObject(data, UserProfile.class);
+				userInfo = AppUtils.parseObject(data, UserDetail.class);
 				if (userInfo!=null)
 					handler.sendEmptyMessage(DATA_SHOW);
 			}
 			if (response.endsWith("/person/loadPhoto/1.0")) {
-				userInfo = ApiHelper.parseObject(data, UserProfile.class);
-				if (userInfo!=null) {
-					photos = userInfo.photos;
+				// The page is parsed into a copy, so the shown profile keeps its fields.
+				UserDetail page = AppUtils.parseObject(data, UserDetail.class);
+				if (page!=null && page.photo_items!=null && page.photo_items.size()>0) {
+					userInfo.photo_items = page.photo_items;
+					photos = page.photos;
 					handler.sendEmptyMessage(DATA_LOAD);
 				}else {
 					handler.sendEmptyMessage(ON_LOAD);
 				}
 			}
 			if (response.endsWith("/person/otherOps/1.0")) {
-				OtherOpsResult result = ApiHelper.parseObject(data, OtherOpsResult.class);
+				OperationResult result = AppUtils.parseObject(data, OperationResult.class);
 				ops = result.ops;
 				// The popup opens only when the server returns at least one op.
 				if (ops!=null&&ops.size()>0)
@@ -501,7 +406,20 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 	}
 
 	@Override
-	public void onFinish() {
+	public void onFailure() {
+		handler.sendEmptyMessage(LOAD_FAILED);
+	}
+
+	/**
+	 * A request failed: a pending page ends, and a profile that never loaded closes.
+	 */
+	void onLoadFailed() {
+		Toast.makeText(this, "网络不给力", Toast.LENGTH_SHORT).show();
+		if (listView != null) {
+			listView.finishLoadMore();
+		} else if (userInfo == null) {
+			finish();
+		}
 	}
 
 	/**
@@ -513,19 +431,14 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 				.findViewById(R.id.detail_view);
 		RelativeLayout layout = (RelativeLayout) headerView
 				.findViewById(R.id.main_user_headlayout);
-		final PhotoPreviewHelper previewer = new PhotoPreviewHelper(
+		final HeaderPagerController previewer = new HeaderPagerController(
 				layout, detailView);
 		ImagePagerAdapter pager = new ImagePagerAdapter(
 				this, photoUrls, previewer);
 		detailView.setAdapter(pager);
 		detailView.setCurrentItem(position);
-		previewer.show(v);
-		previewer.setListener(new PhotoPreviewHelper.OnPreviewerListener() {
-			@Override
-			public void onHidden() {
-
-			}
-		});
+		previewer.setHeaderView(v);
+		previewer.setCallback(new ImageModeListener(this));
 	}
 
 	/**
@@ -536,10 +449,10 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 
 		private String[] photoUrls;
 		private Context context;
-		PhotoPreviewHelper previewHelper;
+		HeaderPagerController previewHelper;
 
 		public ImagePagerAdapter(Context context, String[] photoUrls,
-								 PhotoPreviewHelper previewer) {
+								 HeaderPagerController previewer) {
 			this.photoUrls = photoUrls;
 			this.context = context;
 			this.previewHelper = previewer;
@@ -557,18 +470,12 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 
 			ImageView view = new ImageView(context);
 			Glide.with(ProfileActivity.this)
-					.load(ApiHelper.thumbnailUrl(ImageType.AVATAR, photoUrls[position]))
-					.a()
+					.load(AppUtils.buildPlainImageUrl(ImageType.AVATAR, photoUrls[position]))
+					.dontAnimate()
 					.into(view);
 			container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			view.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					previewHelper.hide();
-				}
-			});
+			view.setOnClickListener(new ProfileHolderClickListener(this));
 			return view;
 		}
 

@@ -28,19 +28,19 @@ class ProfileHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Cleared before dispatch for every msg.what, including codes that match no case.
-		activity.isLoading = false;
+		activity.loadingMore = false;
 		switch (msg.what) {
 		case 0:
-			activity.onProfileLoaded();
+			activity.initViews();
 			break;
 		case 1:
 			// Appends only when the adapter exists and photoArray is non-empty. The load-more
 			// state is completed either way.
-			if (activity.photoAdapter != null && activity.photoArray != null
-					&& activity.photoArray.length > 0) {
-				List<MediaInfo> tmp = activity.photoAdapter.getItems();
+			if (activity.adapter != null && activity.photos != null
+					&& activity.photos.length > 0) {
+				List<MediaInfo> tmp = activity.adapter.getPhotos();
 				tmp.addAll(activity.userInfo.photo_items);
-				activity.photoAdapter.setItems(tmp);
+				activity.adapter.setPhotos(tmp);
 			}
 			activity.listView.finishLoadMore();
 			break;
@@ -61,9 +61,9 @@ class ProfileHandler extends Handler {
 		case 4:
 			// A new popup is built on every message of this kind and shown at the bottom centre of
 			// the profile list.
-			activity.opsPopupWindow = new OtherOpsPopupWindow(activity, activity.opsClickListener,
-					activity.opsItems);
-			OtherOpsPopupWindow popupWindow = activity.opsPopupWindow;// 弹出的“拉黑”等提示框
+			activity.opsPopup = new OtherOpsPopupWindow(activity, new BlacklistDialogClickListener(activity),
+					activity.ops);
+			OtherOpsPopupWindow popupWindow = activity.opsPopup;// 弹出的“拉黑”等提示框
 			View parent = activity.findViewById(R.id.main_user_pulltozoomlistview);
 			if (popupWindow instanceof PopupWindow) {
 				VdsAgent
@@ -83,6 +83,10 @@ class ProfileHandler extends Handler {
 			} else {
 				toast4.show();
 			}
+			break;
+		// The follow state changed (EventMessage).
+		case 6:
+			activity.updateFollowButton();
 			break;
 		}
 	}

@@ -7,14 +7,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
- * Closes the holder's menu on any click on the view it is attached to.
+ * Closes the preview pager of the holder (the profile's image pager) on any click on a page.
  */
 class ProfileHolderClickListener implements View.OnClickListener
 {
 
-	final ProfileActivity.ProfileHolder holder;
+	final ProfileActivity.ImagePagerAdapter holder;
 
-	ProfileHolderClickListener(ProfileActivity.ProfileHolder profileholder)
+	ProfileHolderClickListener(ProfileActivity.ImagePagerAdapter profileholder)
 	{
 		super();
 		holder = profileholder;
@@ -29,7 +29,7 @@ class ProfileHolderClickListener implements View.OnClickListener
 		// enter and exit stay paired.
 		VdsAgent.onClick(this, view);
 		NBSEventTraceEngine.onClickEventEnter(view, this);
-		holder.menu.close();
+		holder.previewHelper.reset();
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import im.best.common.util.AppUtils;
-import im.best.common.util.ApiClient;
+import im.best.common.util.http.Http;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ class ProfileOtherOpsListener implements View.OnClickListener
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user_id", activity.userId);
 		// The activity is handed to the request along with the params; nothing here reads a reply.
-		ApiClient.post(AppUtils.buildApiUrl("/person/otherOps/1.0"), params,
+		Http.post(AppUtils.buildApiUrl("/person/otherOps/1.0"), params,
 				activity);
 		NBSEventTraceEngine.onClickEventExit();
 	}

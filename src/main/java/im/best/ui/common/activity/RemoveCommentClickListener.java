@@ -34,9 +34,9 @@ class RemoveCommentClickListener implements DialogInterface.OnClickListener {
         // These are stored on the activity before the request starts, because the activity itself
         // is passed as the request's callback.
         activity.deletePosition = position;
-        activity.params = new HashMap<>();
-        activity.params.put("comment_id", commentId);
+        activity.params1 = new HashMap<>();
+        activity.params1.put("comment_id", commentId);
         activity.submitting = true;
-        Http.post(AppUtils.buildApiUrl("/photo/removeComment/1.0"), activity.params, activity);
+        Http.post(AppUtils.buildApiUrl("/photo/removeComment/1.0"), activity.params1, activity);
     }
 }

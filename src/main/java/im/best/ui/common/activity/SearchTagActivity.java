@@ -1,9 +1,7 @@
 package im.best.ui.common.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.View;
@@ -12,14 +10,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import im.best.R;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.http.HttpClient;
-import im.best.common.util.http.ResponseListener;
-import im.best.model.PhotoItem;
-import im.best.net.RequestParams;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
+import im.best.model.MediaInfo;
+import im.best.settings.NonEmptyMap;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.base.widget.RefreshLayout;
-import im.best.ui.common.adapter.SearchResultAdapter;
+import im.best.ui.common.adapter.SearchTagAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -31,16 +29,17 @@ import org.json.JSONObject;
  * Lists photos for the tag keyword given in the "keyword" extra. It reveals a post button once the
  * server reports a topic id, and pages with previous_id.
  */
-public class SearchTagActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,ResponseListener ,RefreshLayout.OnLoadListener{
+public class SearchTagActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,JsonCallback ,RefreshLayout.OnLoadListener{
     private ImageView backButton;
     private TextView titleView;
     RefreshLayout refreshLayout;
     ListView listView;
     TextView joinButton;
-    private RequestParams params;
+    private NonEmptyMap params;
     String topicId;
-    List<PhotoItem> photos;
-    SearchResultAdapter adapter;
+    List<MediaInfo> photos;
+    SearchTagAdapter adapter;
+    View emptyView;
     private Handler handler;
 
     /**
@@ -49,35 +48,14 @@ public class SearchTagActivity extends BaseActivity implements SwipeRefreshLayou
     private void initComponents(){
         initViews();
         requestTopic();
-        handler= new Handler(){
-            @Override
-            public void handleMessage(Message msg) {
-                super.handleMessage(msg);
-                // 99 only ends the refresh spinner; a pull does not refetch. 0 reveals the post
-                // button. 1 appends the latest photos, or creates the adapter on the first page.
-                if(msg.what==99)
-                    refreshLayout.setRefreshing(false);
-                else
-                    if(msg.what==0) {
-                        joinButton.setVisibility(View.VISIBLE);
-                        joinButton.setText("发布");
-                    }else if(msg.what==1){
-                        if(adapter!=null){
-                            adapter.addAll(photos);
-                        }else {
-                            adapter = new SearchResultAdapter(SearchTagActivity.this, photos, getAdapterHelper());
-                            listView.setAdapter(adapter);
-                        }
-                    }
-
-            }
-        };
+        handler= new SearchTagHandler(this);
 
     }
 
     @Override
     public void onRefresh() {
-        handler.sendEmptyMessage(99);
+        // A pull does not refetch; it only ends the spinner.
+        refreshLayout.setRefreshing(false);
     }
 
     private void initViews(){
@@ -89,39 +67,18 @@ public class SearchTagActivity extends BaseActivity implements SwipeRefreshLayou
         listView=(ListView)findViewById(R.id.search_tag_listview);
         refreshLayout.setOnLoadListener(this);
         refreshLayout.setOnRefreshListener(this);
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        joinButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent i=new Intent(SearchTagActivity.this, WriteForwardActivity.class);
-
-                // Payload for WriteForwardActivity: the topic id, the keyword as title, and empty
-                // content.
-                JSONObject json=new JSONObject();
-                try {
-                    json.put("topic_id",topicId);
-                    json.put("title",params.get("keyword"));
-                    json.put("content","");
-                } catch (org.json.JSONException e) {
-                    e.printStackTrace();
-                }
-                i.putExtra("topic_forward", json.toString());
-                startActivity(i);
-            }
-        });
+        backButton.setOnClickListener(new SearchTagCloseListener(this));
+        // Publishing into the topic: the camera opens with the topic and the keyword preset.
+        joinButton.setOnClickListener(new SearchTagPublishListener(this));
+        emptyView=findViewById(R.id.search_tag_empty);
 
     }
 
     private void requestTopic(){
         String keyword=getIntent().getStringExtra("keyword");
-        params=new RequestParams();
+        params=new NonEmptyMap();
         params.put("keyword", keyword);
-        HttpClient.post(ApiHelper.buildUrl("/search/tag/1.0"),params,this);
+        Http.post(AppUtils.buildApiUrl("/search/tag/1.0"),params,this);
         titleView.setText(keyword);
     }
     @Override
@@ -132,24 +89,28 @@ public class SearchTagActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void onResponse(String response, JSONObject data) throws JSONException {
+    public void onSuccess(String response, JSONObject data) throws JSONException {
         Log.e("data",data.toString());
        if (data.getBoolean("ok")){
-           Map map=ApiHelper.parseObject(data,Map.class);
+           Map map=AppUtils.parseObject(data,Map.class);
            // The topic id is read only while the button is still hidden, so it is taken from the
            // first reply that carries one. This unbraced if covers only the topic check.
            if(joinButton.getVisibility()==View.GONE)
-            if(map.get("topic_id")!=null){
+            if(map.get("topic_id")!=null && !"".equals(map.get("topic_id"))){
                topicId=data.getString("topic_id");
-               handler.sendEmptyMessage(0);
+               handler.sendEmptyMessage(2);
             }
 
            // Each reply replaces photos with its own page, and onLoad keys the next request from
            // that page's last item. A reply without photo_items just ends the refresh.
            if(map.get("photo_items")!=null) {
                photos=null;
-               photos=(List)ApiHelper.parseList(data, "photo_items", PhotoItem.class);
-               handler.sendEmptyMessage(1);
+               photos=(List)AppUtils.parseNestedList(data, "photo_items", MediaInfo.class);
+               // An empty first page shows the empty view; an empty later page ends paging.
+               if (photos == null || photos.isEmpty())
+                   handler.sendEmptyMessage(adapter == null ? 0 : 99);
+               else
+                   handler.sendEmptyMessage(1);
            }else{
                handler.sendEmptyMessage(99);
            }
@@ -157,7 +118,8 @@ public class SearchTagActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
+        handler.sendEmptyMessage(99);
 
     }
 
@@ -173,7 +135,9 @@ public class SearchTagActivity extends BaseActivity implements SwipeRefreshLayou
         // every later request, including a repeat of the first, carries it.
         if(photos!=null && !photos.isEmpty()) {
             params.put("previous_id", photos.get(photos.size() - 1).photo_id);
-            HttpClient.post(ApiHelper.buildUrl("/search/tag/1.0"), params, this);
+            Http.post(AppUtils.buildApiUrl("/search/tag/1.0"), params, this);
+        } else {
+            refreshLayout.setLoading(false);
         }
     }
 }

@@ -2,9 +2,7 @@ package im.best.ui.common.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -12,18 +10,17 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import im.best.R;
-import im.best.common.util.ApiHelper;
-import im.best.common.util.Http.HttpClient;
-import im.best.common.util.Http.ResponseListener;
+import im.best.common.util.AppUtils;
+import im.best.common.util.http.Http;
+import im.best.common.util.http.JsonCallback;
 import im.best.event.EventMessage;
-import im.best.model.UserInfo2;
+import im.best.model.UserBrief;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.base.widget.LoadMoreListView;
-import im.best.ui.common.adapter.UserListAdapter;
+import im.best.ui.common.adapter.SearchUserListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +33,7 @@ import org.json.JSONObject;
  * Network callbacks only store results and post to the handler, so list views are touched only
  * inside handleMessage.
  */
-public class SearchUserActivity extends BaseActivity implements ResponseListener, LoadMoreListView.OnLoadMoreListener{
+public class SearchUserActivity extends BaseActivity implements JsonCallback, LoadMoreListView.OnLoadMoreListener{
     @Bind(R.id.loadmore_back)
     RelativeLayout loadmoreBack;
     @Bind(R.id.loadmore_detail_tab)
@@ -48,8 +45,8 @@ public class SearchUserActivity extends BaseActivity implements ResponseListener
     private final String tag = "SearchUserActivity";
     private String keyword;
 
-    UserListAdapter adapter;
-    ArrayList<UserInfo2> userList;
+    SearchUserListAdapter adapter;
+    ArrayList<UserBrief> users;
     boolean loading = false;
     // -1 once the server has no further pages
     int page = 0;
@@ -57,53 +54,10 @@ public class SearchUserActivity extends BaseActivity implements ResponseListener
     int loadState = 0;
 
     /**
-     * Message 1 shows the page held in userList, 2 copies relation and followed_count from event
-     * onto rows with the same user_id, and 3 shows the no-result view.
+     * Message 1 shows the page held in users, 2 applies the stored event's follow state to its row,
+     * and 3 tells that nothing was found.
      */
-    private Handler handler = new Handler() {
-        @SuppressWarnings("unchecked")
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 1:
-                    // The first page creates, attaches and fills the adapter; later pages are
-                    // appended and end the list's loading footer.
-                    if (adapter == null) {
-                        adapter = new UserListAdapter(SearchUserActivity.this, null, getImageLoader());
-                        mainLoadmoreListview.setAdapter(adapter);
-                        adapter.setItems(userList);
-                    } else {
-                        adapter.addItems(userList);
-                        mainLoadmoreListview.loadComplete();
-                    }
-                    loading = false;
-                    // page advances only after a page is shown, and once set to -1 it stays there.
-                    if (page > -1) {
-                        page++;
-                    }
-                    break;
-                case 2:
-                    if (event != null) {
-                        if (event.code == 0) {
-                            UserInfo2 user = (UserInfo2) event.data;
-                            if (adapter != null) {
-                                List<UserInfo2> users = adapter.getItems();
-                                for (UserInfo2 userInfo2 : users) {
-                                    if (userInfo2.user_id.equals(user.user_id)) {
-                                        userInfo2.relation = user.relation;
-                                        userInfo2.followed_count = user.followed_count;
-                                    }
-                                }
-                                adapter.notifyDataSetChanged();
-                            }
-                        }
-                    }
-                    break;
-                case 3:
-                    mainLoadmoreListview.showNoResult();
-                    break;
-            }
-        }
-    };
+    private Handler handler = new SearchUserHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,14 +71,9 @@ public class SearchUserActivity extends BaseActivity implements ResponseListener
         Map<String, String> map = new HashMap<String, String>();
         map.put("keyword", keyword);
         map.put("page", String.valueOf(page));
-        HttpClient.request(ApiHelper.buildUrl("/search/user/1.1"), map, this);
+        Http.post(AppUtils.buildApiUrl("/search/user/1.1"), map, this);
 
-        loadmoreBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            finish();
-            }
-        });
+        loadmoreBack.setOnClickListener(new SearchUserCloseListener(this));
     }
     @Override
     protected void onResume() {
@@ -159,24 +108,26 @@ public class SearchUserActivity extends BaseActivity implements ResponseListener
             map.put("keyword", keyword);
             map.put("page", String.valueOf(page));
             Log.e("page", String.valueOf(page));
-            HttpClient.request(ApiHelper.buildUrl("/search/user/1.1"), map, this);
+            Http.post(AppUtils.buildApiUrl("/search/user/1.1"), map, this);
+        } else {
+            mainLoadmoreListview.loadComplete();
         }
     }
     @Override
-    public void onResponse(String tag, JSONObject response) throws JSONException {
+    public void onSuccess(String tag, JSONObject response) throws JSONException {
         if (response.getBoolean("ok")) {
             String url = "/search/user/1.1";
             if (tag.endsWith(url)) {
-                ArrayList<UserInfo2> userFollowStates = (ArrayList<UserInfo2>) ApiHelper.parseList(response, "items", UserInfo2.class);
+                ArrayList<UserBrief> userFollowStates = (ArrayList<UserBrief>) AppUtils.parseNestedList(response, "items", UserBrief.class);
                 Log.e("SearchUserActivity", "page:" + page+" userFollowStates:"+userFollowStates);
-                // A null list for page 0 shows the no-result view, and the else branch below also
-                // sets page to -1. A null list for any later page only ends paging. A non-null
-                // empty list still goes through message 1.
-                if (page == 0 && userFollowStates == null) {
+                // A null or empty list for page 0 tells that nothing was found, and a null list
+                // also sets page to -1 in the else branch below. A null list for any later page
+                // only ends paging. A non-null empty list still goes through message 1.
+                if (page == 0 && (userFollowStates == null || userFollowStates.isEmpty())) {
                     handler.sendEmptyMessage(3);
                 }
                 if (userFollowStates != null) {
-                    userList = userFollowStates;
+                    users = userFollowStates;
                     handler.sendEmptyMessage(1);
                 } else {
                     page = -1;
@@ -185,7 +136,7 @@ public class SearchUserActivity extends BaseActivity implements ResponseListener
         }
     }
     @Override
-    public void onError() {
+    public void onFailure() {
 
     }
 }

@@ -26,7 +26,7 @@ class SearchUserHandler extends Handler
 	public void handleMessage(Message message)
 	{
 		// Cleared before dispatch so every code, known or not, ends the loading state.
-		activity.isLoading = false;
+		activity.loading = false;
 		switch (message.what) {
 		default:
 			break;
@@ -34,7 +34,7 @@ class SearchUserHandler extends Handler
 		case 1: // '\001'
 			// loadType 0 builds a fresh adapter and wires paging; other types append to the
 			// existing one.
-			if (activity.loadType == 0) {
+			if (activity.loadState == 0) {
 				activity.adapter = new SearchUserListAdapter(activity, activity.users, "SearchUserActivity");
 				activity.mainLoadmoreListview.setAdapter(
 						activity.adapter);
@@ -55,8 +55,8 @@ class SearchUserHandler extends Handler
 
 		case 2: // '\002'
 			// Needs the adapter built by a first load.
-			activity.adapter.updateFollowState(activity.followChange.userId,
-					activity.followChange.followState);
+			activity.adapter.updateFollowState(activity.event.position,
+					activity.event.value);
 			break;
 
 		case 3: // '\003'

@@ -27,7 +27,7 @@ class ZanListHandler extends Handler
 		Toast toast;
 		Exception exception;
 		// Cleared first so every code, known or not, ends the loading state.
-		activity.isLoading = false;
+		activity.loading = false;
 		switch (message.what) {
 		default:
 			break;
@@ -52,7 +52,7 @@ class ZanListHandler extends Handler
 
 			case 0: // '\0'
 				activity.adapter = new UserListAdapter(activity,
-						activity.users, "ZanListActivity");
+						activity.users, "FollowAcitvity");
 				activity.followdetailList.setAdapter(
 						activity.adapter);
 				// Load-more is wired only when the first load returns at least one user.
@@ -76,8 +76,8 @@ class ZanListHandler extends Handler
 
 		case 2: // '\002'
 			activity.adapter.setFollowState(
-					activity.followChange.userId,
-					activity.followChange.followState);
+					activity.messageEvent.position,
+					activity.messageEvent.value);
 			break;
 		}
 		// Refresh layout errors are printed and swallowed so the message still reaches super.

@@ -31,7 +31,7 @@ class CommentTouchListener implements View.OnTouchListener {
 				// Tapping your own comment does nothing and leaves touchTime set.
 				if (!adapter.comments.get(position).user_id
 						.equals(UserSession.current().user_id)) {
-					((PhotoDetailActivity) adapter.context).replyToComment(
+					((PhotoDetailActivity) adapter.context).showReply(
 							adapter.comments.get(position).nickname,
 							adapter.comments.get(position).user_id);
 					holder.touchTime = 0;
@@ -42,7 +42,7 @@ class CommentTouchListener implements View.OnTouchListener {
 				if (adapter.canManage
 						|| adapter.comments.get(position).user_id
 								.equals(UserSession.current().user_id)) {
-					((PhotoDetailActivity) adapter.context).confirmDeleteComment(position,
+					((PhotoDetailActivity) adapter.context).showDeleteDialog(position,
 							adapter.comments.get(position).comment_id);
 					holder.touchTime = 0;
 				}

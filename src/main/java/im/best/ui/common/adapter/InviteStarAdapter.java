@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import im.best.R;
 import im.best.common.util.AppUtils;
@@ -110,10 +110,10 @@ public class InviteStarAdapter extends BaseAdapter {
             holder =(ViewHolder) convertView.getTag();
         }
 
-        h_2.b(context)
-                .a(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, stars.get(position).avatar))
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransformation(context)})
-                .a(holder.avatar);
+        Glide.with(context)
+                .load(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, stars.get(position).avatar))
+                .transform(new CircleCropTransformation(context))
+                .into(holder.avatar);
 
         holder.name.setText(stars.get(position).nickname);
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import im.best.common.util.ActivityNavigator;
 import im.best.common.util.media.MediaManager;
-import im.best.event.BusEvent;
+import im.best.settings.TypedValue;
 import im.best.ui.common.view.PhotoDetailview;
 
 import java.util.ArrayList;
@@ -67,9 +67,16 @@ public class PhotoDetailAdapter extends PagerAdapter {
      * Releases every queued page and empties the queue. Pages still attached to the pager are not
      * touched.
      */
+    /**
+     * A page change stops what the previous page was playing.
+     */
+    public void onPageSelected(int position){
+        MediaManager.getInstance().reset();
+    }
+
     public void clearViews(){
         while(recycledViews.size()>0){
-            ((PhotoDetailview)recycledViews.removeFirst().getTag()).release();
+            ((PhotoDetailview)recycledViews.removeFirst().getTag()).destroy();
         }
         recycledViews = new LinkedList<>();
     }
@@ -103,7 +110,7 @@ public class PhotoDetailAdapter extends PagerAdapter {
         if(position+5 == photoUrls.size()){
             // Fires when the page five from the end is created, e.g. position 15 of 20. A list
             // shorter than five never fires it.
-            EventBus.getDefault().post(new BusEvent(BusEvent.Type.LOAD_MORE_PHOTOS, postUuid));
+            EventBus.getDefault().post(new TypedValue(TypedValue.Kind.LOAD_MORE_PHOTOS, postUuid));
 
         }
         return curView;

@@ -12,15 +12,15 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import im.best.R;
 import im.best.common.util.AppUtils;
 import im.best.common.util.DisplayUtil;
-import im.best.event.BusEvent;
 import im.best.model.MediaInfo;
+import im.best.settings.TypedValue;
 import im.best.ui.base.BaseActivity;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class SearchTagAdapter extends BaseAdapter {
     public void addItems(List<MediaInfo> items){
         this.items.addAll(items);
         this.notifyDataSetChanged();
-        BusEvent busEvent = new BusEvent(BusEvent.Type.SEARCH_TAG_PHOTOS_ADDED, items);
+        TypedValue busEvent = new TypedValue(TypedValue.Kind.SEARCH_TAG_PHOTOS_ADDED, items);
         EventBus.getDefault().post(busEvent);
     }
 
@@ -108,11 +108,11 @@ public class SearchTagAdapter extends BaseAdapter {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.getScreenWidth(context)/2,DisplayUtil.getScreenWidth(context)/2);
         layoutParams.setMargins(0, 1, 1, 1);
         holder.rl1.setLayoutParams(layoutParams);
-        h_2.b(context)
-                .a(AppUtils.buildImageUrl(AppUtils.ImageType.PHOTO, items.get(position*2).photo_uuid))
-                .a(R.color.placeholder_gray)
-                .a()
-                .a(holder.img1);
+        Glide.with(context)
+                .load(AppUtils.buildImageUrl(AppUtils.ImageType.PHOTO, items.get(position*2).photo_uuid))
+                .placeholder(R.color.placeholder_gray)
+                .centerCrop()
+                .into(holder.img1);
         // A new listener is made on each bind so it carries this row's position.
         holder.img1.setOnClickListener(new SearchTagLeftClickListener(this, position));
         //2:视频
@@ -128,11 +128,11 @@ public class SearchTagAdapter extends BaseAdapter {
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DisplayUtil.getScreenWidth(context)/2,DisplayUtil.getScreenWidth(context)/2);
             layoutParams2.setMargins(1, 1, 0, 1);
             holder.rl2.setLayoutParams(layoutParams2);
-            h_2.b(context)
-                    .a(AppUtils.buildImageUrl(AppUtils.ImageType.PHOTO, items.get(position*2+1).photo_uuid))
-                    .a(R.color.placeholder_gray)
-                    .a()
-                    .a(holder.img2);
+            Glide.with(context)
+                    .load(AppUtils.buildImageUrl(AppUtils.ImageType.PHOTO, items.get(position*2+1).photo_uuid))
+                    .placeholder(R.color.placeholder_gray)
+                    .centerCrop()
+                    .into(holder.img2);
             holder.img2.setOnClickListener(new SearchTagRightClickListener(this, position));
             if (items.get(position*2+1).media_type==2) {
                 holder.video2.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ class SearchTagLeftClickListener implements View.OnClickListener {
 		// Enter and exit bracket the navigation for the tracing agent.
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		int pos = position * 2;
-		ActivityNavigator.openNewsDetailAt(adapter.context,
+		ActivityNavigator.openPhotoViewPager(adapter.context,
 				AppUtils.extractPhotoIds(adapter.items), pos);
 		NBSEventTraceEngine.onClickEventExit();
 	}

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
 import im.best.R;
@@ -113,10 +113,10 @@ public class UserListAdapter extends BaseAdapter {
             holder =(ViewHolder) convertView.getTag();
         }
 
-        h_2.b(context)
-                .a(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, users.get(position).avatar))
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleCropTransformation(context)})
-                .a(holder.avatar);
+        Glide.with(context)
+                .load(AppUtils.buildImageUrl(AppUtils.ImageType.AVATAR, users.get(position).avatar))
+                .transform(new CircleCropTransformation(context))
+                .into(holder.avatar);
 
         holder.name.setText(users.get(position).nickname);
 

@@ -341,7 +341,8 @@ public class PhotoDetailview implements SwipeRefreshLayout.OnRefreshListener, Js
         if (json.getBoolean("ok")) {
             if (url.endsWith("/photo/detail/1.0")) {
                 PhotoItem p = AppUtils.parseNestedObject(json, "info", PhotoItem.class);
-                if(p.song_id != null&& TextUtils.isEmpty(p.song_id)&& p.song_id.equals("null")){
+                // 没有配乐时停止播放
+                if(p != null && (TextUtils.isEmpty(p.song_id) || p.song_id.equals("null"))){
                     MediaPlayService.stopMusic();
                 }
                 if (p != null) {

@@ -67,7 +67,7 @@ public class PicProcessAddTextActivity extends BaseActivity {
             case R.id.pic_process_img_deal_txt_next:
 
                 PlayStateHolder.getMusicState().setText(editText.getText().toString());
-                hideKeyboard(editText);
+                hideSoftInput(editText);
                 finish();
                 break;
             default:
