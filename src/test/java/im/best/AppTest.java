@@ -15,10 +15,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.msgpack.jackson.dataformat.MessagePackFactory;
+
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import im.best.model.UserSession;
 import im.best.stubserver.StubServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Runs the app in Robolectric against the backend stand-in, which is started once and emptied
@@ -66,6 +76,61 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Registers a user on the stand-in with the phone and password 123456 (the SMS code is the
+     * phone's last four digits), gives it the nickname and makes it the app's current session, as
+     * a finished login leaves it. Returns the session.
+     */
+    protected UserSession signIn(String phone, String nickname) {
+        Map<String, Object> reg = call("/register/phone/1.0", null, "phone_number", phone, "password", "123456",
+                "sms_token", phone.substring(phone.length() - 4));
+        String token = (String) reg.get("token");
+        call("/person/update/1.0", token, "nickname", nickname, "gender", "1");
+        UserSession session = new UserSession();
+        session.user_id = String.valueOf(reg.get("id"));
+        session.token = token;
+        session.nickname = nickname;
+        return UserSession.current(session);
+    }
+
+    /** One POST to the stand-in, outside the app: for setting up what another user did. */
+    @SuppressWarnings("unchecked")
+    protected Map<String, Object> call(String path, String token, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2)
+            form.add(params[i], params[i + 1]);
+        if (token != null)
+            form.add("token", token);
+        try {
+            byte[] body = new OkHttpClient().newCall(new Request.Builder().url(server.base + path).post(form.build()).build())
+                    .execute().body().bytes();
+            return new ObjectMapper(new MessagePackFactory()).readValue(body, Map.class);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Publishes a photo as the user of token, outside the app: the upload token, then the CDN
+     * upload of a small JPEG (which makes the photo visible). Returns the photo_id.
+     */
+    protected String publishPhoto(String token, String text) {
+        Map<String, Object> up = call("/uptoken/photo/1.0", token, "title", text, "text", text);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "jpg", jpeg);
+            okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("token", (String) up.get("uptoken")).addFormDataPart("key", (String) up.get("key"))
+                    .addFormDataPart("file", "p.jpg", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), jpeg.toByteArray()))
+                    .build();
+            new OkHttpClient().newCall(new Request.Builder().url(server.base + "/").post(body).build()).execute().close();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return (String) up.get("photo_id");
     }
 
     protected static void click(Activity activity, int id) {
