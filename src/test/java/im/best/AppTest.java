@@ -5,10 +5,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,9 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import im.best.common.util.heartbeat.HeartBeatManager;
 import im.best.model.UserSession;
+import im.best.service.MediaPlayService;
 import im.best.stubserver.StubServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -42,6 +46,34 @@ public abstract class AppTest {
     public void startServer() {
         server = StubServer.start();
         server.reset();
+    }
+
+    /**
+     * Activities are never paused here, so the heartbeat thread that they start outlives the test;
+     * stopping it and dropping the session keeps a stale token from reaching the next test's server
+     * (answered code 1, which logs out).
+     */
+    @After
+    public void stopHeartbeat() {
+        HeartBeatManager.getInstance(null).pause();
+        UserSession.logout();
+        // Activities are never destroyed either, so their subscriptions would see the next test's events.
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** bindService(MediaPlayService) hands over the running service's binder, as the system does. */
+    @Before
+    public void serveBoundService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, MediaPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.buildService(MediaPlayService.class, intent).create().get().onBind(intent));
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most ten seconds. */

@@ -38,26 +38,26 @@ class Media {
         }
     }
 
-    /** A one-second 8 kHz 8-bit mono WAV tone whose pitch follows the name. */
+    /** A one-second 8 kHz 16-bit mono WAV tone whose pitch follows the name. */
     static byte[] tone(String name) {
         int rate = 8000, n = rate;
         double freq = 220 + (name.hashCode() & 0x1ff);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write('R'); out.write('I'); out.write('F'); out.write('F');
-        le(out, 36 + n, 4);
+        le(out, 36 + 2 * n, 4);
         out.write('W'); out.write('A'); out.write('V'); out.write('E');
         out.write('f'); out.write('m'); out.write('t'); out.write(' ');
         le(out, 16, 4);
         le(out, 1, 2);      // PCM
         le(out, 1, 2);      // mono
         le(out, rate, 4);
-        le(out, rate, 4);   // bytes per second
-        le(out, 1, 2);      // block align
-        le(out, 8, 2);      // bits per sample
+        le(out, 2 * rate, 4);   // bytes per second
+        le(out, 2, 2);      // block align
+        le(out, 16, 2);     // bits per sample
         out.write('d'); out.write('a'); out.write('t'); out.write('a');
-        le(out, n, 4);
+        le(out, 2 * n, 4);
         for (int i = 0; i < n; i++)
-            out.write((int) (128 + 60 * Math.sin(2 * Math.PI * freq * i / rate)));
+            le(out, (int) (12000 * Math.sin(2 * Math.PI * freq * i / rate)), 2);
         return out.toByteArray();
     }
 

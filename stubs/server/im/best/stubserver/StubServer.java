@@ -57,7 +57,9 @@ public class StubServer {
 
     /** Starts the server once; later calls return the running one. */
     public static synchronized StubServer start() {
-        if (instance != null)
+        // Each Robolectric sandbox (one per graphics mode or config) loads this class anew and
+        // stops the other's server, so the instance counts only while its server is the running one.
+        if (instance != null && System.getProperties().get(RUNNING) == instance.http)
             return instance;
         try {
             Object old = System.getProperties().get(RUNNING);
@@ -98,6 +100,16 @@ public class StubServer {
     /** Forgets every user, photo, upload and interaction; the catalogue is loaded again. */
     public void reset() {
         backend.reset();
+    }
+
+    /** The feedback the app sent since the last reset (user_id, email, content, time), oldest first. */
+    public java.util.List<Map<String, Object>> feedback() {
+        return backend.feedback();
+    }
+
+    /** The push channel (client id) that the user's app registered, or null. */
+    public String channelId(String userId) {
+        return backend.channelId(userId);
     }
 
     public static void main(String[] args) throws Exception {

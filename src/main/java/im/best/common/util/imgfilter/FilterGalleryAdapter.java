@@ -61,7 +61,7 @@ public class FilterGalleryAdapter extends BaseAdapter
 		filters = filterFactory.createFilters(context);
 
 		// Thumbnails are built before any view exists. With a null source bitmap the list stays
-		// empty, and getView then has no thumbnail to show.
+		// empty, and getView then shows no thumbnail.
 		createThumbnails();
 
 		imageViews = new OvalImageView[filters.size()];
@@ -92,16 +92,25 @@ public class FilterGalleryAdapter extends BaseAdapter
 
 			Log.d(tag, "BITMAP WIDTH:" + sourceBitmap.getWidth());
 
-			gpuImage.setImage(scaledBitmap);
-			Bitmap bitmap = gpuImage.getBitmapWithFilterApplied();
-
-			// One thumbnail per filter, in list order, so thumbnails.get(position) matches
-			// filters.get(position).
-			for (FilterItem f : filters)
+			try
 			{
-				gpuImage.setFilter(f.getConfig());
-				bitmap = gpuImage.getBitmapWithFilterApplied();
-				thumbnails.add(bitmap);
+				gpuImage.setImage(scaledBitmap);
+				Bitmap bitmap = gpuImage.getBitmapWithFilterApplied();
+
+				// One thumbnail per filter, in list order, so thumbnails.get(position) matches
+				// filters.get(position).
+				for (FilterItem f : filters)
+				{
+					gpuImage.setFilter(f.getConfig());
+					bitmap = gpuImage.getBitmapWithFilterApplied();
+					thumbnails.add(bitmap);
+				}
+			}
+			catch (RuntimeException | LinkageError e)
+			{
+				// GPUImage renders off screen through EGL; without it the list shows the names only.
+				Log.w(tag, "filter thumbnails not rendered", e);
+				thumbnails.clear();
 			}
 		}
 	}
@@ -162,7 +171,7 @@ public class FilterGalleryAdapter extends BaseAdapter
 			imageViews[position] = viewHolder.imageView;
 			nameViews[position] = viewHolder.nameView;
 		}
-		viewHolder.imageView.setBitmap(thumbnails.get(position));
+		viewHolder.imageView.setBitmap(position < thumbnails.size() ? thumbnails.get(position) : null);
 		viewHolder.nameView.setText(filters.get(position).getLabel());
 		// Reset to white first, so that a recycled view does not keep the selected colour.
 		viewHolder.nameView.setTextColor(Color.WHITE);

@@ -326,7 +326,8 @@ public class ArticleDetailActivity extends BaseActivity implements JsonCallback 
         Map<String, String> params = new HashMap<>();
         params.put("article_id", articleId);
         String last = commentAdapter == null ? null : commentAdapter.getLastCommentId();
-        if (last != null) params.put("previous_id", last);
+        // comments come oldest first; the next page follows the last one shown
+        if (last != null) params.put("next_id", last);
         Http.post(AppUtils.buildApiUrl("/article/commentList/1.0"), params, this);
     }
 

@@ -76,10 +76,10 @@ public class RefreshLayout extends SwipeRefreshLayout implements
 
     private void getListView() {
         int childs = getChildCount();
-        if (childs > 0) {
-            View childView = getChildAt(0);
-            // Only a ListView in child slot 0 is used. Its scroll listener is replaced by this
-            // layout.
+        // SwipeRefreshLayout adds its spinner as the first child, so the list is looked for among
+        // all children. Its scroll listener is replaced by this layout.
+        for (int i = 0; i < childs && listView == null; i++) {
+            View childView = getChildAt(i);
             if (childView instanceof ListView) {
                 listView = (ListView) childView;
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.bumptech.glide.Glide;
 
+import im.best.common.util.AppUtils;
 import im.best.common.util.DisplayUtil;
 
 /**
@@ -42,6 +43,8 @@ class ImageSizeThread extends Thread {
             container.handler.sendEmptyMessage(0);
         } catch (Exception e) {
             e.printStackTrace();
+            // As the album loaders of the TuSDK camera do for a photo that does not decode.
+            AppUtils.showToastOnUiThread(activity, "图片解析失败 请选择其他照片");
         }
 
     }

@@ -198,6 +198,8 @@ public class InviteWeiboFragment extends Fragment implements View.OnClickListene
                     }
                 } else if (url.endsWith("/setting/bindWeibo/1.0")) {
                     bindWeibo();
+                    // Signed in now: the sign-in row goes, as when the page opens with Weibo bound.
+                    handler.sendEmptyMessage(2);
                 } else if (url.endsWith("/share/downloadLink/1.0")) {
                     String link = result.getString("url");
                     if (link != null) {

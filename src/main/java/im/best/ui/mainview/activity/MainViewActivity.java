@@ -159,12 +159,21 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
      * Logs in to the chat server with the session's chat account and listens for messages.
      */
     private void loginChat() {
-        UserSession session = UserSession.current();
-        if (session != null && session.username != null) {
-            EMClient.getInstance().login(session.username, session.password, new ChatLoginCallback(this));
-        }
+        chatLogin();
         chatListener = new ChatMessageListener(this);
         EMClient.getInstance().chatManager().addMessageListener(chatListener);
+    }
+
+    /**
+     * Logs in once the session holds a chat account that the client is not logged in as. The
+     * account comes with the user's detail (MainUserInforFragment), so a new session logs in then.
+     */
+    public void chatLogin() {
+        UserSession session = UserSession.current();
+        if (session != null && session.username != null
+                && !session.username.equals(EMClient.getInstance().getCurrentUser())) {
+            EMClient.getInstance().login(session.username, session.password, new ChatLoginCallback(this));
+        }
     }
 
     void toggleMenu() {
@@ -258,6 +267,8 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
             params.put("filter", draft.getFilterId() + "");
             params.put("text", draft.getText());
             params.put("pk", draft.getPkedPhotoId());
+            // The goods tags (PriceTag JSON) that SetGoodsActivity put on the photo.
+            params.put("tag", draft.getTag());
             // The reply arrives in onUploadTokenResponse under the "/uptoken/photo/1.0" branch.
             Http.post(AppUtils.buildApiUrl("/uptoken/photo/1.0"), params, this);
 

@@ -143,7 +143,12 @@ class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 // top bar.
                 int bottomMargin = -(screenHeight - owner.itemView.getTop() - owner.holder.barUpLayout.getHeight());
                 layoutParams.setMargins(-(screenHeight - padding) / 2, -owner.itemView.getTop(), -(screenHeight - padding) / 2, bottomMargin);
-                owner.holder.bgImage.setLayoutParams(layoutParams);
+                // Set only when changed: each set asks for a new layout, and so another pre-draw.
+                RelativeLayout.LayoutParams shown = (RelativeLayout.LayoutParams) owner.holder.bgImage.getLayoutParams();
+                if (shown == null || shown.width != screenHeight || shown.topMargin != layoutParams.topMargin
+                        || shown.bottomMargin != bottomMargin || shown.leftMargin != layoutParams.leftMargin) {
+                    owner.holder.bgImage.setLayoutParams(layoutParams);
+                }
             } else {
                 Log.e(owner.tag, "--- removeTag");
                 owner.holder.bgImage.setTag(null);

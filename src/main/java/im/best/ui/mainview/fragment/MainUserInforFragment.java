@@ -43,6 +43,7 @@ import im.best.ui.base.widget.HeaderPagerController;
 import im.best.ui.base.widget.PulltoZoomListView;
 import im.best.ui.base.widget.TriangleView;
 import im.best.ui.mainview.adapter.MainUserInforGridAdapter;
+import im.best.ui.mainview.activity.MainViewActivity;
 import im.best.ui.mainview.listener.GridSelectListener;
 import im.best.ui.set.activity.SetActivity;
 
@@ -361,6 +362,11 @@ public class MainUserInforFragment extends BaseFragment  implements JsonCallback
 				if (userInfo != null) {
 					handler.sendEmptyMessage(0);
 					UserSession.setUserInfo(userInfo);
+					// The detail carries the user's chat account.
+					if (userInfo.username != null) {
+						UserSession.setEmAccount(userInfo);
+						((MainViewActivity) getActivity()).chatLogin();
+					}
 
 					getActivity().runOnUiThread(new AvatarCheckRunnable(this));
 				}

@@ -147,7 +147,7 @@ public class NewsDetailActivity extends BaseActivity implements JsonCallback,
         Map<String, String> params = new HashMap<>();
         params.put("news_id", newsId);
         if (state == 2 && commentAdapter != null && commentAdapter.getLastCommentId() != null) {
-            params.put("previous_id", commentAdapter.getLastCommentId());
+            params.put("next_id", commentAdapter.getLastCommentId());
         }
         Http.post(AppUtils.buildApiUrl("/news/commentList/1.0"), params, this);
     }

@@ -1,0 +1,77 @@
+package im.best.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import im.best.AppTest;
+import im.best.R;
+import im.best.common.util.PlayStateHolder;
+import im.best.ui.base.widget.MusicRecommendView;
+import im.best.ui.music.activity.MusicProcessActivity;
+import im.best.ui.music.activity.MusicSearchActivity;
+
+public class MusicSearchTest extends AppTest {
+
+    /** Recommendations, a keyword search, a result picked, its waveform, then Next cuts 30 seconds into the draft. */
+    @Test
+    public void searchAndCut() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        signIn("13900000001", "me");
+        MusicSearchActivity search = open(new Intent(RuntimeEnvironment.getApplication(), MusicSearchActivity.class));
+        waitFor(() -> recommendations(search) != null && recommendations(search).getChildCount() == 5);
+
+        EditText keyword = search.findViewById(R.id.music_search_keyword);
+        keyword.setText("city");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView results = search.findViewById(R.id.music_result_list);
+        waitFor(() -> results.getAdapter().getCount() == 1);
+        View row = results.getAdapter().getView(0, null, results);
+        assertEquals("City Lights", ((TextView) row.findViewById(R.id.music_item_songname)).getText().toString());
+        results.performItemClick(row, 0, 0);
+
+        MusicProcessActivity cut = open(nextStarted());
+        assertTrue(search.isFinishing());
+        assertEquals("City Lights", ((TextView) cut.findViewById(R.id.music_item_songname)).getText().toString());
+        waitFor(() -> PlayStateHolder.getMusicState().getMusic().getPlaySeconds() == 60); // downloaded, waveform drawn
+        click(cut, R.id.music_next);
+        String clip = PlayStateHolder.getMusicState().getSongFilePath();
+        assertNotNull(clip);
+        File song = new File(PlayStateHolder.getMusicState().getMusic().getLocalFilePath());
+        assertEquals(song.length() / 2, new File(clip).length(), 1);
+        assertTrue(cut.isFinishing());
+    }
+
+    /** No keyword asks for one; a keyword with no song shows a toast and brings the recommendations back. */
+    @Test
+    public void emptySearch() {
+        signIn("13900000001", "me");
+        MusicSearchActivity search = open(new Intent(RuntimeEnvironment.getApplication(), MusicSearchActivity.class));
+        EditText keyword = search.findViewById(R.id.music_search_keyword);
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        keyword.setText("nothing like this");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> "无相关音乐".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.music_search_recommend_layout).getVisibility());
+    }
+
+    private static MusicRecommendView recommendations(MusicSearchActivity search) {
+        android.view.ViewGroup layout = search.findViewById(R.id.music_search_recommend_layout);
+        return layout.getChildCount() == 0 ? null : (MusicRecommendView) layout.getChildAt(0);
+    }
+}
