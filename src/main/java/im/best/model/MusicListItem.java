@@ -93,7 +93,8 @@ public class MusicListItem {
     }
 
     /**
-     * Compares every field except file_url, so items that differ only in file_url are equal. order
+     * Compares every field except file_url, source, album_name and local_file_path, so items that
+     * differ only in those are equal. order
      * and has_collected do count: the same song at another position, or after it is collected, is
      * not equal.
      */

@@ -19,13 +19,25 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.TotalCaptureResult;
+import android.hardware.camera2.impl.CameraCaptureSessionImpl;
+import android.hardware.camera2.impl.CameraMetadataNative;
+import android.hardware.camera2.params.StreamConfiguration;
+import android.hardware.camera2.params.StreamConfigurationDuration;
+import android.hardware.camera2.params.StreamConfigurationMap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,7 +54,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,6 +162,67 @@ public class CameraTest extends AppTest {
                     shutter.onShutter();
                 picture.onPictureTaken(jpeg, null);
             });
+        }
+    }
+
+    @Test
+    @Config(shadows = FrameSession.class)
+    public void camera2ShotIsEditedAfterCapture() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the front camera: 4:3 JPEG and preview streams
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        StreamConfiguration[] streams = {new StreamConfiguration(0x21, 1280, 960, false), // BLOB (JPEG)
+                new StreamConfiguration(0x22, 1280, 960, false), new StreamConfiguration(0x22, 640, 480, false)}; // IMPLEMENTATION_DEFINED
+        StreamConfigurationDuration[] none = {};
+        shadowOf(front).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, new StreamConfigurationMap(streams, none, none,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, false));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("1", front);
+        // back from editing: the camera screen with the camera2 fragment
+        Camera2Activity camera = open(new Intent(RuntimeEnvironment.getApplication(), Camera2Activity.class)
+                .putExtra("caller", 3).putExtra("from", 1));
+        // the system gives each drawn TextureView its SurfaceTexture and tells the listener
+        ViewGroup previews = camera.findViewById(R.id.camera2_main_view);
+        waitFor(() -> previews.getChildAt(0).getWidth() > 0);
+        for (int i = 0; i < previews.getChildCount(); i++) {
+            TextureView view = (TextureView) previews.getChildAt(i);
+            SurfaceTexture texture = new SurfaceTexture(false);
+            view.setSurfaceTexture(texture);
+            texture.setDefaultBufferSize(view.getWidth(), view.getHeight());
+            if (view.getSurfaceTextureListener() != null)
+                view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
+        }
+        // the shutter answers once the preview runs; before that it says the camera is starting
+        waitFor(() -> {
+            ShadowToast.reset();
+            click(camera, R.id.camera2_main_bt);
+            return ShadowToast.getTextOfLatestToast() == null;
+        });
+        Intent next = nextStarted();
+        assertEquals(PicProcessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("from", 0));
+        // the preview frame, cut square at 850 px
+        Bitmap photo = PlayStateHolder.getMusicState().getOriginalPhoto();
+        assertEquals(850, photo.getWidth());
+        assertEquals(850, photo.getHeight());
+    }
+
+    /** The camera2 device: each request's frame completes on the session's handler, as a device reports it. */
+    @Implements(value = CameraCaptureSessionImpl.class, isInAndroidSdk = false)
+    public static class FrameSession extends ShadowCameraCaptureSessionImpl {
+        @RealObject
+        CameraCaptureSession session;
+
+        @Implementation
+        @Override
+        protected int setRepeatingRequest(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            return capture(request, callback, handler);
+        }
+
+        @Implementation
+        @Override
+        protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            handler.post(() -> callback.onCaptureCompleted(session, request, new TotalCaptureResult(new CameraMetadataNative(), 1)));
+            return 1;
         }
     }
 

@@ -132,7 +132,7 @@ public class Camera2Activity extends BaseActivity implements PhotoCallback {
 		{
 		case KeyEvent.KEYCODE_BACK:
 			// From the camera or preview fragment, back returns to the capture fragment. In the
-			// capture fragment, CaptureFragment.onBackKey decides, and false finishes the
+			// capture fragment, PhotoAlbumFragment.dismissPopupOnBack decides, and false finishes the
 			// activity.
 			if (fragmentState != stateBusy)
 			{

@@ -97,7 +97,7 @@ public class CameraActivity extends BaseActivity  implements PhotoCallback {
 		{
 		case KeyEvent.KEYCODE_BACK:
 			// Outside the capture fragment, back returns to it. Inside, a false from
-			// CaptureFragment.onBackKey finishes the activity.
+			// PhotoAlbumFragment.dismissPopupOnBack finishes the activity.
 			if (fragmentState != stateBusy)
 			{
 				showCaptureFragment();

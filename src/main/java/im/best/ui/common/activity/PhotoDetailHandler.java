@@ -38,8 +38,7 @@ class PhotoDetailHandler extends Handler
 			break;
 		case 1: // '\001'
 			switch (activity.loadMode) {
-			// loadType 0 rebuilds the list between beginUpdate and endUpdate on the comment
-			// header.
+			// loadMode 0 rebuilds the list.
 			case 0:
 				activity.adapter =
 						
@@ -108,7 +107,7 @@ class PhotoDetailHandler extends Handler
 			break;
 
 		case 4: // '\004'
-			// isCommenting is cleared on both reply success (2) and refusal (4).
+			// submitting is cleared on both reply success (2) and refusal (4).
 			activity.submitting = false;
 			toast = Toast.makeText(activity,
 					"由于用户权限设置,您不能对 TA 进行赞,评论以及操作", 0);

@@ -351,7 +351,7 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 	@Override
 	public void onLoadMore() {
 		// Prevents overlapping page requests and calls made before the adapter exists. The flag is
-		// cleared only by DATA_LOAD or ON_LOAD.
+		// cleared by every handler message.
 		if (loadingMore||adapter==null) {
 			listView.finishLoadMore();
 		}else {

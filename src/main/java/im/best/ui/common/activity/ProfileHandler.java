@@ -34,7 +34,7 @@ class ProfileHandler extends Handler {
 			activity.initViews();
 			break;
 		case 1:
-			// Appends only when the adapter exists and photoArray is non-empty. The load-more
+			// Appends only when the adapter exists and photos is non-empty. The load-more
 			// state is completed either way.
 			if (activity.adapter != null && activity.photos != null
 					&& activity.photos.length > 0) {

@@ -32,7 +32,7 @@ class SearchUserHandler extends Handler
 			break;
 
 		case 1: // '\001'
-			// loadType 0 builds a fresh adapter and wires paging; other types append to the
+			// loadState 0 builds a fresh adapter and wires paging; other types append to the
 			// existing one.
 			if (activity.loadState == 0) {
 				activity.adapter = new SearchUserListAdapter(activity, activity.users, "SearchUserActivity");

@@ -110,8 +110,8 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onLoad() {
-        // loading prevents overlapping requests. It is set before each request and cleared only by
-        // handler messages 0 or 1.
+        // loading prevents overlapping requests. It is set before each request and cleared by every
+        // handler message.
         if (!loading) {
             // Uses the compare_id of the last row currently shown.
             String previous_id = adapter.getUsers().get(adapter.getCount() - 1).compare_id;

@@ -64,16 +64,16 @@ public class PhotoDetailAdapter extends PagerAdapter {
     }
 
     /**
-     * Releases every queued page and empties the queue. Pages still attached to the pager are not
-     * touched.
-     */
-    /**
      * A page change stops what the previous page was playing.
      */
     public void onPageSelected(int position){
         MediaManager.getInstance().reset();
     }
 
+    /**
+     * Releases every queued page and empties the queue. Pages still attached to the pager are not
+     * touched.
+     */
     public void clearViews(){
         while(recycledViews.size()>0){
             ((PhotoDetailview)recycledViews.removeFirst().getTag()).destroy();

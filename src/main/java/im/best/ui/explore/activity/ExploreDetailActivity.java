@@ -119,7 +119,7 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
     }
 
     /**
-     * Order matters here. loadTopic fills topic and adapter. initViews then attaches the
+     * Order matters here. loadTopic fills detail and adapter. initViews then attaches the
      * adapter only if it is non-null, and bindTopicInfo reads detail.
      */
     public void init() {

@@ -21,7 +21,7 @@ class IndicatorAnimationListener implements Animation.AnimationListener {
         this.activity.currentPage = this.activity.selectedPage;
         this.activity.animIndicator.clearAnimation();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.activity.screenWidth * 2, -2);
-        // The margins always add up to -indicatorWidth, which offsets the double-width view. For
+        // The margins always add up to -screenWidth, which offsets the double-width view. For
         // example, screen 400, tab 200 and page 0 give margins of -400 and 0.
         layoutParams.setMargins((-(this.activity.screenWidth / 2)) + (this.activity.tabWidth * (this.activity.selectedPage - 1)), 0, (-(this.activity.screenWidth / 2)) + (this.activity.tabWidth * (1 - this.activity.selectedPage)), 0);
         this.activity.animIndicator.setLayoutParams(layoutParams);

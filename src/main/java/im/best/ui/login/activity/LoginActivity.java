@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements JsonCallback, WeiboAu
         initFragments();
         initSms();
 
-        // onResponse posts failed social logins to this handler, so it must exist before any login
+        // onSuccess posts failed social logins to this handler, so it must exist before any login
         // request can answer.
         messageHandler = new LoginHandler(this);
     }
@@ -423,7 +423,7 @@ public class LoginActivity extends BaseActivity implements JsonCallback, WeiboAu
         params.put("access_token", account.getWeiboAccessToken());
         params.put("platform", "0");
 
-        // The reply comes back through onResponse and is matched there by this URL suffix.
+        // The reply comes back through onSuccess and is matched there by this URL suffix.
         Http.post(AppUtils.buildApiUrl("/login/weibo/1.0"), params, this);
     }
 

@@ -145,7 +145,7 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
         //服务绑定
         Intent intent = new Intent(this, MediaPlayService.class);
         // BIND_AUTO_CREATE creates the service if it is not running. The connection callbacks go
-        // to MainServiceConnection.
+        // to MediaServiceConnection.
         bindService(intent, serviceConnection, BIND_AUTO_CREATE);
         //注册订阅器
         EventBus.getDefault().register(this);
@@ -234,12 +234,12 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
 
     /**
      * Delivered on the main thread, so views may be touched here. The integers sent to handler are
-     * codes read by MainHandler.
+     * codes read by MainViewHandler.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(TypedValue busEvent) {
         if (busEvent.code == TypedValue.Kind.MUSIC_PLAY) {
-            // A MUSIC_PLAY event must carry a Song as its data, or this cast throws.
+            // A MUSIC_PLAY event must carry a MusicListItem as its payload, or this cast throws.
             MusicListItem song = (MusicListItem) busEvent.payload;
             if (mainImagMusic.getVisibility() == View.GONE) {
                 mainImagMusic.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
             params.put("pk", draft.getPkedPhotoId());
             // The goods tags (PriceTag JSON) that SetGoodsActivity put on the photo.
             params.put("tag", draft.getTag());
-            // The reply arrives in onUploadTokenResponse under the "/uptoken/photo/1.0" branch.
+            // The reply arrives in onSuccess under the "/uptoken/photo/1.0" branch.
             Http.post(AppUtils.buildApiUrl("/uptoken/photo/1.0"), params, this);
 
             // 切换到首页
@@ -402,7 +402,7 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
         int viewId = v.getId();
         switch (viewId) {
             case R.id.main_img_main:
-                // Pressing home again while already on home calls onTabReselected instead of
+                // Pressing home again while already on home calls refreshCurrentPage instead of
                 // switching.
                 if (currentTab != 0) {
                     fragmentTransaction.show(tabFragments.get(0)).commit();
@@ -418,7 +418,7 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
                 break;
             case R.id.main_img_group:
                 // One button serves both list index 1 and find index 2. Which one is shown depends
-                // on exploreFragment.isActive(), and currentTab becomes 1 either way.
+                // on findFragment.ready, and currentTab becomes 1 either way.
                 if (!findFragment.ready) {
                     exploreFragment.checkRefresh();
                     fragmentTransaction.show(tabFragments.get(1)).commit();
@@ -603,7 +603,7 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
 
     /**
      * The counts are loaded before being read. A badge is hidden when its count is 0 or less, and
-     * loadUnread runs only when there are messages.
+     * updateBadges runs only when there are messages.
      */
     public void refreshBadges() {
         Prefs.saveTotalScore();
@@ -627,7 +627,7 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
     public void registerChannel(String channelId) {
         Map<String, String> params = new HashMap<>();
         params.put("channel_id", channelId);
-        // The reply is handled in onUploadTokenResponse under the "/setting/updateChannelId/1.0"
+        // The reply is handled in onSuccess under the "/setting/updateChannelId/1.0"
         // branch.
         Http.post(AppUtils.buildApiUrl("/setting/updateChannelId/1.0"), params, this);
     }

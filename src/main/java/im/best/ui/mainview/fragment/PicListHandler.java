@@ -39,7 +39,7 @@ class PicListHandler extends Handler {
                     ArrayList<PhotoItem> photos;
                     photos = (ArrayList<PhotoItem>) AppUtils.parseNestedList(fragment.responseJson, "items", PhotoItem.class);
                     // A batch whose first featured_id equals featuredId is not applied, but the
-                    // 1000 ms reset is still posted. A parsed list must not be empty.
+                    // 1000 ms reset is still posted, as it is for an empty list.
                     if (photos != null && photos.size() > 0 && !photos.get(0).featured_id.equals(fragment.featuredId)) {
                         if (fragment.requestMode == 0) ((PageView) fragment.pages.get(0)).clearItems();//首次加载
 

@@ -254,7 +254,7 @@ public class MusicProcessActivity extends BaseActivity implements ByteCallback {
         }
         else {
             // playbackThread is a single Thread object, and a Thread may be started only once.
-            // Only one of this call or the one in onDownloadComplete may run per activity
+            // Only one of this call or the one in onSuccess may run per activity
             // instance.
             playbackThread.start();
         }

@@ -144,8 +144,8 @@ public class MusicDetailAcitvity extends BaseActivity implements JsonCallback {
         }
         setCollected(musicDetail.has_collected);
 
-        // Shows the pause icon only when the player's current id equals this musicId. If either id
-        // is null, the play icon is shown.
+        // Shows the pause icon only when the player's current id equals this musicId and it is
+        // playing. If either id is null, the play icon is shown.
         if (MediaManager.getInstance().getCurrentMusicId()!=null && musicId!=null
                 && MediaManager.getInstance().getCurrentMusicId().equals(musicId)
                 && MediaManager.getInstance().isPlaying()) {
@@ -229,7 +229,7 @@ public class MusicDetailAcitvity extends BaseActivity implements JsonCallback {
     }
 
     private void setCollected(boolean collected) {
-        // Stores the flag in musicInfo first, so later initData and loadMusicDetail calls reapply
+        // Stores the flag in musicDetail first, so later initData and loadMusicDetail calls reapply
         // the same state.
         musicDetail.has_collected = collected;
         if(musicDetail.has_collected){
