@@ -17,6 +17,7 @@ import im.best.ui.common.activity.ProfileActivity;
 import im.best.ui.common.activity.SearchTagActivity;
 import im.best.ui.common.activity.ZanListActivity;
 import im.best.ui.article.activity.ArticleDetailActivity;
+import im.best.ui.explore.activity.ExploreDetailActivity;
 import im.best.ui.explore.activity.ExploreListActivity;
 import im.best.ui.message.activity.CommentListActivity;
 import im.best.ui.message.activity.NoticeListActivity;
@@ -159,7 +160,7 @@ public class ActivityNavigator {
     public void requestPersonDetail(Context context, String nickname) {
         NonEmptyMap params = new NonEmptyMap();
         params.put("nickname", nickname);
-        Http.post(AppUtils.buildApiUrl("/person/detail/1.0"), params, new PersonDetailCallback(context));
+        Http.post(AppUtils.buildApiUrl("/person/detail/1.0"), params, new OpenScreenCallback(context, ProfileActivity.class));
     }
 
     /**
@@ -168,7 +169,7 @@ public class ActivityNavigator {
     public void requestTopicDesc(Context context, String topicId) {
         NonEmptyMap params = new NonEmptyMap();
         params.put("topic_id", topicId);
-        Http.post(AppUtils.buildApiUrl("/explore/topicDesc/1.0"), params, new TopicDescCallback(context));
+        Http.post(AppUtils.buildApiUrl("/explore/topicDesc/1.0"), params, new OpenScreenCallback(context, ExploreDetailActivity.class));
     }
 
     /**

@@ -1,108 +1,25 @@
 package im.best.ui.message.activity;
 
-import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import butterknife.ButterKnife;
 
 import im.best.R;
-import im.best.common.util.AppUtils;
-import im.best.common.util.http.Http;
-import im.best.common.util.http.JsonCallback;
-import im.best.ui.base.BaseActivity;
-import im.best.ui.base.widget.RefreshLayout;
 import im.best.ui.message.adapter.LikeAdapter;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * The likes on the user's photos, newest first, from the messages tab. Pulling down reloads the first page; scrolling to the end loads
- * the page before lastId. UserZanListHandler applies each answer.
+ * The likes on the user's photos, from the messages tab. UserZanListHandler applies each answer.
  */
-public class UserZanListActivity extends BaseActivity implements JsonCallback,
-        RefreshLayout.OnLoadListener, SwipeRefreshLayout.OnRefreshListener {
+public class UserZanListActivity extends MessageListActivity<LikeAdapter> {
     static final String URL = "/notice/zan/1.0";
 
     RelativeLayout zanHintRl;
-    TextView title;
-    RelativeLayout back;
-    ListView listView;
-    RefreshLayout refreshLayout;
 
-    boolean loading;
-    JSONObject response;
-    String lastId;
-    LikeAdapter adapter;
-    private Handler handler;
-    private int requestWhat;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.message_zan_list);
-        ButterKnife.bind(this);
-        title.setText(R.string.message_likes);
-        handler = new UserZanListHandler(this);
-        refreshLayout.setColorSchemeResources(R.color.main_color);
-        refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setOnLoadListener(this);
-        request(0, null);
-    }
-
-    private void request(int what, String previousId) {
-        loading = true;
-        requestWhat = what;
-        Map<String, String> params = new HashMap<String, String>();
-        if (previousId != null) {
-            params.put("previous_id", previousId);
-        }
-        Http.post(AppUtils.buildApiUrl(URL), params, this);
+    public UserZanListActivity() {
+        super(URL, R.layout.message_zan_list, R.string.message_likes);
     }
 
     @Override
-    public void onRefresh() {
-        if (!loading) {
-            request(0, null);
-        } else {
-            refreshLayout.setRefreshing(false);
-        }
-    }
-
-    @Override
-    public void onLoad() {
-        if (!loading && adapter != null && lastId != null) {
-            request(1, lastId);
-        } else {
-            refreshLayout.setLoading(false);
-        }
-    }
-
-    @Override
-    public void onSuccess(String url, JSONObject json) throws JSONException {
-        response = json.optBoolean("ok") ? json : null;
-        handler.sendEmptyMessage(requestWhat);
-    }
-
-    @Override
-    public void onFailure() {
-        handler.sendEmptyMessage(2);
-    }
-
-    void onClick() {
-        finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        ButterKnife.unbind(this);
-        super.onDestroy();
+    Handler createHandler() {
+        return new UserZanListHandler(this);
     }
 }

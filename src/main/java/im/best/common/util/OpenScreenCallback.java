@@ -4,24 +4,25 @@ import android.content.Context;
 import android.content.Intent;
 
 import im.best.common.util.http.JsonCallback;
-import im.best.ui.explore.activity.ExploreDetailActivity;
 
 import org.json.JSONObject;
 
 /**
- * Opens the topic with the whole answer as its "data" extra, or tells why not.
+ * Opens the screen with the whole answer as its "data" extra, or tells why not.
  */
-final class TopicDescCallback implements JsonCallback {
+final class OpenScreenCallback implements JsonCallback {
     final Context context;
+    final Class<?> screen;
 
-    TopicDescCallback(Context context) {
+    OpenScreenCallback(Context context, Class<?> screen) {
         this.context = context;
+        this.screen = screen;
     }
 
     @Override
     public void onSuccess(String url, JSONObject j) {
         if (j.optBoolean("ok")) {
-            Intent intent = new Intent(context, ExploreDetailActivity.class);
+            Intent intent = new Intent(context, screen);
             intent.putExtra("data", j.toString());
             ActivityNavigator.start(context, intent);
         } else {
