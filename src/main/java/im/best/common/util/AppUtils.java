@@ -159,22 +159,6 @@ public class AppUtils {
 	}
 	
 	/**
-	 * The site page that imports the user's Instagram photos.
-	 */
-	public static String instagramUrl()
-	{
-		return buildSiteUrl(AppConfig.loginPath);
-	}
-
-	/**
-	 * The site's FAQ page.
-	 */
-	public static String problemsUrl()
-	{
-		return buildSiteUrl(AppConfig.faqPath);
-	}
-
-	/**
 	 * Maps a domain-based URL to its IP-based form. Bases are tried in order server, redirect,
 	 * push, and the first match wins. A CDN URL, or one matching no base, yields null. url must be
 	 * non-null.

@@ -23,7 +23,7 @@ final class ImportStatusCallback implements JsonCallback {
         int status = j.optInt("status", -1);
         if (j.optBoolean("ok") && (status == 0 || status == 2)) {
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra("url", AppUtils.instagramUrl());
+            intent.putExtra("url", AppUtils.getCdnUrl());
             ActivityNavigator.start(context, intent);
         }
     }
