@@ -57,11 +57,15 @@ public abstract class AppTest {
     public void stopHeartbeat() {
         HeartBeatManager.getInstance(null).pause();
         UserSession.logout();
-        // Activities are never destroyed either, so their subscriptions would see the next test's events.
+        // Activities are never destroyed either, so their subscriptions would see the next test's
+        // events; and the WeChat API object holds the application of the test that made it.
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            java.lang.reflect.Field wechat = im.best.common.util.social.wechat.WeChatApi.class.getDeclaredField("instance");
+            wechat.setAccessible(true);
+            wechat.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

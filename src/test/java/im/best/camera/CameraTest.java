@@ -74,6 +74,7 @@ import im.best.AppTest;
 import im.best.R;
 import im.best.common.util.PlayStateHolder;
 import im.best.model.UserSession;
+import im.best.ui.base.widget.AnimateLabelView;
 import im.best.ui.camera.activity.Camera2Activity;
 import im.best.ui.camera.activity.CameraActivity;
 import im.best.ui.camera.activity.DoubleExposureActivity;
@@ -272,6 +273,11 @@ public class CameraTest extends AppTest {
             String tag = items.size() == 1 ? String.valueOf(((Map<?, ?>) items.get(0)).get("tag")) : "";
             return tag.contains("\"brand\":\"Lumi\"") && tag.contains("\"goods\":\"Lumi 相机\"") && tag.contains("\"price\":\"199\"");
         });
+        // and the feed row shows it as a label on the photo
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("新相机"));
+        ViewGroup labels = main.findViewById(R.id.main_pic_items_tag);
+        assertTrue(labels.isShown());
+        assertEquals("Lumi 相机", ((AnimateLabelView) labels.getChildAt(0)).getLabelInfo().input1Text);
     }
 
     @Test
@@ -294,6 +300,26 @@ public class CameraTest extends AppTest {
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 100 && Color.red(pixel) < 160
                 && Color.blue(pixel) > 100 && Color.blue(pixel) < 160);
         open(next);
+    }
+
+    @Test
+    public void leavingTheEditWithoutPublishing() throws IOException {
+        signIn("13800000014", "dan");
+        devicePhoto("e.jpg", Color.CYAN);
+        pickAndCrop(open(new Intent(RuntimeEnvironment.getApplication(), Camera2Activity.class)));
+        PicProcessActivity pic = open(started(PicProcessActivity.class));
+        // back on the text page returns to the deal page
+        click(pic, R.id.pic_process_img_deal_next);
+        pic.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> pic.findViewById(R.id.pic_process_img_deal_next).isShown());
+        // the text page's back asks first; 不发了 closes the edit and nothing is published
+        click(pic, R.id.pic_process_img_deal_next);
+        click(pic, R.id.pic_process_img_et_back);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog).contains("你还没有发布状态,确定不发布吗?"));
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(pic.isFinishing());
+        assertTrue(((List<?>) call("/homepage/featured/1.0", UserSession.getToken()).get("items")).isEmpty());
     }
 
     @Test

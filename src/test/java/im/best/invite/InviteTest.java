@@ -44,6 +44,7 @@ import java.util.Map;
 import im.best.AppTest;
 import im.best.R;
 import im.best.model.UserSession;
+import im.best.ui.common.activity.PhotoDetailActivity;
 import im.best.ui.invite.activity.InviteActivity;
 import im.best.ui.invite.fragment.InvitePhoneFragment;
 import im.best.ui.invite.fragment.InviteWeiboFragment;
@@ -103,7 +104,7 @@ public class InviteTest extends AppTest {
 
     @Test
     public void wechatTabListsStarsToFollow() {
-        publishPhoto(otherUser("13800000101", "星星"), "sky");
+        String sky = publishPhoto(otherUser("13800000101", "星星"), "sky");
         signIn("13800000100", "阿百");
         InviteActivity invite = openInvite();
         ListView list = invite.findViewById(R.id.invite_wechat_listview);
@@ -117,6 +118,12 @@ public class InviteTest extends AppTest {
         // the answer reaches the row through the bus
         waitFor(() -> shadowOf(((ImageView) list.getChildAt(1).findViewById(R.id.invite_wechat_item_relationship)).getDrawable())
                 .getCreatedFromResId() == R.drawable.circle_followed_red);
+        // the star's photo thumbnail opens that photo
+        waitFor(() -> list.getChildAt(1).findViewById(R.id.invite_wechat_item_picitem_img) != null);
+        list.getChildAt(1).findViewById(R.id.invite_wechat_item_picitem_img).performClick();
+        Intent detail = nextStarted();
+        assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(sky, detail.getStringExtra("photo_id"));
     }
 
     @Test

@@ -19,6 +19,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.RadioButton;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import im.best.common.util.AppUtils;
+import im.best.common.util.media.MediaManager;
+import im.best.common.util.music.mode.PlayMode;
+import im.best.ui.playlist.activity.PlayListActivity;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.hyphenate.EMCallBack;
@@ -195,6 +204,7 @@ public class MainViewTest extends AppTest {
         click(main, R.id.main_img_user);
         // the draft as the camera, edit and music screens leave it
         CameraPhoto draft = PlayStateHolder.getMusicState();
+        draft.setOriginalPhoto(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
         draft.setFilterPhoto(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
         draft.setText("My breakfast");
         MusicListItem song = new MusicListItem();
@@ -208,6 +218,7 @@ public class MainViewTest extends AppTest {
         draft.setSongFilePath(cut.getPath());
         draft.setIS_MUSIC_COMPLETE(false);
         draft.setIS_PHOTO_COMPLETE(false);
+        Prefs.setAutoPlayEnabled(true); // the text page's Moments switch
         EventBus.getDefault().post(new TypedValue(TypedValue.Kind.PHOTO_UPLOAD, "照片上传ing……"));
 
         // the main view goes home, uploads photo and song, and the feed shows the new photo
@@ -218,6 +229,10 @@ public class MainViewTest extends AppTest {
         assertEquals("My breakfast", photo.get("text"));
         assertEquals("105", photo.get("music_id"));
         assertTrue(draft.IS_MUSIC_COMPLETE() && draft.IS_PHOTO_COMPLETE());
+        // then its share link goes to WeChat Moments, once
+        Intent share = nextStarted();
+        assertTrue(share.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
+        assertFalse(Prefs.isAutoPlayEnabled());
     }
 
     @Test
@@ -290,6 +305,91 @@ public class MainViewTest extends AppTest {
         assertTrue(login.getComponent().getClassName().endsWith(".LoginActivity"));
         assertEquals("1", login.getStringExtra("errorCode"));
         assertEquals(null, UserSession.current());
+    }
+
+    @Test
+    public void exploreSearchOpensTagThenUserSearch() {
+        me();
+        MainViewActivity main = openMain();
+        click(main, R.id.main_img_group);
+        click(main, R.id.main_group_titile);
+        EditText box = main.findViewById(R.id.main_find_edit);
+        ((RadioButton) main.findViewById(R.id.main_find_tag)).setChecked(true);
+        box.setText("beach");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent tags = nextStarted();
+        assertTrue(tags.getComponent().getClassName().endsWith(".SearchTagActivity"));
+        assertEquals("beach", tags.getStringExtra("keyword"));
+        ((RadioButton) main.findViewById(R.id.main_find_user)).setChecked(true);
+        box.setText("amy");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent users = nextStarted();
+        assertTrue(users.getComponent().getClassName().endsWith(".SearchUserActivity"));
+        assertEquals("amy", users.getStringExtra("keyword"));
+    }
+
+    @Test
+    public void feedRowPlaysItsSongPreview() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        me();
+        Map<String, Object> amy = register("13800000002", "amy");
+        String photo = publishPhoto((String) amy.get("token"), "Sunset");
+        String song = (String) call("/uptoken/song/1.2", (String) amy.get("token"), "photo_id", photo, "music_id", "103").get("song_id");
+        MainViewActivity main = openMain();
+        waitFor(() -> names(main).contains("amy"));
+        View disc = row(main, "amy").findViewById(R.id.main_pic_item_music);
+        if (row(main, "amy").findViewById(R.id.pic_music_first_rl).isShown())
+            disc.performClick(); // the first tap only hides the guide
+        disc.performClick();
+        waitFor(() -> MediaManager.getInstance().isPlaying());
+        assertEquals(PlayMode.MusicThirtySeconds, MediaManager.getInstance().getPlayMode());
+        assertEquals(AppUtils.buildImageUrl(AppUtils.ImageType.SONG, song), MediaManager.getInstance().getCurrentMusicUrl());
+    }
+
+    @Test
+    public void ownPlaylistFromProfileTabAndTheDiscBackToIt() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        UserSession bob = me();
+        call("/playlist/add/1.0", bob.token, "music_id", "105");
+        ActivityController<MainViewActivity> controller = Robolectric.buildActivity(MainViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainViewActivity.class)).setup();
+        MainViewActivity main = controller.get();
+        assertFalse(main.findViewById(R.id.main_imag_music).isShown());
+        click(main, R.id.main_img_user);
+        click(main, R.id.main_user_song_rl);
+        Intent intent = nextStarted();
+        assertEquals(bob.user_id, intent.getStringExtra("user_id"));
+        controller.pause();
+        PlayListActivity playlist = open(intent);
+        ListView rows = playlist.findViewById(R.id.playlistdetail_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        rows.getAdapter().getView(1, null, rows).performClick();
+        waitFor(() -> MediaManager.getInstance().isPlaying());
+
+        // back on the main view: the spinning disc opens the player at the playing song
+        controller.resume();
+        assertTrue(main.findViewById(R.id.main_imag_music).isShown());
+        click(main, R.id.main_imag_music);
+        Intent player = nextStarted();
+        assertTrue(player.getComponent().getClassName().endsWith(".PlayListActivity"));
+        assertEquals("105", player.getStringExtra("music_id"));
+    }
+
+    @Test
+    public void pkButtonOpensTheCameraToAnswerThePhoto() {
+        me();
+        Map<String, Object> amy = register("13800000002", "amy");
+        String photo = publishPhoto((String) amy.get("token"), "Sunset");
+        MainViewActivity main = openMain();
+        waitFor(() -> names(main).contains("amy"));
+        View pk = row(main, "amy").findViewById(R.id.main_pic_item_pk_bt);
+        if (row(main, "amy").findViewById(R.id.pk_first_rl).isShown())
+            pk.performClick(); // the first tap only hides the guide
+        pk.performClick();
+        Intent camera = nextStarted();
+        assertTrue(camera.getComponent().getClassName().endsWith(".Camera2Activity"));
+        assertEquals(photo, PlayStateHolder.getMusicState().getPkedPhotoId());
+        assertEquals("@amy ", PlayStateHolder.getMusicState().getText());
     }
 
     // ---- helpers ----

@@ -2,6 +2,7 @@ package im.best.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import im.best.AppTest;
 import im.best.R;
 import im.best.common.util.PlayStateHolder;
 import im.best.ui.base.widget.MusicRecommendView;
+import im.best.ui.camera.activity.Camera2Activity;
 import im.best.ui.music.activity.MusicProcessActivity;
 import im.best.ui.music.activity.MusicSearchActivity;
 
@@ -53,6 +55,31 @@ public class MusicSearchTest extends AppTest {
         assertNotNull(clip);
         File song = new File(PlayStateHolder.getMusicState().getMusic().getLocalFilePath());
         assertEquals(song.length() / 2, new File(clip).length(), 1);
+        assertTrue(cut.isFinishing());
+    }
+
+    /** On the cut screen: the camera tile opens the camera for a photo; remove goes back to the search with an empty draft. */
+    @Test
+    public void cutScreenTakesAPhotoOrPicksAnotherSong() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        signIn("13900000001", "me");
+        MusicSearchActivity search = open(new Intent(RuntimeEnvironment.getApplication(), MusicSearchActivity.class));
+        EditText keyword = search.findViewById(R.id.music_search_keyword);
+        keyword.setText("city");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView results = search.findViewById(R.id.music_result_list);
+        waitFor(() -> results.getAdapter().getCount() == 1);
+        results.performItemClick(null, 0, 0);
+        MusicProcessActivity cut = open(nextStarted());
+        waitFor(() -> PlayStateHolder.getMusicState().getMusic().getPlaySeconds() == 60);
+
+        click(cut, R.id.music_camera_view_layout);
+        Intent camera = nextStarted();
+        assertEquals(Camera2Activity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(5, camera.getIntExtra("caller", 0));
+        click(cut, R.id.music_item_remove);
+        assertEquals(MusicSearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(PlayStateHolder.getMusicState().getMusic());
         assertTrue(cut.isFinishing());
     }
 

@@ -105,6 +105,15 @@ public class ProfileTest extends Screens {
     }
 
     @Test
+    public void avatarOpensTheLargeViewer() {
+        ProfileActivity profile = openProfile();
+        android.support.v4.view.ViewPager viewer = (android.support.v4.view.ViewPager) profile.findViewById(R.id.detail_view);
+        click(profile, R.id.main_user_head);
+        assertEquals(android.view.View.VISIBLE, viewer.getVisibility());
+        assertEquals(1, viewer.getAdapter().getCount());
+    }
+
+    @Test
     public void gridPhotoOpensPager() {
         String photoId = publishPhoto(aliceToken, "sunset");
         ProfileActivity profile = openProfile();

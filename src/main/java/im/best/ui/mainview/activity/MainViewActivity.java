@@ -133,6 +133,7 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
     boolean isAnimating = false;
     // Share link kept for the auto-share after a publish (SharePhotoRunnable).
     String shareUrl;
+    String publishedPhotoId;
 
     /**
      * setContentView must come before ButterKnife.bind and initState, because view binding and
@@ -289,6 +290,13 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
         } else if (busEvent.code == TypedValue.Kind.USER_UPDATE) {
             if (userFragment != null)
                 userFragment.refreshUserDetail();
+        } else if (busEvent.code == TypedValue.Kind.PK_INPUT) {
+            // A row's PK button filled the draft with the photo to answer: the camera takes the
+            // answer, keeping that draft (the camera tab would reset it).
+            Intent intent = new Intent(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                    ? Camera2Activity.class : CameraActivity.class);
+            intent.putExtra("caller", 0);
+            startActivity(intent);
         }
     }
 
@@ -647,6 +655,7 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
                 UserSession.current().entitlement_id = response.getInt("entitlement_id");
                 String token = response.getString("uptoken");
                 String key = response.getString("key");
+                publishedPhotoId = response.getString("photo_id");
                 CdnUploader.getInstance().uploadFile(CameraPhoto.saveBitmapToFile(PlayStateHolder.getMusicState().getFilterPhoto()),
                         key, token, this, this);
 
@@ -674,6 +683,9 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
                 CdnUploader.getInstance().uploadFile(draft.getSongFilePath(), key, token, this, this);
             } else if (api.endsWith("/setting/updateChannelId/1.0")) {
                 channelRegistered = true;
+            } else if (api.endsWith("/photo/share/1.1")) {
+                // On the HTTP thread: the runnable waits for the photo through Glide.
+                new SharePhotoRunnable(this, response.getString("url")).run();
             }
         }
     }
@@ -703,6 +715,12 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
                 userFragment.refreshUserDetail();
             }
             picFragment.hideUploadPhoto();
+            // The text page's Weibo and Moments switches ask for a share of the published photo.
+            if (Prefs.isLocationEnabled() || Prefs.isAutoPlayEnabled()) {
+                NonEmptyMap params = new NonEmptyMap();
+                params.put("photo_id", publishedPhotoId);
+                Http.post(AppUtils.buildApiUrl("/photo/share/1.1"), params, this);
+            }
         }
         Log.i(tag, retInfo.toString());
     }
