@@ -152,8 +152,10 @@ public abstract class AppTest {
      * Publishes a photo as the user of token, outside the app: the upload token, then the CDN
      * upload of a small JPEG (which makes the photo visible). Returns the photo_id.
      */
-    protected String publishPhoto(String token, String text) {
-        Map<String, Object> up = call("/uptoken/photo/1.0", token, "title", text, "text", text);
+    protected String publishPhoto(String token, String text, String... more) {
+        String[] params = java.util.Arrays.copyOf(new String[] {"title", text, "text", text}, 4 + more.length);
+        System.arraycopy(more, 0, params, 4, more.length);
+        Map<String, Object> up = call("/uptoken/photo/1.0", token, params);
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         try {

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -392,6 +393,98 @@ public class MainViewTest extends AppTest {
         assertEquals("@amy ", PlayStateHolder.getMusicState().getText());
     }
 
+    @Test
+    public void likerAvatarsOpenProfileAndTenthSlotOpensLikes() {
+        me();
+        Map<String, Object> amy = register("13800000002", "amy");
+        String photo = publishPhoto((String) amy.get("token"), "Sunset");
+        String first = null;
+        for (int i = 0; i < 11; i++) {
+            Map<String, Object> fan = register("1390000000" + (i < 10 ? "0" + i : "" + i), "fan" + i);
+            call("/photo/zan/1.0", (String) fan.get("token"), "photo_id", photo);
+            first = String.valueOf(fan.get("id"));
+        }
+        MainViewActivity main = openMain();
+        waitFor(() -> names(main).contains("amy") && ((ViewGroup) row(main, "amy").findViewById(R.id.main_pic_items_grid)).getChildCount() == 10);
+        ViewGroup grid = row(main, "amy").findViewById(R.id.main_pic_items_grid);
+        grid.getChildAt(0).findViewById(R.id.main_pic_items_userhead_items_img).performClick();
+        Intent profile = nextStarted();
+        assertTrue(profile.getComponent().getClassName().endsWith(".ProfileActivity"));
+        assertEquals(first, profile.getStringExtra("user_id")); // the latest liker comes first
+        TextView total = (TextView) grid.getChildAt(9);
+        assertEquals("11", total.getText().toString());
+        total.performClick();
+        Intent likes = nextStarted();
+        assertTrue(likes.getComponent().getClassName().endsWith(".ZanListActivity"));
+        assertEquals(photo, likes.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void doubleTapOnPhotoLikesIt() {
+        me();
+        Map<String, Object> amy = register("13800000002", "amy");
+        String photo = publishPhoto((String) amy.get("token"), "Sunset");
+        MainViewActivity main = openMain();
+        waitFor(() -> names(main).contains("amy"));
+        View image = row(main, "amy").findViewById(R.id.main_pic_items_photolayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = image.getWidth() / 2f, y = image.getHeight() / 2f;
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP,
+                android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++)
+            image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60 * i, actions[i], x, y, 0));
+        waitFor(() -> Boolean.TRUE.equals(((Map<?, ?>) call("/photo/detail/1.0", UserSession.getToken(), "photo_id", photo).get("info")).get("liked")));
+        waitFor(() -> row(main, "amy").findViewById(R.id.main_pic_items_grid).isShown());
+    }
+
+    @Test
+    public void pullAtFeedEndLoadsTheNextPage() {
+        me();
+        Map<String, Object> amy = register("13800000002", "amy");
+        String oldest = publishPhoto((String) amy.get("token"), "p0");
+        for (int i = 1; i <= 20; i++)
+            publishPhoto((String) amy.get("token"), "p" + i);
+        MainViewActivity main = openMain();
+        ViewGroup page = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_pic_layout)).getChildAt(0);
+        ListView list = null;
+        for (int i = 0; i < page.getChildCount(); i++)
+            if (page.getChildAt(i) instanceof ListView)
+                list = (ListView) page.getChildAt(i);
+        ListView feed = list;
+        waitFor(() -> feed.getAdapter() != null && photoIds(feed).size() == 20);
+        feed.setSelection(19);
+        waitFor(() -> feed.getLastVisiblePosition() == feed.getAdapter().getCount() - 1);
+        long t = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1500, 0));
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 1000, 0));
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 1000, 0));
+        waitFor(() -> photoIds(feed).size() == 21);
+        assertEquals(oldest, photoIds(feed).get(20));
+    }
+
+    @Test
+    public void feedInviteAndMusicSwitchAfterTheirGuides() {
+        me();
+        MainViewActivity main = openMain();
+        // first run: the invite guide shows; a tap on invite only moves on to the music guide
+        assertTrue(main.findViewById(R.id.invite_first_rl).isShown());
+        click(main, R.id.main_pic_invite);
+        assertTrue(main.findViewById(R.id.music_all_switch_first_rl).isShown());
+        click(main, R.id.main_pic_invite);
+        assertTrue(nextStarted().getComponent().getClassName().endsWith(".InviteActivity"));
+        click(main, R.id.main_pic_music);
+        assertFalse(main.findViewById(R.id.music_all_switch_first_rl).isShown());
+        assertTrue(Prefs.isSoundEnabled());
+
+        ImageView icon = main.findViewById(R.id.main_pic_music_img);
+        click(main, R.id.main_pic_music);
+        assertFalse(Prefs.isSoundEnabled());
+        assertEquals(R.drawable.music_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        click(main, R.id.main_pic_music);
+        assertTrue(Prefs.isSoundEnabled());
+        assertEquals(R.drawable.music_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
     // ---- helpers ----
 
     /** bob, signed in with nickname and avatar set, as a finished login leaves him (else the main view asks for them). */
@@ -476,6 +569,17 @@ public class MainViewTest extends AppTest {
         List<String> out = new ArrayList<>();
         for (View v : shown(chat.getWindow().getDecorView(), R.id.chat_message_text))
             out.add(((TextView) v).getText().toString());
+        return out;
+    }
+
+    /** The photo ids in the feed list's adapter, in order. */
+    private static List<String> photoIds(ListView feed) {
+        List<String> out = new ArrayList<>();
+        android.widget.ListAdapter adapter = feed.getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter)
+            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        for (Object item : ((im.best.ui.explore.adapter.ExploreAdapter) adapter).getDataList())
+            out.add(((im.best.model.PhotoItem) item).photo_id);
         return out;
     }
 

@@ -11,13 +11,16 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import im.best.AppTest;
 import im.best.R;
 import im.best.common.util.PlayStateHolder;
 import im.best.common.util.media.MediaManager;
+import im.best.model.UserSession;
 import im.best.ui.music.activity.MusicProcessActivity;
 import im.best.ui.playlist.activity.MusicDetailAcitvity;
 import im.best.ui.playlist.activity.PlayListActivity;
@@ -60,5 +63,21 @@ public class MusicDetailTest extends AppTest {
         assertEquals(1, use.getIntExtra("caller", 0));
         assertEquals("海边", PlayStateHolder.getMusicState().getMusic().getSongName());
         assertTrue(PlayStateHolder.getMusicState().getMusic().getListenFile().endsWith("/song/103.mp4"));
+    }
+
+    /** The song's heart collects it into one's playlist, and a second tap removes it. */
+    @Test
+    public void collectAndUncollect() {
+        UserSession me = signIn("13900000001", "me");
+        MusicDetailAcitvity activity = open(new Intent(RuntimeEnvironment.getApplication(), MusicDetailAcitvity.class)
+                .putExtra("music_id", "103"));
+        waitFor(() -> activity.findViewById(R.id.music_detail_add_rl) != null);
+        click(activity, R.id.music_detail_add_rl);
+        waitFor(() -> "已添加到我的歌单".equals(ShadowToast.getTextOfLatestToast()));
+        List<?> mine = (List<?>) call("/playlist/get/1.0", me.token, "user_id", me.user_id).get("items");
+        assertEquals("103", ((Map<?, ?>) mine.get(0)).get("music_id"));
+        click(activity, R.id.music_detail_add_rl);
+        waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(((List<?>) call("/playlist/get/1.0", me.token, "user_id", me.user_id).get("items")).isEmpty());
     }
 }

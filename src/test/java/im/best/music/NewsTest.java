@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -105,6 +108,36 @@ public class NewsTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(1, comments(me, "503").size());
+    }
+
+    /** A row's image shows large over the list; "more comments" (past three) opens the item's detail. */
+    @Test
+    public void newsImageAndMoreComments() {
+        String other = otherUser();
+        for (int i = 0; i < 4; i++)
+            call("/news/addComment/1.0", other, "news_id", "503", "content", "c" + i);
+        signIn("13900000001", "me");
+        NewsListActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class));
+        ListView list = activity.findViewById(R.id.news_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View row = PlayListTest.row(list, 0);
+        ViewGroup images = row.findViewById(R.id.news_img_rl);
+        View image = null;
+        for (int i = 0; i < images.getChildCount() && image == null; i++)
+            if (images.getChildAt(i).hasOnClickListeners())
+                image = images.getChildAt(i);
+        image.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow large = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(large.isShowing());
+        assertTrue(large.getContentView() instanceof ImageView);
+
+        TextView more = row.findViewById(R.id.news_more_comment);
+        assertEquals("查看全部 4条评论", more.getText().toString());
+        more.performClick();
+        Intent detail = nextStarted();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("503", detail.getStringExtra("news_id"));
     }
 
     /** A refused comment keeps the box open; loading past the last news page adds nothing. */

@@ -21,6 +21,7 @@ import im.best.AppTest;
 import im.best.R;
 import im.best.common.util.media.MediaManager;
 import im.best.model.UserSession;
+import im.best.ui.common.activity.ProfileActivity;
 import im.best.ui.playlist.activity.PlayListActivity;
 
 public class PlayListTest extends AppTest {
@@ -60,6 +61,25 @@ public class PlayListTest extends AppTest {
         row(list, 1).findViewById(R.id.playlist_add_rl).performClick();
         waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(((List<?>) call("/playlist/get/1.0", me.token, "user_id", me.user_id).get("items")).isEmpty());
+    }
+
+    /** The owner's avatar in the header opens the owner's profile; the close button closes the playlist. */
+    @Test
+    public void ownerAvatarAndClose() {
+        Map<String, Object> reg = call("/register/phone/1.0", null, "phone_number", "13900000002",
+                "password", "123456", "sms_token", "0002");
+        String owner = String.valueOf(reg.get("id"));
+        call("/playlist/add/1.0", (String) reg.get("token"), "music_id", "105");
+        signIn("13900000001", "me");
+        PlayListActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), PlayListActivity.class)
+                .putExtra("user_id", owner));
+        waitFor(() -> activity.findViewById(R.id.playlist_headview_user_avatar) != null);
+        click(activity, R.id.playlist_headview_user_avatar);
+        Intent profile = nextStarted();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(owner, profile.getStringExtra("user_id"));
+        click(activity, R.id.playlistdetail_back);
+        assertTrue(activity.isFinishing());
     }
 
     static View row(ListView list, int position) {

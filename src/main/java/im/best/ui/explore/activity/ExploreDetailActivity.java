@@ -125,10 +125,11 @@ public class ExploreDetailActivity extends BaseActivity implements SwipeRefreshL
     public void init() {
 
         app = (BestApplication) getApplication();
+        // The handler exists before loadTopic sends the request, whose answer may come at once.
+        handler = new DetailHandler(this);
         loadTopic();
         initViews();
         refreshLayout.setColorSchemeResources(R.color.main_color);
-        handler = new DetailHandler(this);
     }
 
     /**
