@@ -137,6 +137,8 @@ public class MainViewTest extends AppTest {
         assertTrue(list.getChildAt(0) instanceof ConvenientBanner && list.getChildAt(0).isShown());
         ((View) shown(main, R.id.main_explore_items_text).get(0).getParent()).performClick();
         assertEquals("ArticleDetailActivity", nextStarted().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        click(main, R.id.main_explore_invite);
+        assertEquals("InviteActivity", nextStarted().getComponent().getShortClassName().replaceAll(".*\\.", ""));
     }
 
     @Test
