@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,6 +58,7 @@ import im.best.model.MusicListItem;
 import im.best.model.UserSession;
 import im.best.settings.Prefs;
 import im.best.settings.TypedValue;
+import im.best.ui.base.widget.BannerRefreshLayout;
 import im.best.ui.common.activity.ChatActivity;
 import im.best.ui.mainview.activity.MainViewActivity;
 import okhttp3.MediaType;
@@ -137,6 +139,13 @@ public class MainViewTest extends AppTest {
         assertTrue(list.getChildAt(0) instanceof ConvenientBanner && list.getChildAt(0).isShown());
         ((View) shown(main, R.id.main_explore_items_text).get(0).getParent()).performClick();
         assertEquals("ArticleDetailActivity", nextStarted().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        // a pull down, as SwipeRefreshLayout reports it: the list reloads and the explore count clears
+        Prefs.setScoreE(2);
+        BannerRefreshLayout refresh = main.findViewById(R.id.main_group_refreshlist);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(0, Prefs.getScoreE());
         click(main, R.id.main_explore_invite);
         assertEquals("InviteActivity", nextStarted().getComponent().getShortClassName().replaceAll(".*\\.", ""));
     }
