@@ -102,6 +102,11 @@ public class StubServer {
         backend.reset();
     }
 
+    /** Posts an official notice, as the official account's staff would. */
+    public void officialNotice(String content) {
+        backend.officialNotice(content);
+    }
+
     /** The feedback the app sent since the last reset (user_id, email, content, time), oldest first. */
     public java.util.List<Map<String, Object>> feedback() {
         return backend.feedback();

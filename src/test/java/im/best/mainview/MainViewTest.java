@@ -178,6 +178,29 @@ public class MainViewTest extends AppTest {
         }
     }
 
+    /** Pulling up at the end of the official notices loads the older page below them. */
+    @Test
+    public void messagesTabLoadsTheNextPageOfOfficialNotices() {
+        for (int i = 0; i < 20; i++)
+            server.officialNotice("n" + i);
+        me();
+        MainViewActivity main = openMain();
+        click(main, R.id.main_img_msg);
+        ListView list = (ListView) main.findViewById(R.id.main_msg_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21); // the header + a page of 20
+        list.setSelection(20);
+        waitFor(() -> list.getLastVisiblePosition() == 20);
+        View refresh = main.findViewById(R.id.main_msg_refresh_layout);
+        long t = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1500, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 1000, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 1000, 0));
+        waitFor(() -> list.getAdapter().getCount() == 23);
+        View oldest = list.getAdapter().getView(22, null, list);
+        assertEquals("欢迎来到 Best，给你的照片配上一首歌。",
+                ((TextView) oldest.findViewById(R.id.main_msg_official_content)).getText().toString());
+    }
+
     @Test
     public void profileTabShowsDetailAndItsButtons() {
         UserSession bob = me();
