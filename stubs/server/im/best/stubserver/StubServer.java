@@ -107,6 +107,11 @@ public class StubServer {
         backend.officialNotice(content);
     }
 
+    /** Posts a video for the user, as a client that records videos would; returns its photo id. */
+    public String videoPost(String userId, String text, byte[] clip) {
+        return backend.videoPost(userId, text, clip);
+    }
+
     /** The feedback the app sent since the last reset (user_id, email, content, time), oldest first. */
     public java.util.List<Map<String, Object>> feedback() {
         return backend.feedback();
