@@ -82,6 +82,20 @@ public class PlayListTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A new user's own playlist has no songs yet: it opens with an empty list, and play does nothing. */
+    @Test
+    public void emptyPlaylistOpens() {
+        UserSession me = signIn("13900000001", "me");
+        PlayListActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), PlayListActivity.class)
+                .putExtra("user_id", me.user_id));
+        ListView list = activity.findViewById(R.id.playlistdetail_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount()); // the header alone
+        click(activity, R.id.playlist_player_state_rl);
+        assertFalse(MediaManager.getInstance().isPlaying());
+        assertFalse(activity.isFinishing());
+    }
+
     static View row(ListView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));

@@ -351,10 +351,11 @@ public class PlayListActivity extends BaseActivity implements JsonCallback {
     }
 
     /**
-     * Requires a non-empty songs list, since get(0) throws on an empty one. The pager gets a new
-     * adapter built from the current songs.
+     * Shows the first song, if the list has one. The pager gets a new adapter built from the
+     * current songs.
      */
     public void playFirstSong() {
+        if (musicList.isEmpty()) return;
         loadAlbumAsync(0);
         listAdapter.setPlayingId("");
         String title = musicList.get(0).song_name;

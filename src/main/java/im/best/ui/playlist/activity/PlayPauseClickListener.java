@@ -16,9 +16,8 @@ class PlayPauseClickListener extends SafeClickListener {
         // 正在播放则暂停，否则播放当前页的歌曲
         if (activity.isPlaying()) {
             activity.pause();
-        } else {
-            // Plays the song on the page the album pager is showing. That page index must be valid
-            // in musicList.
+        } else if (!activity.musicList.isEmpty()) {
+            // Plays the song on the page the album pager is showing.
             activity.play(activity.musicList.get(activity.viewHolder.playlistAlbumLogo.getCurrentItem()).music_id);
         }
     }
