@@ -217,6 +217,25 @@ public class MainViewTest extends AppTest {
         }
     }
 
+    /** Paging near the end of the profile's photos in the pager loads the profile's next page into it. */
+    @Test
+    public void photoPagerFromTheProfileLoadsItsNextPage() {
+        UserSession bob = me();
+        for (int i = 0; i < 21; i++)
+            publishPhoto(bob.token, "p" + i);
+        MainViewActivity main = openMain();
+        click(main, R.id.main_img_user);
+        ListView grid = (ListView) main.findViewById(R.id.main_user_pulltozoomlistview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 10);
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter();
+        assertEquals(10, rows.getCount()); // 20 photos, two a row
+        rows.getView(7, null, grid).findViewById(R.id.main_user_pic_item_img2).performClick(); // photo 15
+        im.best.ui.common.activity.PhotoDetailViewPagerActivity pager = open(nextStarted());
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) pager.findViewById(R.id.photo_detail_view);
+        assertEquals(15, pages.getCurrentItem());
+        waitFor(() -> pages.getAdapter().getCount() == 21 && rows.getCount() == 11);
+    }
+
     @Test
     public void backKeyGoesHomeThenExitsOnSecondPress() {
         me();

@@ -61,12 +61,14 @@ public class ActivityNavigator {
     }
 
     /**
-     * Pages through photoIds, starting at position.
+     * Pages through photoIds, starting at position. The opener's toString labels the pager's
+     * load-more requests and the longer id lists that answer them.
      */
     public static void openPhotoViewPager(Context context, ArrayList<String> photoIds, int position) {
         Intent intent = new Intent(context, PhotoDetailViewPagerActivity.class);
         intent.putStringArrayListExtra("photo_ids", photoIds);
         intent.putExtra("position", position);
+        intent.putExtra("post_uuid", context.toString());
         start(context, intent);
     }
 

@@ -12,8 +12,13 @@ import butterknife.ButterKnife;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import im.best.R;
 import im.best.common.util.media.MediaManager;
+import im.best.settings.TypedValue;
 import im.best.ui.base.BaseActivity;
 import im.best.ui.common.adapter.PhotoDetailAdapter;
 import im.best.ui.common.view.PhotoDetailview;
@@ -41,6 +46,7 @@ public class PhotoDetailViewPagerActivity extends BaseActivity {
     View menuView, maskView, headerView, photoView;
     boolean isAnimating = false;
 
+    private String postUuid;
     private String replyeeName;
     private String replyeeId;
 
@@ -51,8 +57,8 @@ public class PhotoDetailViewPagerActivity extends BaseActivity {
         ButterKnife.bind(this);
         ArrayList<String> photoIds = getIntent().getStringArrayListExtra("photo_ids");
         int position = getIntent().getIntExtra("position", 0);
-        // No list hands this screen a key, so its own name keys the load-more request.
-        pagerAdapter = new PhotoDetailAdapter(this, photoIds, et_comment, bt_send, toString());
+        postUuid = getIntent().getStringExtra("post_uuid");
+        pagerAdapter = new PhotoDetailAdapter(this, photoIds, et_comment, bt_send, postUuid);
         expandedView.setAdapter(pagerAdapter);
         expandedView.addOnPageChangeListener(new PageChangeListener(this));
         expandedView.setCurrentItem(position);
@@ -66,6 +72,16 @@ public class PhotoDetailViewPagerActivity extends BaseActivity {
         headerView.setOnClickListener(new CameraClickListener(this));
         photoView.setOnClickListener(new CameraWithCodeClickListener(this));
         findViewById(R.id.photo_detail_menu_exposure).setOnClickListener(new DoubleExposureClickListener(this));
+        EventBus.getDefault().register(this);
+    }
+
+    /** The opener's list loaded its next page: the pager takes its longer id list. */
+    @SuppressWarnings("unchecked")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(TypedValue value) {
+        if (value.code == TypedValue.Kind.PHOTO_IDS && value.label.equals(postUuid)) {
+            pagerAdapter.setPhotos((ArrayList<String>) value.payload);
+        }
     }
 
     /**
@@ -137,6 +153,7 @@ public class PhotoDetailViewPagerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         pagerAdapter.clearViews();
         super.onDestroy();
     }
