@@ -191,10 +191,7 @@ public class MainViewTest extends AppTest {
         list.setSelection(20);
         waitFor(() -> list.getLastVisiblePosition() == 20);
         View refresh = main.findViewById(R.id.main_msg_refresh_layout);
-        long t = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1500, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 1000, 0));
-        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 1000, 0));
+        pullUp(refresh);
         waitFor(() -> list.getAdapter().getCount() == 23);
         View oldest = list.getAdapter().getView(22, null, list);
         assertEquals("欢迎来到 Best，给你的照片配上一首歌。",
@@ -507,10 +504,7 @@ public class MainViewTest extends AppTest {
         waitFor(() -> feed.getAdapter() != null && photoIds(feed).size() == 20);
         feed.setSelection(19);
         waitFor(() -> feed.getLastVisiblePosition() == feed.getAdapter().getCount() - 1);
-        long t = android.os.SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1500, 0));
-        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 1000, 0));
-        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 1000, 0));
+        pullUp(page);
         waitFor(() -> photoIds(feed).size() == 21);
         assertEquals(oldest, photoIds(feed).get(20));
     }
@@ -605,6 +599,14 @@ public class MainViewTest extends AppTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup;
+    }
+
+    /** A finger pulled up 500 px across a list's refresh layout, as at the end of the list. */
+    private static void pullUp(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1500, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 1000, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 1000, 0));
     }
 
     private static List<View> shown(MainViewActivity main, int id) {
