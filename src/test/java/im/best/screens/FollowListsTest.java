@@ -17,9 +17,8 @@ import im.best.model.UserSession;
 import im.best.ui.common.activity.FansAcitvity;
 import im.best.ui.common.activity.FollowActivity;
 import im.best.ui.common.activity.ProfileActivity;
-import im.best.ui.common.activity.ZanListActivity;
 
-/** The followers and following lists, and the likes list (the users someone follows). */
+/** The followers and following lists. */
 public class FollowListsTest extends Screens {
     private Map<String, Object> alice;
     private UserSession me;
@@ -56,15 +55,5 @@ public class FollowListsTest extends Screens {
         Intent profile = nextStarted();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(alice.get("id"), profile.getStringExtra("user_id"));
-    }
-
-    @Test
-    public void likesListShowsUsers() {
-        Map<String, Object> carl = register("13800000003", "Carl");
-        call("/setting/follow/1.0", (String) alice.get("token"), "followed_id", (String) carl.get("id"));
-        ActivityNavigator.openZanList(RuntimeEnvironment.getApplication(), (String) alice.get("id"));
-        ZanListActivity likes = open(nextStarted());
-        ListView list = (ListView) likes.findViewById(R.id.followdetail_list);
-        waitFor(() -> row(list, "Carl") != null);
     }
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -25,8 +26,9 @@ import im.best.R;
 import im.best.common.util.ActivityNavigator;
 import im.best.model.UserSession;
 import im.best.ui.common.activity.PhotoDetailActivity;
+import im.best.ui.common.activity.ZanListActivity;
 
-/** Photo detail: the photo with its comments, like, comment, reply, delete and share. */
+/** Photo detail: the photo with its comments, like, likers, comment, reply, delete and share. */
 public class PhotoDetailTest extends Screens {
     private Map<String, Object> alice;
     private String photoId;
@@ -54,9 +56,10 @@ public class PhotoDetailTest extends Screens {
     }
 
     private void send(String text) {
+        int toasts = ShadowToast.shownToastCount();
         ((EditText) detail.findViewById(R.id.photo_detail_item_messagebox_et)).setText(text);
         click(detail, R.id.photo_detail_item_messagebox_bt);
-        waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.shownToastCount() > toasts && "回复成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -86,16 +89,39 @@ public class PhotoDetailTest extends Screens {
         send("thanks");
         assertEquals("Alice", comments().get(1).get("replyee"));
         waitFor(() -> row(list(), "回复 @Alice: thanks") != null);
+        send("plain again");
+        assertNull("a comment after a reply is no reply", comments().get(2).get("replyee"));
     }
 
     @Test
-    public void deleteOwnCommentByLongPress() {
+    public void deleteOwnCommentByLongPressThenCommentAgain() {
         send("oops");
         waitFor(() -> row(list(), "oops") != null);
         touch(row(list(), "oops"), 300);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> comments().size() == 1 && row(list(), "oops") == null);
+        send("after delete");
+        assertEquals("after delete", comments().get(1).get("content"));
+    }
+
+    @Test
+    public void likersListPagesThePhotosLikers() {
+        for (int i = 0; i < 21; i++)
+            call("/photo/zan/1.0", (String) register("139000000" + (10 + i), "Fan" + i).get("token"), "photo_id", photoId);
+        ActivityNavigator.openPhotoDetail(RuntimeEnvironment.getApplication(), photoId);
+        detail = open(nextStarted());
+        GridView likers = (GridView) detail.findViewById(R.id.main_pic_items_grid);
+        waitFor(() -> likers.getChildCount() == 10);
+        likers.getChildAt(9).performClick();
+        ZanListActivity zanList = open(nextStarted());
+        ListView list = (ListView) zanList.findViewById(R.id.followdetail_list);
+        waitFor(() -> row(list, "Fan20") != null);
+        assertNull("the first page holds the 20 newest likers", row(list, "Fan0"));
+        waitFor(() -> {
+            dragUp(zanList.findViewById(R.id.followdetail_refresh));
+            return row(list, "Fan0") != null;
+        });
     }
 
     @Test

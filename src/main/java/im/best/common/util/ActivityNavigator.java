@@ -85,9 +85,12 @@ public class ActivityNavigator {
         start(context, new Intent(context, FansAcitvity.class));
     }
 
-    public static void openZanList(Context context, String userId) {
+    /**
+     * The users who like the photo.
+     */
+    public static void openZanList(Context context, String photoId) {
         Intent intent = new Intent(context, ZanListActivity.class);
-        intent.putExtra("user_id", userId);
+        intent.putExtra("photo_id", photoId);
         start(context, intent);
     }
 

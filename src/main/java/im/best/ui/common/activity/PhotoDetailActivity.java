@@ -335,8 +335,9 @@ public class PhotoDetailActivity extends BaseActivity implements
         c.nickname = s.nickname;
         c.content = content;
         c.replyee = replyTo;
-        // Cleared so the next plain comment is not shown as a reply.
+        // Cleared so the next plain comment is neither shown nor sent as a reply.
         replyTo = null;
+        replyeeId = null;
         // Seconds rather than milliseconds, e.g. 1700000000123 ms becomes "1700000000".
         c.time = String.valueOf(System.currentTimeMillis() / 1000);
         c.comment_id = response.getString("comment_id");

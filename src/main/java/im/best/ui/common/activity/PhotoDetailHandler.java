@@ -96,6 +96,7 @@ class PhotoDetailHandler extends Handler
 			activity.refreshBanner();
 			break;
 		case 3: // '\003'
+			activity.submitting = false;
 			// Removal and the count decrement happen only while the list has rows.
 			if (activity.adapter != null
 					&& activity.adapter.getCount() > 0) {
@@ -107,7 +108,7 @@ class PhotoDetailHandler extends Handler
 			break;
 
 		case 4: // '\004'
-			// submitting is cleared on both reply success (2) and refusal (4).
+			// submitting is cleared on reply success (2), removal (3) and refusal (4).
 			activity.submitting = false;
 			toast = Toast.makeText(activity,
 					"由于用户权限设置,您不能对 TA 进行赞,评论以及操作", 0);

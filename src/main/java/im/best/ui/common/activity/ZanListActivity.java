@@ -41,7 +41,7 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
     RefreshLayout followdetailRefresh;
 
     UserListAdapter adapter;
-    private String userId;
+    private String photoId;
 
     /**
      * onMessageEvent matches this with endsWith, so any receiver ending in "FollowAcitvity" is
@@ -72,10 +72,10 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
         ButterKnife.bind(this);
 
         loadType = MODE_INIT_REFRESH;
-        userId = getIntent().getStringExtra("user_id");
+        photoId = getIntent().getStringExtra("photo_id");
         Map<String, String> map = new HashMap<String, String>();
-        map.put("user_id", userId);
-        Http.post(AppUtils.buildApiUrl("/person/concerned/1.0"), map, this);
+        map.put("photo_id", photoId);
+        Http.post(AppUtils.buildApiUrl("/photo/likers/1.0"), map, this);
 
         followdetailRefresh.setOnRefreshListener(this);
         followdetailBack.setOnClickListener(new ZanListCloseListener(this));
@@ -116,11 +116,11 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
             // Uses the compare_id of the last row currently shown.
             String previous_id = adapter.getUsers().get(adapter.getCount() - 1).compare_id;
             Map<String, String> map = new HashMap<String, String>();
-            map.put("user_id", userId);
+            map.put("photo_id", photoId);
             map.put("previous_id", previous_id);
             loading = true;
             loadType = MODE_LOAD_MORE;
-            Http.post(AppUtils.buildApiUrl("/person/concerned/1.0"), map, this);
+            Http.post(AppUtils.buildApiUrl("/photo/likers/1.0"), map, this);
         } else {
             followdetailRefresh.setLoading(false);
         }
@@ -134,11 +134,11 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
             if (adapter != null && adapter.getCount() > 0) {
                 String next_id = adapter.getUsers().get(0).compare_id;
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("user_id", userId);
+                map.put("photo_id", photoId);
                 map.put("next_id", next_id);
                 loading = true;
                 loadType = MODE_PULL_REFRESH;
-                Http.post(AppUtils.buildApiUrl("/person/concerned/1.0"), map, this);
+                Http.post(AppUtils.buildApiUrl("/photo/likers/1.0"), map, this);
             } else {
                 followdetailRefresh.setRefreshing(false);
             }
@@ -151,9 +151,9 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onSuccess(String tag, JSONObject response) throws JSONException {
         if (response.getBoolean("ok")) {
-            String url = "/person/concerned/1.0";
+            String url = "/photo/likers/1.0";
             if (tag.endsWith(url)) {
-                ArrayList<UserBrief> newfollowList = (ArrayList<UserBrief>) AppUtils.parseNestedList(response, "following", UserBrief.class);
+                ArrayList<UserBrief> newfollowList = (ArrayList<UserBrief>) AppUtils.parseNestedList(response, "likers", UserBrief.class);
                 if (newfollowList != null) {
                     users = newfollowList;
                     handler.sendEmptyMessage(1);
