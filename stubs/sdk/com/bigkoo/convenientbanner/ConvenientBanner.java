@@ -1,5 +1,5 @@
 // Stand-in for the bigkoo ConvenientBanner carousel (com.bigkoo.convenientbanner.ConvenientBanner),
-// which no registry serves. A FrameLayout holding a ViewPager with one page per data item, each
+// which no registry serves. A FrameLayout holding a ViewPager (at the banner's size) with one page per data item, each
 // page made by a Holder from the creator, and a row of indicator dots (the two drawables given:
 // normal, focused) at the bottom. Tapping a page tells the click listener its position;
 // startTurning moves to the next page (wrapping round) at the given interval while attached.
@@ -85,6 +85,14 @@ public class ConvenientBanner<T> extends FrameLayout {
         turningMs = intervalMs;
         postDelayed(turner, intervalMs);
         return this;
+    }
+
+    /** The pager fills the banner, also where the parent leaves the banner's height to its minimum height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        pager.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
     }
 
     @Override

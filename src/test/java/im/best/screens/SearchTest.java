@@ -12,11 +12,19 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
+
+import com.google.common.util.concurrent.MoreExecutors;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import im.best.R;
 import im.best.common.util.ActivityNavigator;
 import im.best.common.util.PlayStateHolder;
+import im.best.common.util.http.impl.ChangeIpInterceptor;
+import im.best.common.util.http.impl.OkHttpManager;
 import im.best.ui.common.activity.PhotoDetailViewPagerActivity;
 import im.best.ui.common.activity.ProfileActivity;
 import im.best.ui.common.activity.SearchTagActivity;
@@ -63,6 +71,26 @@ public class SearchTest extends Screens {
         Intent pager = nextStarted();
         assertEquals(PhotoDetailViewPagerActivity.class.getName(), pager.getComponent().getClassName());
         assertTrue(pager.getStringArrayListExtra("photo_ids").contains(photoId));
+    }
+
+    @Test
+    public void searchTagAnsweredAtOnceStillListsItsPhotos() throws Exception {
+        publishPhoto((String) alice.get("token"), "day at the #beach");
+        ActivityNavigator.openSearchTag(RuntimeEnvironment.getApplication(), "beach", "0");
+        Intent intent = nextStarted();
+        // The app's client hands each answer over on the calling thread, before the request call returns.
+        Field client = OkHttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Object threaded = client.get(null);
+        client.set(null, new OkHttpClient.Builder().dispatcher(new Dispatcher(MoreExecutors.newDirectExecutorService()))
+                .addInterceptor(new ChangeIpInterceptor()).build());
+        SearchTagActivity tags;
+        try {
+            tags = open(intent);
+        } finally {
+            client.set(null, threaded);
+        }
+        waitFor(() -> tags.findViewById(R.id.main_user_pic_item_img1) != null);
     }
 
     @Test

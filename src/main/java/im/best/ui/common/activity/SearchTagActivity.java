@@ -47,8 +47,8 @@ public class SearchTagActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private void initComponents(){
         initViews();
-        requestTopic();
         handler= new SearchTagHandler(this);
+        requestTopic();
 
     }
 
