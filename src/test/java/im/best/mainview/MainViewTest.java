@@ -38,6 +38,7 @@ import com.hyphenate.chat.EMMessage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -248,12 +249,9 @@ public class MainViewTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    @Test
-    public void publishesTheDraftAndTheFeedShowsIt() throws Exception {
-        UserSession bob = me();
-        MainViewActivity main = openMain();
+    /** The draft as the camera, edit and music screens leave it, published as the text page's 发布 does. */
+    private static CameraPhoto publishDraft(MainViewActivity main) throws IOException {
         click(main, R.id.main_img_user);
-        // the draft as the camera, edit and music screens leave it
         CameraPhoto draft = PlayStateHolder.getMusicState();
         draft.setOriginalPhoto(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
         draft.setFilterPhoto(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888));
@@ -269,8 +267,16 @@ public class MainViewTest extends AppTest {
         draft.setSongFilePath(cut.getPath());
         draft.setIS_MUSIC_COMPLETE(false);
         draft.setIS_PHOTO_COMPLETE(false);
-        Prefs.setAutoPlayEnabled(true); // the text page's Moments switch
         EventBus.getDefault().post(new TypedValue(TypedValue.Kind.PHOTO_UPLOAD, "照片上传ing……"));
+        return draft;
+    }
+
+    @Test
+    public void publishesTheDraftAndTheFeedShowsIt() throws Exception {
+        UserSession bob = me();
+        MainViewActivity main = openMain();
+        Prefs.setAutoPlayEnabled(true); // the text page's Moments switch
+        CameraPhoto draft = publishDraft(main);
 
         // the main view goes home, uploads photo and song, and the feed shows the new photo
         assertEquals("照片上传ing……", ShadowToast.getTextOfLatestToast());
@@ -284,6 +290,33 @@ public class MainViewTest extends AppTest {
         Intent share = nextStarted();
         assertTrue(share.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
         assertFalse(Prefs.isAutoPlayEnabled());
+    }
+
+    @Test
+    public void publishWithBothSharesGoesToWeiboThenOnReturnToMoments() throws Exception {
+        UserSession bob = me();
+        ActivityController<MainViewActivity> controller =
+                Robolectric.buildActivity(MainViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainViewActivity.class)).setup();
+        Prefs.setLocationEnabled(true); // the text page's Weibo switch
+        Prefs.setAutoPlayEnabled(true); // and its Moments switch
+        publishDraft(controller.get());
+        waitFor(() -> logged("Weibo") != null);
+        Map<?, ?> photo = (Map<?, ?>) ((List<?>) call("/homepage/featured/1.0", bob.token).get("items")).get(0);
+        String link = (String) call("/photo/share/1.1", bob.token, "photo_id", (String) photo.get("photo_id")).get("url");
+        assertTrue(logged("Weibo"), logged("Weibo").startsWith("posted: bob " + link));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // back from Weibo's share screen, the Moments share goes out with the same link
+        controller.pause().resume();
+        assertTrue(nextStarted().getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
+        assertEquals("shared to Moments: " + link, logged("WeChat"));
+        assertFalse(Prefs.isAutoPlayEnabled());
+    }
+
+    /** The last message that the log holds under the tag, or null. */
+    private static String logged(String tag) {
+        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(tag);
+        return items.isEmpty() ? null : items.get(items.size() - 1).msg;
     }
 
     @Test

@@ -5,13 +5,15 @@
 // (SendAuth.Req) is answered with errCode 0 and code "<openid>.<nonce>": openid is this install's
 // WeChat user, "wx" and 24 hex digits made once and kept in the shared preferences
 // "wechat_standin"; nonce is 8 fresh hex digits. The stand-in server trades that code for an
-// access token and that openid. A share (SendMessageToWX.Req) is answered with errCode 0.
+// access token and that openid. A share (SendMessageToWX.Req) is answered with errCode 0, and its
+// link and where it went (a chat or Moments) are written to the Android log under the tag WeChat.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -69,6 +71,10 @@ public class WXAPIFactory {
                 String nonce = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
                 intent.putExtra("_wx_code", openId(context) + "." + nonce);
                 intent.putExtra("_wx_state", ((SendAuth.Req) req).state);
+            } else if (req instanceof SendMessageToWX.Req) {
+                SendMessageToWX.Req share = (SendMessageToWX.Req) req;
+                Log.i("WeChat", "shared to " + (share.scene == SendMessageToWX.Req.WXSceneTimeline ? "Moments" : "a chat")
+                        + ": " + (share.message.mediaObject == null ? "" : share.message.mediaObject.webpageUrl));
             }
             context.startActivity(intent);
             return true;

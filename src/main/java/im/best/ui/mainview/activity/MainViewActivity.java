@@ -219,6 +219,10 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
             mainImagMusic.clearAnimation();
             mainImagMusic.setVisibility(View.GONE);
         }
+        // Back from the Weibo share of a publish: the Moments share that it left runs now.
+        if (shareUrl != null) {
+            new SharePhotoRunnable(this, shareUrl).run();
+        }
         super.onResume();
     }
 

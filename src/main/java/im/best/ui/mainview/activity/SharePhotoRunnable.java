@@ -33,7 +33,7 @@ class SharePhotoRunnable implements Runnable {
             WeiboUtil.init(activity).
                     shareImage(activity, photoPath, thumb, UserSession.current().nickname);
             // shareUrl is kept only while the auto-play flag is still set, leaving that share for
-            // a later run.
+            // the run that the main view starts when it is back in front.
             if (!Prefs.isAutoPlayEnabled()) {
                 activity.shareUrl = null;
             }
