@@ -30,8 +30,9 @@ import java.util.concurrent.ThreadFactory;
  * The app's server on 127.0.0.1 and the port that src/main/assets/app.properties names. POSTs of
  * API paths are answered with MessagePack maps (as JsonResponseCallback decodes them), GETs of API
  * paths with JSON text (as JsonGetCallback and the byte callbacks read them). The same port serves
- * the CDN (GET /photo/..., /avatar/..., ...), the Qiniu upload host (form and resumable uploads)
- * and the WeChat token exchange (/sns/oauth2/access_token).
+ * the CDN (GET /photo/..., /avatar/..., ...), the Qiniu upload host (form and resumable uploads),
+ * the WeChat token exchange (/sns/oauth2/access_token) and Weibo's friends call
+ * (/2/friendships/friends.json).
  */
 public class StubServer {
     static final Charset UTF8 = Charset.forName("UTF-8");
@@ -112,6 +113,11 @@ public class StubServer {
         return backend.videoPost(userId, text, clip);
     }
 
+    /** On Weibo, the user weiboUid follows the user friendUid (screen name screenName), as happens outside the app. */
+    public void weiboFollow(String weiboUid, String friendUid, String screenName) {
+        backend.weiboFollow(weiboUid, friendUid, screenName);
+    }
+
     /** The feedback the app sent since the last reset (user_id, email, content, time), oldest first. */
     public java.util.List<Map<String, Object>> feedback() {
         return backend.feedback();
@@ -170,6 +176,12 @@ public class StubServer {
                 uploadReply(ex, backend.resumable(token, path, body));
             } else if (path.equals("/sns/oauth2/access_token")) {
                 send(ex, 200, "application/json", json.writeValueAsBytes(backend.wechatToken(params)));
+            } else if (path.equals("/2/friendships/friends.json")) {
+                Map<String, Object> friends = backend.weiboFriends(params);
+                if (friends == null)
+                    send(ex, 403, "application/json", json.writeValueAsBytes(Backend.m("error", "invalid_access_token", "error_code", 21332)));
+                else
+                    send(ex, 200, "application/json", json.writeValueAsBytes(friends));
             } else if (!post && backend.isPage(path)) {
                 send(ex, 200, "text/html; charset=utf-8", backend.page(path, params).getBytes(UTF8));
             } else if (!post && path.matches("/(photo|avatar|cover|song|topic|img)/.*")) {

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -144,6 +145,29 @@ public class InviteTest extends AppTest {
         StickyListHeadersListView list2 = contacts(again, InviteWeiboFragment.class);
         waitFor(() -> list2.getAdapter() != null);
         assertEquals(View.GONE, ((View) list2.getParent()).findViewById(R.id.invite_weibo).getVisibility());
+    }
+
+    @Test
+    public void weiboTabFollowsJoinedFriendsAndInvitesTheOthers() {
+        call("/setting/bindWeibo/1.0", otherUser("13800000501", "老朋友"), "access_token", "5000000501.0a1b2c3d");
+        signIn("13800000500", "阿五百");
+        call("/setting/bindWeibo/1.0", UserSession.getToken(), "access_token", "5000000500.0a1b2c3d");
+        server.weiboFollow("5000000500", "5000000501", "微博老朋友");
+        server.weiboFollow("5000000500", "5000000502", "微博新朋友");
+        InviteActivity invite = openInvite();
+        click(invite, R.id.invite_main_weibo);
+        StickyListHeadersListView list = contacts(invite, InviteWeiboFragment.class);
+        waitFor(() -> list.getAdapter() != null && list.getListChildCount() == 2);
+
+        View joined = list.getListChildAt(0);
+        assertEquals("老朋友（微博老朋友）", ((TextView) joined.findViewById(R.id.invite_contact_item_name)).getText().toString());
+        joined.findViewById(R.id.invite_contact_item_relationship_pic).performClick();
+        waitFor(() -> following().size() == 1);
+
+        assertEquals("微博新朋友", ((TextView) list.getListChildAt(1).findViewById(R.id.invite_contact_item_name)).getText().toString());
+        list.getListChildAt(1).findViewById(R.id.invite_contact_item_relationship).performClick();
+        waitFor(() -> !ShadowLog.getLogsForTag("Weibo").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("Weibo").get(0).msg.startsWith("posted: @微博新朋友 " + server.base + "/download"));
     }
 
     @Test
