@@ -499,7 +499,7 @@ public class MainViewTest extends AppTest {
         total.performClick();
         Intent likes = nextStarted();
         assertTrue(likes.getComponent().getClassName().endsWith(".ZanListActivity"));
-        assertEquals(photo, likes.getStringExtra("user_id"));
+        assertEquals(photo, likes.getStringExtra("photo_id"));
     }
 
     @Test
