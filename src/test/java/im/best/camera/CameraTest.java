@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -385,8 +386,9 @@ public class CameraTest extends AppTest {
         ListView results = search.findViewById(R.id.music_result_list);
         waitFor(() -> results.getAdapter().getCount() == 1);
         results.performItemClick(null, 0, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MusicProcessActivity music = open(started(MusicProcessActivity.class));
-        waitFor(() -> music.findViewById(R.id.music_next).isEnabled() && PlayStateHolder.getMusicState().getMusic().getLocalFilePath() != null);
+        waitFor(() -> PlayStateHolder.getMusicState().getMusic().getPlaySeconds() == 60); // loaded: Next now answers
         click(music, R.id.music_next);
         waitFor(music::isFinishing);
         edit.resume();
