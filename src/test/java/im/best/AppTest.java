@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import im.best.common.util.heartbeat.HeartBeatManager;
+import im.best.common.util.http.impl.OkHttpManager;
 import im.best.model.UserSession;
 import im.best.service.MediaPlayService;
 import im.best.stubserver.StubServer;
@@ -56,6 +57,13 @@ public abstract class AppTest {
     @After
     public void stopHeartbeat() {
         HeartBeatManager.getInstance(null).pause();
+        // The app's calls still in flight end here too: the next test's emptied server would
+        // answer them code 1, which logs that test's user out.
+        waitFor(() -> {
+            java.lang.reflect.Field client = OkHttpManager.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return client.get(null) == null || ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0;
+        });
         UserSession.logout();
         // Activities are never destroyed either, so their subscriptions would see the next test's
         // events; and the WeChat API object holds the application of the test that made it.
