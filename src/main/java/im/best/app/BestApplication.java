@@ -75,7 +75,11 @@ public class BestApplication extends Application {
         try {
             int environment = AppConfig.environment;
             InputStream inputStream = this.getResources().getAssets().open("app.properties");
-            props.load(inputStream);
+            try {
+                props.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
             String urlPianme = "";
             String ipPianme = "";		//环境变量，0：测试环境；1：线上环境；2：线上测试环境
             String cdnBucketPianme = "";
