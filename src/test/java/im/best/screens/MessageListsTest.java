@@ -16,6 +16,7 @@ import java.util.Map;
 
 import im.best.R;
 import im.best.common.util.ActivityNavigator;
+import im.best.common.util.AppUtils;
 import im.best.model.UserSession;
 import im.best.ui.common.activity.PhotoDetailActivity;
 import im.best.ui.common.activity.ProfileActivity;
@@ -39,6 +40,14 @@ public class MessageListsTest extends Screens {
 
     private ListView list(android.app.Activity a) {
         return (ListView) a.findViewById(R.id.best_list_view);
+    }
+
+    /** A row's short age, and a topic's short time left, count whole years. */
+    @Test
+    public void shortAgesCountYears() {
+        long now = System.currentTimeMillis() / 1000;
+        assertEquals("2 years", AppUtils.formatElapsedTime(String.valueOf(now - 800L * 86400), true));
+        assertEquals("2 年", AppUtils.formatTimeUntil(String.valueOf(now + 800L * 86400), true));
     }
 
     @Test

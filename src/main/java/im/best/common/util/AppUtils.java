@@ -414,7 +414,7 @@ public class AppUtils {
 
 			if (shortText) {
 				if (days > 365) {
-					todayTimeStr = year + " years";
+					todayTimeStr = (days / 365) + " years";
 				} else if (days > 0) {
 					todayTimeStr = days + " days";
 				} else {
@@ -496,7 +496,7 @@ public class AppUtils {
 	
 				if (shortText) {
 					if (days > 365) {
-						todayTimeStr = year + " 年";
+						todayTimeStr = (days / 365) + " 年";
 					} else if (days > 0) {
 						todayTimeStr = days + " 天";
 					} else {
@@ -556,6 +556,7 @@ public class AppUtils {
  		
 		ArrayList<LocationInfo> cityList = null;
 		String dataStr = readStreamToString(is);
+		try { is.close(); } catch (Exception e) { e.printStackTrace(); }
 		JSONObject jdata = null;
 		try {
 			jdata = new JSONObject(dataStr);
