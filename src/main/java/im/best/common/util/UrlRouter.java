@@ -18,8 +18,8 @@ import java.util.regex.Pattern;
 public class UrlRouter {
 
     public UrlRouter(Context context, String url) {
-        Pattern httpPattern = Pattern.compile("^[http|https]+://");
-        Pattern bestPattern = Pattern.compile("^[bestapp]+://");
+        Pattern httpPattern = Pattern.compile("^(http|https)://");
+        Pattern bestPattern = Pattern.compile("^bestapp://");
         Matcher httpMatcher = httpPattern.matcher(url);
         Matcher bestMatcher = bestPattern.matcher(url);
         // The http check runs first, so a string matching both patterns always goes to the web
