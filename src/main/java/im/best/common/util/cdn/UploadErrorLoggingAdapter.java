@@ -27,7 +27,7 @@ class UploadErrorLoggingAdapter implements UpCompletionHandler {
         } else {
             // The callback runs before the log line, so the caller hears of the failure first.
             callback.onFailure(key);
-            Log.e("CDNUtil", response instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((response)) : response.toString());
+            Log.e("CDNUtil", response instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((response)) : String.valueOf(response));
         }
     }
 }
