@@ -41,6 +41,7 @@ class ByteGetCallback implements Callback {
         try {
             // An error status or a failed read reports a failure.
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
             bytes = response.body().bytes();
