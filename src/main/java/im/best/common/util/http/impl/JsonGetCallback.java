@@ -51,6 +51,7 @@ class JsonGetCallback implements Callback {
         org.json.JSONObject json;
         try {
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
             String responseBody = response.body().string();
