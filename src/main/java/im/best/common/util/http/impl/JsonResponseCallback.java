@@ -55,6 +55,7 @@ class JsonResponseCallback implements Callback {
         Map<String, Object> map;
         try {
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
             byte[] responseBytes = response.body().bytes();
