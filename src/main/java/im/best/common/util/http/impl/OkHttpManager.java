@@ -88,7 +88,7 @@ public class OkHttpManager {
             if (response.isSuccessful()) {
                 string = response.body().string();
             } else {
-                Log.i("http get syn", response.body().toString());
+                Log.i("http get syn", response.body().string());
             }
 
         } catch (IOException e) {
