@@ -116,16 +116,24 @@ public class FilterGalleryAdapter extends BaseAdapter
 	}
 
 	/**
-	 * The views for both the old and the new position must already have been bound by getView.
-	 * Otherwise the arrays still hold null at those slots.
+	 * Positions whose view is not currently bound by getView hold null in the arrays; they are
+	 * styled when getView binds them.
 	 */
 	public void setSelectedPosition(int position)
 	{
-		imageViews[selectedPosition].setBackgroundResource(R.drawable.gpuimg_border);
-		nameViews[selectedPosition].setTextColor(Color.WHITE);
+		if (imageViews[selectedPosition] != null)
+		{
+			imageViews[selectedPosition].setBackgroundResource(R.drawable.gpuimg_border);
+			imageViews[selectedPosition].setHighlighted(false);
+			nameViews[selectedPosition].setTextColor(Color.WHITE);
+		}
 
-		imageViews[position].setBackgroundResource(R.drawable.gpuimg_border_isclicked);
-		nameViews[position].setTextColor(context.getResources().getColor(R.color.main_color));
+		if (imageViews[position] != null)
+		{
+			imageViews[position].setBackgroundResource(R.drawable.gpuimg_border_isclicked);
+			imageViews[position].setHighlighted(true);
+			nameViews[position].setTextColor(context.getResources().getColor(R.color.main_color));
+		}
 
 		selectedPosition = position;
 	}
@@ -164,21 +172,28 @@ public class FilterGalleryAdapter extends BaseAdapter
 		{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Each position keeps the first view bound to it. Later rebinds of the same position do
-		// not replace it.
-		if (imageViews[position] == null)
+		// Each position keeps the view most recently bound to it; a recycled view is removed from
+		// the slot of the position it showed before.
+		for (int i = 0; i < imageViews.length; i++)
 		{
-			imageViews[position] = viewHolder.imageView;
-			nameViews[position] = viewHolder.nameView;
+			if (imageViews[i] == viewHolder.imageView)
+			{
+				imageViews[i] = null;
+				nameViews[i] = null;
+			}
 		}
+		imageViews[position] = viewHolder.imageView;
+		nameViews[position] = viewHolder.nameView;
+		viewHolder.imageView.setBackgroundResource(position == selectedPosition
+				? R.drawable.gpuimg_border_isclicked : R.drawable.gpuimg_border);
 		viewHolder.imageView.setBitmap(position < thumbnails.size() ? thumbnails.get(position) : null);
 		viewHolder.nameView.setText(filters.get(position).getLabel());
 		// Reset to white first, so that a recycled view does not keep the selected colour.
 		viewHolder.nameView.setTextColor(Color.WHITE);
 
+		viewHolder.imageView.setHighlighted(position == selectedPosition);
 		if (position == selectedPosition)
 		{
-			viewHolder.imageView.setHighlighted(true);
 			viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.main_color));
 		}
 
