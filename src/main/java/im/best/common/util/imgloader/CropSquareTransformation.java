@@ -28,12 +28,12 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
 
         Bitmap source = resource.get();
 
-        // The square side is the shorter edge. The fields width and height hold the centring
+        // The square side is the shorter edge. The locals width and height hold the centring
         // offsets, so 300x200 gives 50 and 0.
         int size = Math.min(source.getWidth(), source.getHeight());
 
-        width = (source.getWidth() - size) / 2;
-        height = (source.getHeight() - size) / 2;
+        int width = (source.getWidth() - size) / 2;
+        int height = (source.getHeight() - size) / 2;
 
         // Keeps the source's config, and uses ARGB_8888 when the source reports none.
         Bitmap.Config config =
@@ -49,6 +49,6 @@ public class CropSquareTransformation implements Transformation<Bitmap> {
 
     @Override
     public String getId() {
-        return "CropSquareTransformation(width=" + width + ", height=" + height + ")";
+        return "CropSquareTransformation()";
     }
 }
