@@ -28,7 +28,7 @@ public class TokenInterceptor implements Interceptor {
         if (isConfiguredHost(imgAdress, AppConfig.redirectUrl)
                 || isConfiguredHost(imgAdress, AppConfig.redirectIp)) {
 
-            Request.Builder newBuilder = new Request.Builder().url(request.url());
+            Request.Builder newBuilder = request.newBuilder();
             String token = UserSession.getToken();
             newBuilder.header("token", token);
             request = newBuilder.build();
