@@ -323,13 +323,15 @@ public class CameraPhoto {
 
             bos = new BufferedOutputStream(new FileOutputStream(jpgfile));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            bos.close();
+            bos = null;
 
             return file;
         } catch (Exception e) {
             return null;
         } finally {
-            // A failure on close is only logged; the path has already been chosen as the result
-            // and is still returned.
+            // bos is still set only when the write did not finish; a failure on this close is
+            // only logged.
             if (null != bos) {
                 try {
                     bos.close();
