@@ -42,22 +42,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // VERSION needs a matching "oldVersion <" block.
         try {
             if (oldVersion < 2) {
-                NBSSQLiteInstrumentation.execSQL(db, "ALTER TABLE contact ADD COLUMN pictures TEXT");
+                execOptionalSQL(db, "ALTER TABLE contact ADD COLUMN pictures TEXT");
             }
             
             if (oldVersion < 3) {
-                NBSSQLiteInstrumentation.execSQL(db, "ALTER TABLE dialog ADD COLUMN lastStatus INTEGER");
+                execOptionalSQL(db, "ALTER TABLE dialog ADD COLUMN lastStatus INTEGER");
             }
 
             if (oldVersion < 4) {
-                NBSSQLiteInstrumentation.execSQL(db, "ALTER TABLE dialog ADD COLUMN emName TEXT");
-                NBSSQLiteInstrumentation.execSQL(db, "ALTER TABLE contact ADD COLUMN emName TEXT");
-                NBSSQLiteInstrumentation.execSQL(db, "ALTER TABLE contact ADD COLUMN emEnabled INTEGER");
-                NBSSQLiteInstrumentation.execSQL(db, "ALTER TABLE contact ADD COLUMN lastContent TEXT");
-                NBSSQLiteInstrumentation.execSQL(db, "ALTER TABLE contact ADD COLUMN unreadCount INTEGER");
-                NBSSQLiteInstrumentation.execSQL(db, "ALTER TABLE contact ADD COLUMN lastTime INTEGER");
-                NBSSQLiteInstrumentation.execSQL(db, "ALTER TABLE contact ADD COLUMN lastActive INTEGER");
-                NBSSQLiteInstrumentation.execSQL(db, "ALTER TABLE contact ADD COLUMN lastStatus INTEGER");
+                execOptionalSQL(db, "ALTER TABLE dialog ADD COLUMN emName TEXT");
+                execOptionalSQL(db, "ALTER TABLE contact ADD COLUMN emName TEXT");
+                execOptionalSQL(db, "ALTER TABLE contact ADD COLUMN emEnabled INTEGER");
+                execOptionalSQL(db, "ALTER TABLE contact ADD COLUMN lastContent TEXT");
+                execOptionalSQL(db, "ALTER TABLE contact ADD COLUMN unreadCount INTEGER");
+                execOptionalSQL(db, "ALTER TABLE contact ADD COLUMN lastTime INTEGER");
+                execOptionalSQL(db, "ALTER TABLE contact ADD COLUMN lastActive INTEGER");
+                execOptionalSQL(db, "ALTER TABLE contact ADD COLUMN lastStatus INTEGER");
             }
         } catch (Exception e) {
         }
@@ -66,6 +66,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private void execSQL(SQLiteDatabase db, String[] queries) {
         for (String query : queries) {
             NBSSQLiteInstrumentation.execSQL(db, query);
+        }
+    }
+
+    private void execOptionalSQL(SQLiteDatabase db, String query) {
+        try {
+            NBSSQLiteInstrumentation.execSQL(db, query);
+        } catch (Exception e) {
         }
     }
 }
