@@ -113,17 +113,19 @@ public class UserSession {
     }
 
     /**
-     * Clears the stored account, then closes the database helper, then the cache. A failure in the
+     * Clears the stored account, then the cache, then closes the database helper. A failure in the
      * helper is printed and logout continues.
      */
     public static void logout() {
         AccountStore.clearCurrent();
+        synchronized (UserSession.class) {
+            _current = null;
+        }
         try {
             DatabaseHolder.helper(null, true);
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
-        _current = null;
     }
 
     public String getId() {
