@@ -22,7 +22,8 @@ public class MusicBroadCastService extends BroadcastReceiver {
             if(name.equals("change")){
                     // The toggle reads the notification's own playing flag rather than querying
                     // the player.
-                    if (MusicNotificationService.getInstance().isPlaying()) {
+                    MusicNotificationService notificationService = MusicNotificationService.getInstance();
+                    if (notificationService != null && notificationService.isPlaying()) {
                         MediaManager.getInstance().stop();
                     } else {
                         MediaManager.getInstance().resume();

@@ -79,6 +79,14 @@ public class PlayerTest extends AppTest {
         assertEquals(MainViewActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** After the app's process restarted the notification's play button finds no notification service: it resumes nothing and does not throw. */
+    @Test
+    public void playButtonAfterARestart() {
+        ReflectionHelpers.setStaticField(MusicNotificationService.class, "instance", null);
+        new MusicBroadCastService().onReceive(RuntimeEnvironment.getApplication(), new Intent("change"));
+        assertFalse(MediaManager.getInstance().isPlaying());
+    }
+
     /** The player's stream has loaded. */
     private static void loaded() {
         shadowOf(Looper.getMainLooper()).idle();
