@@ -144,6 +144,8 @@ public class ArticleDetailActivity extends BaseActivity implements JsonCallback 
     ArrayList<Comment> newComments;
     ArrayList<Comment> restoredComments;
     boolean sendingComment = false;
+    private String sentContent;
+    private String sentReplyeeName;
     Bitmap coverBitmap;
     int removingCommentPosition = -1;
     String articleId;
@@ -313,6 +315,8 @@ public class ArticleDetailActivity extends BaseActivity implements JsonCallback 
         }
         if (sendingComment || detail == null) return;
         sendingComment = true;
+        sentContent = content;
+        sentReplyeeName = replyeeId != null ? replyeeName : null;
         Map<String, String> params = new HashMap<>();
         params.put("article_id", articleId);
         params.put("content", content);
@@ -365,8 +369,8 @@ public class ArticleDetailActivity extends BaseActivity implements JsonCallback 
             comment.user_id = UserSession.current().user_id;
             comment.nickname = UserSession.current().nickname;
             comment.avatar = UserSession.current().avatar;
-            comment.content = replyEt.getText().toString().trim();
-            comment.replyee = replyeeName;
+            comment.content = sentContent;
+            comment.replyee = sentReplyeeName;
             comment.time = String.valueOf(System.currentTimeMillis() / 1000);
             newComments = detail.comments == null ? new ArrayList<Comment>() : new ArrayList<>(detail.comments);
             newComments.add(comment);
