@@ -74,10 +74,13 @@ public class CommentListAdapter extends BaseAdapter {
         // keeps the loop below from reaching an empty list.
         if (comments.get(0).addTag == -1) return null;
         // Example: tags [0, 0, -1, -1] shrink to [0, 0] and the id at index 1 is returned. The
-        // list is changed without notifying the adapter.
+        // list is changed and the adapter is notified.
+        boolean removed = false;
         while (comments.get(comments.size() - 1).addTag == -1) {
             comments.remove(comments.size() - 1);
+            removed = true;
         }
+        if (removed) this.notifyDataSetChanged();
         res = comments.get(comments.size() - 1).comment_id;
         return res;
     }
