@@ -1074,11 +1074,13 @@ public class AnimateLabelView extends ViewGroup implements View.OnClickListener,
       labelInfo = info;
       float x = info.pxX;
       float y = info.pxY;
+      float pcX = info.pcX;
+      float pcY = info.pcY;
       setText1(joinTitleAndInput(info.title1Text, info.input1Text));
       setText2(joinTitleAndInput(info.title2Text, info.input2Text));
       setText3(joinTitleAndInput(info.title3Text, info.input3Text));
-      if (info.pcX > 0 && info.pcY > 0) {
-        setPointAtPercent(info.pcX, info.pcY);
+      if (pcX > 0 && pcY > 0) {
+        setPointAtPercent(pcX, pcY);
       } else if (x > 0 && y > 0) {
         setPointAt(x, y);
       }
