@@ -32,8 +32,8 @@ public class MusicRecommendView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int groupLeft = l;
-        int groupTop = t;
+        int groupLeft = 0;
+        int groupTop = 0;
         int rows = 0;
         int rowSpace = 2;//行间距
         int childSpace = 2;//列间距
@@ -44,8 +44,8 @@ public class MusicRecommendView extends ViewGroup {
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
 
-            // Children flow left to right. One whose right edge would pass r starts a new row at
-            // l.
+            // Children flow left to right. One whose right edge would pass the view's width starts a
+            // new row at 0.
             groupLeft += childWidth + childSpace;//当前整数坐标+子视图宽+列间距
 
             int childRight = groupLeft;//子视图的右坐标
@@ -53,8 +53,8 @@ public class MusicRecommendView extends ViewGroup {
             // childSpace.
             int childTop = groupTop+childHeight+rowSpace + rows*(childHeight+childSpace);
 
-            if (groupLeft > r) {//超过右边距则该子view换行
-                childRight = groupLeft = l + childWidth+childSpace;
+            if (groupLeft > r - l) {//超过右边距则该子view换行
+                childRight = groupLeft = childWidth+childSpace;
                 rows++;
                 childTop = groupTop+childHeight+rowSpace + rows*(childHeight+childSpace);
             }
