@@ -237,14 +237,13 @@ public class PulltoZoomListView extends ListView implements AbsListView.OnScroll
         this.firstVisibleItem = firstVisibleItem;
         float headViewHeight = headerHeight - headerContainer.getBottom();
         int headerImageViewBottomMargin = headerImage.getScrollY();
-        int headViewScrollY = headerLayout.getScrollY();
         // Parallax: while the header is partly scrolled off, the image shifts down by 65% of the
         // hidden height. For example, with height 930 and bottom 530, 400 px are hidden and the
         // image scrolls to -260.
         if (headViewHeight > 0 && headViewHeight < headerHeight) {
             headerImage.scrollTo(0, -(int) (headViewHeight * 0.65));
 
-        } else if (headViewScrollY != 0) {
+        } else if (headerImageViewBottomMargin != 0) {
             headerImage.scrollTo(0, 0);
         }
         if (userScrollListener != null) {
@@ -309,6 +308,8 @@ public class PulltoZoomListView extends ListView implements AbsListView.OnScroll
                 final float y = ev.getY(index);
                 lastMotionY = y;
                 activePointerId = ev.getPointerId(index);
+                resetTouchState();
+                checkBounceBack();
                 break;
             }
             // 5 is ACTION_POINTER_DOWN. The exception is swallowed when the active id no longer
@@ -443,6 +444,8 @@ public class PulltoZoomListView extends ListView implements AbsListView.OnScroll
                 PulltoZoomListView.this.post(this);
                 return;
             }
+            localLayoutParams.height = headerHeight;
+            headerContainer.setLayoutParams(localLayoutParams);
             finished = true;
         }
 
