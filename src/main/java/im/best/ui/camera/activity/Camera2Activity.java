@@ -124,7 +124,7 @@ public class Camera2Activity extends BaseActivity implements PhotoCallback {
     }
 
     /**
-     * Every key is reported as handled, including keys other than back.
+     * Back is reported as handled; other keys go to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
@@ -143,12 +143,13 @@ public class Camera2Activity extends BaseActivity implements PhotoCallback {
 				boolean enableBackKey = PhotoAlbumFragment.dismissPopupOnBack(keyCode);
 				if (!enableBackKey)
 				{
+					setResult(caller);
 					finishCamera();
 				}
 			}
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		// 返回 true  不能后退
 		return true;
