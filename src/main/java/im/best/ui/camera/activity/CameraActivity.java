@@ -89,7 +89,7 @@ public class CameraActivity extends BaseActivity  implements PhotoCallback {
     }
 
     /**
-     * Every key is reported as handled.
+     * Back is reported as handled; other keys go to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
@@ -107,12 +107,13 @@ public class CameraActivity extends BaseActivity  implements PhotoCallback {
 				boolean enableBackKey = PhotoAlbumFragment.dismissPopupOnBack(keyCode);
 				if (!enableBackKey)
 				{
+					setResult(caller);
 					finishCamera();
 				}
 			}
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		// 返回 true  不能后退
 		return true;
