@@ -182,6 +182,7 @@ public class CameraTest extends AppTest {
         // back from editing: the camera screen with the camera2 fragment
         Camera2Activity camera = open(new Intent(RuntimeEnvironment.getApplication(), Camera2Activity.class)
                 .putExtra("caller", 3).putExtra("from", 1));
+        click(camera, R.id.camera2_main_flash); // before the preview runs
         // the system gives each drawn TextureView its SurfaceTexture and tells the listener
         ViewGroup previews = camera.findViewById(R.id.camera2_main_view);
         waitFor(() -> previews.getChildAt(0).getWidth() > 0);

@@ -348,9 +348,12 @@ public class Camera2Fragment extends BaseFragment {
     }
 
     private void triggerFocus() {
+        if (previewRequestBuilder == null || captureSession == null) {
+            return;
+        }
         try {
             // Cancels any autofocus trigger and applies the current flash mode through the
-            // repeating preview request. captureSession must already exist.
+            // repeating preview request. Does nothing until the preview session exists.
             previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
             previewRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, FLASH_MODES[flashIndex]);
             state = STATE_PREVIEW;
@@ -373,6 +376,9 @@ public class Camera2Fragment extends BaseFragment {
     }
 
     private void loadShutterSound() {
+        if (shutterSound != null) {
+            shutterSound.release();
+        }
         shutterSound = new MediaActionSound();
         shutterSound.load(MediaActionSound.SHUTTER_CLICK);
     }
@@ -433,10 +439,10 @@ public class Camera2Fragment extends BaseFragment {
     private void loadLastPhotoThumbnail() {
         Uri mImageThumbUri = Uri.parse("content://media/external/images/media");
         // managedQuery ties the cursor to the activity's lifecycle. Rows come back sorted by
-        // BUCKET_DISPLAY_NAME.
+        // DATE_ADDED, so the last row is the newest photo.
         Cursor cursor = getActivity().managedQuery(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
-                MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                MediaStore.Images.Media.DATE_ADDED);
         // On an empty result isAfterLast is true, nothing is loaded, and picButton keeps its
         // current image.
         cursor.moveToFirst();
@@ -450,9 +456,9 @@ public class Camera2Fragment extends BaseFragment {
     private void takePicture() {
         try {
             Log.e("takePicture", "make photo");
-            // The still capture is built from the preview template, with only the flash mode and
-            // orientation changed.
-            CaptureRequest.Builder captureBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
+            // The still capture is built from the still-capture template, with the flash mode and
+            // orientation set.
+            CaptureRequest.Builder captureBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             // Only the reader surface is targeted; the JPEG arrives in ImageAvailableListener.
             captureBuilder.addTarget(imageReader.getSurface());
             captureBuilder.set(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
@@ -482,7 +488,14 @@ public class Camera2Fragment extends BaseFragment {
         Log.e(TAG, "onPause");
         // Camera callbacks that read textureView after this point see null.
         closeCamera();
+        if (textureView != null) {
+            viewLayout.removeView(textureView);
+        }
         textureView = null;
+        if (backgroundThread != null) {
+            backgroundThread.quitSafely();
+            backgroundThread = null;
+        }
     }
 
     @Override
@@ -491,6 +504,9 @@ public class Camera2Fragment extends BaseFragment {
             // The capture button refuses shots until cameraReady is set again.
             cameraReady = false;
             startBackgroundThread();
+            if (textureView != null) {
+                viewLayout.removeView(textureView);
+            }
             // Each resume adds a fresh texture view. The camera opens from surfaceTextureListener
             // once its surface is available.
             textureView = new AutoFitTextureView(getActivity());
@@ -573,6 +589,9 @@ public class Camera2Fragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (shutterSound != null) {
+            shutterSound.release();
+        }
     }
 
     //开启拍摄后动画效果
