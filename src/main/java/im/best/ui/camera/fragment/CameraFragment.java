@@ -70,12 +70,12 @@ public class CameraFragment extends BaseFragment implements CameraInterface.Open
     }
 
     private void loadLastPhoto() {
-        // This is the base URI that the row's _ID is appended to. Rows are sorted by bucket
-        // display name, so moveToLast picks the last row in that order.
+        // This is the base URI that the row's _ID is appended to. Rows are sorted by date
+        // added, so moveToLast picks the most recently added image.
         Uri images = Uri.parse("content://media/external/images/media");
         Cursor cursor = getActivity().managedQuery(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                null, null, null, MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                null, null, null, MediaStore.Images.Media.DATE_ADDED);
         cursor.moveToFirst();
         // An empty result leaves the cursor after the last row, and then the thumbnail is not
         // changed.
