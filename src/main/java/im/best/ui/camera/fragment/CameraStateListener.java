@@ -40,6 +40,9 @@ class CameraStateListener extends CameraDevice.StateCallback {
         fragment.cameraOpenCloseLock.release();
         device.close();
         fragment.cameraDevice = null;
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // The raw error code is shown to the user.
         Toast toast = Toast.makeText(fragment.getActivity(), "onError,error--->" + error, Toast.LENGTH_SHORT);
         // makeText never returns anything but a Toast here, so VdsAgent.showToast is the branch
