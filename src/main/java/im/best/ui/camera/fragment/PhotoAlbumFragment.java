@@ -48,7 +48,7 @@ public class PhotoAlbumFragment extends BaseFragment {
     ListView albumListView;
     /**
      * Static, so one popup is shared by all instances and replaced on each onViewCreated. It is
-     * null until the first view is created.
+     * null while no view exists.
      */
     static PopupWindow albumPopup;
     AlbumListAdapter albumListAdapter;
@@ -129,6 +129,10 @@ public class PhotoAlbumFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         Log.i(tag, "onDestroyView");
+        if (albumPopup != null && albumPopup.getContentView() == albumListView) {
+            albumPopup.dismiss();
+            albumPopup = null;
+        }
         super.onDestroyView();
     }
 
@@ -151,11 +155,11 @@ public class PhotoAlbumFragment extends BaseFragment {
      * @return true if the popup was dismissed
      */
     public static boolean dismissPopupOnBack(int keyCode) {
-        // Static so it can be called without an instance. albumPopup must already exist. Keys
+        // Static so it can be called without an instance. Without a popup it returns false. Keys
         // other than back return false and change nothing.
         boolean dismissed = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (albumPopup.isShowing()) {
+            if (albumPopup != null && albumPopup.isShowing()) {
                 albumPopup.dismiss();
                 dismissed = true;
             }
