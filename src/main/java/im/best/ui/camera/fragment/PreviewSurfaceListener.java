@@ -28,9 +28,9 @@ class PreviewSurfaceListener
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
         Log.e("Camera2Fragment", "onSurfaceTextureSizeChanged width:" + width + "/height:" + height);
-        // The width is fixed at 1080 px whatever width is reported; only the height is passed
+        // The reported width and height are both passed
         // through.
-        fragment.configureTransform(1080, height);
+        fragment.configureTransform(width, height);
     }
 
     @Override
