@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 
+import im.best.common.util.AppUtils;
 import im.best.common.util.PlayStateHolder;
 import im.best.settings.TypedValue;
 
@@ -64,6 +65,14 @@ class CropGoodsLoader implements Runnable {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            AppUtils.showToastOnUiThread(activity, "图片解析失败 请选择其他照片");
+            fragment.hubDismissRightNow();
+            fragment.dismissActivityWithAnim();
+        } catch (ArithmeticException e) {
+            e.printStackTrace();
+            AppUtils.showToastOnUiThread(activity, "图片解析失败 请选择其他照片");
+            fragment.hubDismissRightNow();
+            fragment.dismissActivityWithAnim();
         }
     }
 }
