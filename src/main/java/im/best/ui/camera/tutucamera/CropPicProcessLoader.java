@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.bumptech.glide.Glide;
 
+import im.best.common.util.AppUtils;
 import im.best.common.util.PlayStateHolder;
 
 import java.util.concurrent.ExecutionException;
@@ -55,6 +56,14 @@ class CropPicProcessLoader implements Runnable {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            AppUtils.showToastOnUiThread(activity, "图片解析失败 请选择其他照片");
+            fragment.hubDismissRightNow();
+            fragment.dismissActivityWithAnim();
+        } catch (ArithmeticException e) {
+            e.printStackTrace();
+            AppUtils.showToastOnUiThread(activity, "图片解析失败 请选择其他照片");
+            fragment.hubDismissRightNow();
+            fragment.dismissActivityWithAnim();
         }
     }
 }
