@@ -70,6 +70,9 @@ class EventPhotoLoader implements Runnable {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            AppUtils.showToastOnUiThread(activity, "图片解析失败 请选择其他照片");
+            fragment.hubDismissRightNow();
+            fragment.dismissActivityWithAnim();
         } catch (ArithmeticException e) {
             AppUtils.showToastOnUiThread(activity, "图片解析失败 请选择其他照片");
             fragment.hubDismissRightNow();
