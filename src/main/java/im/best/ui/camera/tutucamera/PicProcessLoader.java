@@ -52,8 +52,15 @@ class PicProcessLoader implements Runnable {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            AppUtils.showToastOnUiThread(activity, "图片解析失败 请选择其他照片!");
+            fragment.hubDismissRightNow();
+            fragment.dismissActivityWithAnim();
         } catch (ExecutionException e) {
             e.printStackTrace();
+            AppUtils.showToastOnUiThread(activity, "图片解析失败 请选择其他照片!");
+            fragment.hubDismissRightNow();
+            fragment.dismissActivityWithAnim();
         } catch (ArithmeticException e) {
             AppUtils.showToastOnUiThread(activity, "图片解析失败 请选择其他照片!");
             fragment.hubDismissRightNow();
