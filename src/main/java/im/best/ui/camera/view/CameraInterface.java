@@ -97,11 +97,10 @@ public class CameraInterface {
     public void startPreview(SurfaceHolder holder, float previewRatio, int cameraWidth, String flashMode) {
         Log.i("CameraInterface", "doStartPreview...");
         this.flashMode = flashMode;
-        // A call while already previewing only stops the preview and returns; no parameters change
-        // and previewing stays true.
+        // A call while already previewing stops the preview first and then sets it up again.
         if (previewing) {
             camera.stopPreview();
-            return;
+            previewing = false;
         }
         if (camera != null) {
             parameters = camera.getParameters();
@@ -133,10 +132,10 @@ public class CameraInterface {
                 camera.setPreviewDisplay(holder);
                 updateDisplayOrientation();
                 camera.startPreview();
+                previewing = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            previewing = true;
             this.previewRatio = previewRatio;
             // Read again after setParameters so the logs show the sizes the device actually
             // applied.
@@ -186,9 +185,10 @@ public class CameraInterface {
     }
 
     /**
-     * parameters is first loaded in startPreview, so this needs a started preview.
+     * Does nothing before startPreview has loaded parameters; startPreview then sets the mode.
      */
     public void setFlashMode(String flashMode) {
+        if (camera == null || parameters == null) return;
         parameters.setFlashMode(flashMode);
         camera.setParameters(parameters);
     }
