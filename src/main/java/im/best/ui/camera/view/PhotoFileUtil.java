@@ -75,7 +75,7 @@ public class PhotoFileUtil {
         //宽、高、矩阵: a square from row y, cut short where the bitmap ends
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight() - y);
         Bitmap result = Bitmap.createBitmap(bitmap, 0, y, bitmap.getWidth(), side, m, true);
-        if (bitmap.isRecycled()) {
+        if (!bitmap.isRecycled() && result != bitmap) {
             bitmap.recycle();
         }
         return result;
