@@ -99,7 +99,7 @@ public class TouchImageView extends ImageView {
                 mode = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mode == 2) {
+                if (mode == 2 && bitmap != null) {
                     // The candidate transform is built in workMatrix; matrix takes it only if it
                     // passes the bounds check, so a rejected move leaves the image where it was.
                     workMatrix.set(savedMatrix);
@@ -113,7 +113,7 @@ public class TouchImageView extends ImageView {
                         matrix.set(workMatrix);
                         invalidate();
                     }
-                } else if (mode == 1) {
+                } else if (mode == 1 && bitmap != null) {
                     workMatrix.set(savedMatrix);
                     workMatrix.postTranslate(event.getX() - startX, event.getY() - startY);
                     outOfBounds = isOutOfBounds();
