@@ -144,7 +144,7 @@ public class FansAcitvity extends BaseActivity implements SwipeRefreshLayout.OnR
     public void onSuccess(String url, JSONObject json) throws JSONException {
         // getBoolean throws JSONException if "ok" is absent.
         boolean ok = json.getBoolean("ok");
-        // An ok of false, or another URL, posts no message.
+        // An ok of false is reported like a failure; another URL posts no message.
         if (ok == true && url.endsWith("/person/fans/1.1")){
             ArrayList<UserBrief> list = (ArrayList<UserBrief>) AppUtils.parseNestedList(json, "fans", UserBrief.class);
             if(list != null){
@@ -155,6 +155,8 @@ public class FansAcitvity extends BaseActivity implements SwipeRefreshLayout.OnR
                 // A missing "fans" list is reported like a failure.
                 this.handler.sendEmptyMessage(0);
             }
+        } else if (ok == false) {
+            this.handler.sendEmptyMessage(0);
         }
     }
 
