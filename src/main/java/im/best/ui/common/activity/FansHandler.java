@@ -22,7 +22,8 @@ class FansHandler extends Handler
 	public void handleMessage(Message message)
 	{
 		Exception exception;
-		activity.loading = false;
+		if (message.what != 2)
+			activity.loading = false;
 		switch (message.what) {
 		default:
 			break;
@@ -63,7 +64,8 @@ class FansHandler extends Handler
 		case 2: // '\002'
 			activity.adapter.setFollowState(activity.messageEvent.position,
 					activity.messageEvent.value);
-			break;
+			super.handleMessage(message);
+			return;
 		}
 		try {
 			activity.followdetailRefresh.setLoading(false);
