@@ -148,7 +148,7 @@ public class FollowActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onSuccess(String url, JSONObject json) throws JSONException {
         // Throws JSONException if "ok" is missing.
         boolean ok = json.getBoolean("ok");
-        // An ok of false, or another URL, posts nothing.
+        // Another URL with ok set posts nothing; an ok of false is reported like a failure.
         if (ok == true && url.endsWith("/person/concerned/1.0")){
             // This endpoint returns its list under "following", not "fans".
             ArrayList<UserBrief> list = (ArrayList<UserBrief>) AppUtils.parseNestedList(json, "following", UserBrief.class);
@@ -159,6 +159,8 @@ public class FollowActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // A missing list is reported like a failure.
                 this.handler.sendEmptyMessage(0);
             }
+        } else if (ok != true) {
+            this.handler.sendEmptyMessage(0);
         }
     }
 
