@@ -39,6 +39,14 @@ public class ErrorPathsTest extends Screens {
     }
 
     @Test
+    public void profileOfAnUnknownUserCloses() {
+        signIn("13800000002", "Bob");
+        ActivityNavigator.openProfileByUserId(RuntimeEnvironment.getApplication(), "999999");
+        ProfileActivity profile = open(nextStarted());
+        waitFor(profile::isFinishing);
+    }
+
+    @Test
     public void ownProfileOffersInviteInsteadOfFollow() {
         UserSession me = signIn("13800000002", "Bob");
         ActivityNavigator.openProfileByUserId(RuntimeEnvironment.getApplication(), me.user_id);

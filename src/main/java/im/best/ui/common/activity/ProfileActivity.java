@@ -373,8 +373,8 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 
 	@Override
 	public void onSuccess(String response, JSONObject data) throws JSONException {
-		// Replies are told apart by URL suffix, and a reply with ok false posts no message. A
-		// missing "ok" key throws JSONException to the caller.
+		// Replies are told apart by URL suffix, and a reply with ok false posts a message only for
+		// the detail and page requests. A missing "ok" key throws JSONException to the caller.
 		if (data.getBoolean("ok")){
 			if (response.endsWith("/person/detail/1.0")){
 				userInfo = AppUtils.parseObject(data, UserDetail.class);
@@ -402,6 +402,8 @@ public class ProfileActivity extends BaseActivity implements PopupWindow.OnDismi
 			if (response.endsWith("/setting/addBlackList/1.0")||response.endsWith("/setting/cancelBlackList/1.0")){
 				handler.sendEmptyMessage(DATA_REFRESH);
 			}
+		}else if (response.endsWith("/person/detail/1.0")||response.endsWith("/person/loadPhoto/1.0")){
+			handler.sendEmptyMessage(LOAD_FAILED);
 		}
 	}
 
