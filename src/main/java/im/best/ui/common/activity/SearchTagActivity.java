@@ -114,6 +114,8 @@ public class SearchTagActivity extends BaseActivity implements SwipeRefreshLayou
            }else{
                handler.sendEmptyMessage(99);
            }
+       }else{
+           handler.sendEmptyMessage(99);
        }
     }
 
