@@ -26,8 +26,9 @@ class ZanListHandler extends Handler
 	{
 		Toast toast;
 		Exception exception;
-		// Cleared first so every code, known or not, ends the loading state.
-		activity.loading = false;
+		// Cleared first so every code, known or not, except a follow-state change ends the loading state.
+		if (message.what != 2)
+			activity.loading = false;
 		switch (message.what) {
 		default:
 			break;
