@@ -19,6 +19,8 @@ import im.best.common.util.AppUtils;
 import im.best.common.util.imgloader.CircleCropTransformation;
 import im.best.model.UserBrief;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -173,8 +175,15 @@ public class SearchUserListAdapter extends BaseAdapter {
 		optionsSetting.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		optionsSetting.inPurgeable = true;
 		optionsSetting.inInputShareable = true;
-		bbmp = NBSBitmapFactoryInstrumentation.decodeStream(context.getResources()
-				.openRawResource(id), null, optionsSetting);
+		InputStream is = context.getResources().openRawResource(id);
+		try {
+			bbmp = NBSBitmapFactoryInstrumentation.decodeStream(is, null, optionsSetting);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		return bbmp;
 	}
 }
