@@ -19,6 +19,7 @@ import im.best.common.util.AppUtils;
 import im.best.common.util.imgloader.CircleCropTransformation;
 import im.best.model.UserBrief;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -163,7 +164,15 @@ public class UserListAdapter extends BaseAdapter {
         opt.inInputShareable = true;
 
         InputStream is = context.getResources().openRawResource(resID);
-        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(is,null,opt);
+        Bitmap bitmap;
+        try {
+            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(is,null,opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
         return bitmap;
     }
 
