@@ -87,10 +87,20 @@ public class ExploreAdapter extends BaseAdapter{
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int i) {
+		return i == 0 ? 0 : 1;
+	}
+
+	@Override
 	public View getView(final int i, View view, ViewGroup container) {
 		PhotoItemView viewHolder;
-		// Auto-play is chosen only when a view is inflated. A recycled view keeps the mode it was
-		// created with.
+		// Auto-play is chosen only when a view is inflated. Row 0 has its own view type, so a
+		// recycled view keeps a mode that fits its row.
 		if (view == null){
 			// only the first item plays automatically
 			if (i == 0)
