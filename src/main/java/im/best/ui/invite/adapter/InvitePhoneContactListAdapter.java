@@ -161,6 +161,7 @@ public class InvitePhoneContactListAdapter extends BaseAdapter implements Sectio
             holder.relationship.setVisibility(0);
             holder.relationshipPic.setVisibility(8);
             holder.relationship.setOnClickListener(new PhoneInviteShareClickListener(this, position));
+            holder.avatar.setOnClickListener(null);
         }
         // A name with a remark shows as "Ann(Boss)". The remark alone is used when the nickname is
         // null, and the nickname alone when there is no remark.
