@@ -118,16 +118,17 @@ public class InvitePhoneFragment extends Fragment implements JsonCallback,
         FriendInfo contact;
         String ids = "";
         Long photoId, contactId;
+        ArrayList<FriendInfo> contacts = new ArrayList<FriendInfo>();
         // Without contacts permission no query runs and no permission is asked for here; only
         // message 2 is sent.
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS)
+        if (ActivityCompat.checkSelfPermission(app, Manifest.permission.READ_CONTACTS)
         != PackageManager.PERMISSION_GRANTED) {
-            Log.i("packageName",getActivity().getPackageName());
+            Log.i("packageName",app.getPackageName());
             handler.sendEmptyMessage(2);
         }else{
             Uri dataUri = Phone.CONTENT_URI;
             projection = new String[]{Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_ID, Phone.CONTACT_ID};
-            cursor = getActivity().getContentResolver().query(dataUri, projection, null, null, null);
+            cursor = app.getContentResolver().query(dataUri, projection, null, null, null);
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -146,7 +147,7 @@ public class InvitePhoneFragment extends Fragment implements JsonCallback,
                                 Uri cu = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
                                 contact.uri = cu.toString();
                             }
-                            localContacts.add(contact);
+                            contacts.add(contact);
                             // Numbers join with a trailing comma, e.g. "a,b,", trimmed below to
                             // "a,b". The same number from two rows appears twice.
                             ids += phone + ",";
@@ -154,6 +155,7 @@ public class InvitePhoneFragment extends Fragment implements JsonCallback,
                     }
                 }
                 cursor.close();
+                localContacts = contacts;
 
                 // When no row gave a valid number, no request is sent and the handler gets no
                 // message.
@@ -205,18 +207,19 @@ public class InvitePhoneFragment extends Fragment implements JsonCallback,
 		public void run() {
 			Log.i(TAG, "ContactTidyThread start");
 			joinedContacts = new ArrayList<FriendInfo>();
+			ArrayList<FriendInfo> contacts = localContacts;
 			for (ContactUser friend : friends) {
-				for (int i = 0; i < localContacts.size(); i++) {
-					if (friend.phone.equals(localContacts.get(i).phone)) {
+				for (int i = 0; i < contacts.size(); i++) {
+					if (friend.phone.equals(contacts.get(i).phone)) {
 						if (friend.fstate < 2) {
-							localContacts.get(i).nickname = friend.nickname;
-							localContacts.get(i).uid = friend.user;
-							localContacts.get(i).uri = friend.avatar;
-							joinedContacts.add(localContacts.get(i));
+							contacts.get(i).nickname = friend.nickname;
+							contacts.get(i).uid = friend.user;
+							contacts.get(i).uri = friend.avatar;
+							joinedContacts.add(contacts.get(i));
 						}
 						// The break is needed because removing shifts later indices. Only the
 						// first match is removed, so duplicate numbers stay local.
-						localContacts.remove(i);
+						contacts.remove(i);
 						break;
 					}
 				}
