@@ -1,5 +1,6 @@
 package im.best.ui.invite.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -71,7 +72,11 @@ public class InviteWechatFragment extends Fragment implements View.OnClickListen
 
     public void showDownloadLink(String link) {
         // Posted to the UI thread so the link can be shown whichever thread delivers the response.
-        getActivity().runOnUiThread(new WechatShareRunnable(this, link));
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new WechatShareRunnable(this, link));
     }
 
     @Override
