@@ -97,6 +97,7 @@ public class ForgetFragment extends BaseFragment implements JsonCallback {
     private final int msgTypeReset = 3;
     private final int msgNotExists = 2;
     private String phone, countryCode;
+    private String requestedPhone, requestedCountryCode;
     /**
      * Falls back to a fixed country when there is no operator code or SMSSDK knows none for it.
      * Callers read index 1 as the country code.
@@ -164,8 +165,8 @@ public class ForgetFragment extends BaseFragment implements JsonCallback {
                     break;
                 }
 
-                // requestSent blocks a second existence check until onFailure clears it. After any
-                // successful reply it stays set.
+                // requestSent blocks a second existence check until onFailure or a reply without ok
+                // clears it. After a reply with ok set it stays set.
                 if(requestSent)
                     break;
 
@@ -174,6 +175,8 @@ public class ForgetFragment extends BaseFragment implements JsonCallback {
                 // The zone is always sent as 86, whatever countryCode the SIM gives.
                 sms_params.put("zone", "86");
 
+                requestedPhone = phone;
+                requestedCountryCode = countryCode;
                 Http.post(AppUtils.buildApiUrl("/register/verifyPhoneExist/1.0"), sms_params, this);
 
                 requestSent = true;
@@ -203,10 +206,9 @@ public class ForgetFragment extends BaseFragment implements JsonCallback {
                     msg.what = msgNotExists;
                     handler.sendMessage(msg);
                 } else {
-                    // The phone is read again at reply time, so an edit made during the request is
-                    // the number that receives the SMS.
-                    phone = phoneEdit.getText().toString().trim();
-                    countryCode = getCountryInfo()[1];
+                    // The SMS goes to the number that was checked, whatever the field holds now.
+                    phone = requestedPhone;
+                    countryCode = requestedCountryCode;
                     SMSSDK.getVerificationCode(countryCode, phone);
 
                     // LoginHandler reads these static fields when the code-sent message arrives.
@@ -217,6 +219,8 @@ public class ForgetFragment extends BaseFragment implements JsonCallback {
                     msg.what = msgCodeSent;
                     handler.sendMessage(msg);
                 }
+            } else {
+                requestSent = false;
             }
         } catch (JSONException e) {
             e.printStackTrace();
