@@ -89,6 +89,8 @@ public class InsertFragment
      * 是否正在请求服务器
      */
     boolean requesting = false;
+    private String requestedPhone;
+    private String requestedZone;
     private int countdown = 60;
 
     /**
@@ -259,10 +261,12 @@ public class InsertFragment
                 phone = idInput.getText().toString().trim();
                 zone = getCountry()[1];
                 if (!phone.isEmpty() && isValidPhone(phone)) {
-                    // While requesting is true, further taps post nothing. onFailure clears the
-                    // flag.
+                    // While requesting is true, further taps post nothing. onFailure or a reply
+                    // with ok false clears the flag.
                     if (!requesting) {
                         requesting = true;
+                        requestedPhone = phone;
+                        requestedZone = zone;
                         Map<String, String> params = new HashMap<>();
                         params.put("phone_number", phone);
                         params.put("zone", "86");
@@ -303,16 +307,18 @@ public class InsertFragment
                     handler.sendMessage(msg);
                 } else { //手机号码不存在
                     msg.what = stateSent;
-                    // The phone number is read from the input again when the reply arrives. The
-                    // SMS code therefore goes to whatever the field holds at that moment.
-                    phone = idInput.getText().toString().trim();
-                    zone = getCountry()[1];
+                    // The phone number and zone are those that were checked when the request
+                    // was sent, so the SMS code goes to the number the server verified.
+                    phone = requestedPhone;
+                    zone = requestedZone;
                     SMSSDK.getVerificationCode(zone, phone);
                     //记录手机号和状态
                     LoginActivity.phoneNumber = phone;
                     LoginActivity.codeType = 2;
                     handler.sendMessage(msg);
                 }
+            } else {
+                requesting = false;
             }
         }
     }
