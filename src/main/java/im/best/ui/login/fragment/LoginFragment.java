@@ -149,12 +149,16 @@ public class LoginFragment
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(0);
         } catch (JsonMappingException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(0);
         } catch (JsonParseException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(0);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(0);
         }
 
     }
