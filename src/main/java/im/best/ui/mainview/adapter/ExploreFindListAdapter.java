@@ -70,6 +70,8 @@ public class ExploreFindListAdapter extends BaseAdapter {
         }
         if(position > 0){
             holder.icon.setVisibility(View.INVISIBLE);
+        } else {
+            holder.icon.setVisibility(View.VISIBLE);
         }
         // Checked before items.get, because position == items.size() has no backing item and would
         // be out of range.
