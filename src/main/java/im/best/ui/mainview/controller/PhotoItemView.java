@@ -266,6 +266,7 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
         holder.videoView.stopVideo();
         itemView.destroyDrawingCache();
         holder.videoView.setTag(preDrawListener);
+        itemView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         itemView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
         holder.videoView.setVisibility(View.GONE);
         if (this.photo.likers != null) {
@@ -282,6 +283,8 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
             holder.gridView.setStretchMode(STRATCHMODE);
             holder.gridView.setNumColumns(COLUMN_COUNT);
             likerAdapter = new UserHeadAdapter(this.photo.likers, this.context, this.photo.like_count, this.photo.photo_id);
+        } else {
+            likerAdapter = null;
         }
         holder.nameText.setText(this.photo.nickname);
         if (this.photo.comment_count > 0) {
@@ -933,7 +936,11 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
 				}
 				if (likeCount != null && likers != null) {
 					photo.likers = likers;
-					likerAdapter.update(context, likers, likeCount);
+					if (likerAdapter == null) {
+						likerAdapter = new UserHeadAdapter(likers, context, likeCount, photo.photo_id);
+					} else {
+						likerAdapter.update(context, likers, likeCount);
+					}
 				}
                 for (Avatar liker : likers) {
                     Log.e("likers", liker.toString());
@@ -955,7 +962,11 @@ public class PhotoItemView implements MediaPlayer.OnPreparedListener, View.OnTou
 				}
 				if (likeCount != null && likers != null) {
 					photo.likers = likers;
-					likerAdapter.update(context, photo.likers, likeCount);
+					if (likerAdapter == null) {
+						likerAdapter = new UserHeadAdapter(likers, context, likeCount, photo.photo_id);
+					} else {
+						likerAdapter.update(context, photo.likers, likeCount);
+					}
 				}
                 for (Avatar liker : likers) {
                     Log.e("likers", liker.toString());
