@@ -95,6 +95,8 @@ public class MainExploreListFragment extends BaseFragment implements
 
     // 数据相关
     JSONObject response;
+    JSONObject topicResponse;
+    JSONObject newsResponse;
     @Bind(R.id.main_explore_head_items_img)
     ImageView itemsImg1;
     @Bind(R.id.main_explore_head_items_text)
@@ -198,24 +200,24 @@ public class MainExploreListFragment extends BaseFragment implements
     }
 
     /**
-     * Reads whatever response was stored last. A non-empty list needs at least four entries: slots
-     * 1 to 3 get a title and an image, slot 4 gets an image only.
+     * Reads the topic response stored last. Slots 1 to 3 get a title and an image, slot 4 gets an
+     * image only. Slots without an entry are left as they were.
      */
     final void setupHeadItems() {
         //找到response JSONObject 项目中的items
-        ArrayList<TopicBanner> items = (ArrayList<TopicBanner>) AppUtils.parseNestedList(response,
+        ArrayList<TopicBanner> items = (ArrayList<TopicBanner>) AppUtils.parseNestedList(topicResponse,
                 "items", TopicBanner.class);
         if (items != null && items.size() > 0) {
             TopicBanner headItem = items.get(0);
             bindHeadItem(itemsText1, itemsImg1, headItem);
 
-            headItem = items.get(1);
+            headItem = items.size() > 1 ? items.get(1) : null;
             bindHeadItem(itemsText2, itemsImg2, headItem);
 
-            headItem = items.get(2);
+            headItem = items.size() > 2 ? items.get(2) : null;
             bindHeadItem(itemsText3, itemsImg3, headItem);
 
-            headItem = items.get(3);
+            headItem = items.size() > 3 ? items.get(3) : null;
             if (headItem != null) {
                 Glide.with(this).load(headItem.img_url).centerCrop()
                         .into(itemsImg4);
@@ -228,11 +230,11 @@ public class MainExploreListFragment extends BaseFragment implements
     }
 
     /**
-     * A non-empty list needs at least two entries, one for each news slot.
+     * Each news slot takes one entry. A slot without an entry is left as it was.
      */
     final void setupNewsItems() {
         //拿到对应的NewsItem
-        ArrayList<NewsItem> items = (ArrayList<NewsItem>) AppUtils.parseNestedList(response,
+        ArrayList<NewsItem> items = (ArrayList<NewsItem>) AppUtils.parseNestedList(newsResponse,
                 "items", NewsItem.class);
 
         if (items != null && items.size() > 0) {
@@ -252,7 +254,7 @@ public class MainExploreListFragment extends BaseFragment implements
             NewsItem item = items.get(0);
             bindNewsItem(newsText1, newsImg1, item);
 
-            item = items.get(1);
+            item = items.size() > 1 ? items.get(1) : null;
             bindNewsItem(newsText2, newsImg2, item);
 
 
@@ -418,8 +420,8 @@ public class MainExploreListFragment extends BaseFragment implements
 
     @Override
     public void onSuccess(String url, JSONObject response) throws JSONException {
-        // Responses with ok false are ignored, and no message is sent. getBoolean throws
-        // JSONException if "ok" is missing.
+        // An article page with ok false is reported like a failure; other responses with ok false
+        // are ignored. getBoolean throws JSONException if "ok" is missing.
         if (response.getBoolean("ok")) {
             // The route is chosen by URL suffix, so each endpoint path must match exactly.
             if (url.endsWith("/banner/list/1.0")) {
@@ -430,8 +432,8 @@ public class MainExploreListFragment extends BaseFragment implements
                     handler.sendEmptyMessage(HANDLER_BANNER_LOAD);
                 }
             } else if (url.endsWith("/article/list/1.0")) {
-                // Article, topic and news responses all write this one field. The handler step
-                // reads whichever was stored last.
+                // Article responses write this field, while topic and news responses have their
+                // own. The handler step reads whichever was stored last.
                 this.response = response;
                 if (previousId == null) {
                     handler.sendEmptyMessage(HANDLER_ARTICLE_FIRST);
@@ -445,12 +447,14 @@ public class MainExploreListFragment extends BaseFragment implements
                         : NBSJSONObjectInstrumentation.toString((JSONObject) response));
                 startActivity(intent);
             } else if (url.endsWith("/recommend/topic/1.0")) {
-                this.response = response;
+                this.topicResponse = response;
                 handler.sendEmptyMessage(HANDLER_HEADITEM_LOAD);
             } else if (url.endsWith("/recommend/news/1.0")) {
-                this.response = response;
+                this.newsResponse = response;
                 handler.sendEmptyMessage(HANDLER_NEWSITEM_LOAD);
             }
+        } else if (url.endsWith("/article/list/1.0")) {
+            handler.sendEmptyMessage(HANDLER_ARTICLE_FAIL);
         }
     }
 
