@@ -270,6 +270,8 @@ public class MainMsgListFragment extends BaseFragment
 					handler.sendEmptyMessage(1);
 				}
 			}
+		} else {
+			handler.sendEmptyMessage(2);
 		}
 	}
 
