@@ -103,7 +103,9 @@ public class MainPicListFragment extends BaseFragment     implements SwipeRefres
     }
 
     private void initTopEntries() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         inviteFirstLayout = (RelativeLayout) rootView.findViewById(R.id.invite_first_rl);
         musicSwitchFirstLayout = (RelativeLayout) rootView.findViewById(R.id.music_all_switch_first_rl);
         titleLayout = (LinearLayout) rootView.findViewById(R.id.main_pic_title);
@@ -400,6 +402,8 @@ public class MainPicListFragment extends BaseFragment     implements SwipeRefres
                 responseJson = json;
                 handler.sendEmptyMessage(concernTabIndex);
             }
+        } else {
+            onFailure();
         }
     }
 
