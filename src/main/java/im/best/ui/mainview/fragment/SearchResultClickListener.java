@@ -32,9 +32,9 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
-        // The check compares against the number of child views, not the adapter size. A tap there
+        // The check compares against the adapter's item count. A tap on the last row
         // replaces results with an empty list and sets enabled again.
-        if (fragment.resultList.getChildCount() > 0 && position == (fragment.resultList.getChildCount() - 1)) {
+        if (parent.getCount() > 0 && position == (parent.getCount() - 1)) {
             fragment.results = new ArrayList<ItemHolder>();
             fragment.adapter.setItems(fragment.results);
             fragment.enabled = true;
