@@ -35,7 +35,7 @@ class SearchTextWatcher implements TextWatcher {
         if (fragment.enabled) {
             ItemHolder holder = new ItemHolder();
             holder.item = s.toString();
-            for (int i = 1; i < fragment.results.size(); i++) {
+            for (int i = fragment.results.size() - 1; i >= 1; i--) {
                 if (fragment.results.get(i).item.equals(fragment.results.get(0).item)) {
                     fragment.results.remove(i);
                 }
