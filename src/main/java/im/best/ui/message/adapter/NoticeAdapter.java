@@ -133,10 +133,12 @@ public class NoticeAdapter extends BaseAdapter {
 			break;
 		}
 
-		// For an unknown type nothing is set here, and the text view keeps whatever it held.
+		// For an unknown type the text view is cleared, so a recycled row shows no old text.
 		if (!"".equals(message)) {
 			// 通知类型非空，显示通知信息
 			holder.content.setText(message);
+		} else {
+			holder.content.setText("");
 		}
 
         // 检测显示链接
