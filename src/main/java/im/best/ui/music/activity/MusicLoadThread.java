@@ -24,7 +24,10 @@ class MusicLoadThread extends Thread {
             PlayStateHolder.getMusicState().getMusic().setLocalFilePath(activity.audioFile.getAbsolutePath());
         } catch (Exception e) {
             Log.e("MusicProcessActivity", "Error while loading sound file", e);
-            // On a load failure no message is sent, so loading is never cleared.
+            // On a load failure message 1 is still sent, as when prepare fails below.
+            Message message = new Message();
+            message.what = 1;
+            activity.handler.sendMessage(message);
             return;
         }
         if (activity.mediaPlayer != null) {
