@@ -74,8 +74,12 @@ public class PhotoDetailCommentAdapter extends BaseAdapter {
                 // Drops every trailing comment tagged -1, e.g. tags 0, 0, -1, -1 leave two
                 // comments and return the second id. Index 0 was checked not to be -1, so the loop
                 // always stops before the list empties.
+                int sizeBefore = this.comments.size();
                 while (this.comments.get(this.comments.size() - 1).addTag == -1) {
                     this.comments.remove(this.comments.size() - 1);
+                }
+                if (this.comments.size() != sizeBefore) {
+                    notifyDataSetChanged();
                 }
                 ret = this.comments.get(this.comments.size() - 1).comment_id;
             }
