@@ -170,9 +170,10 @@ public class PicProcessActivity extends BaseActivity implements PicProcessCallba
                 showDealFragment();
 
             }
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
 
     }
 
