@@ -206,13 +206,16 @@ public class PlayListActivity extends BaseActivity implements JsonCallback {
             viewHolder.playlistAlbumLogo.setAdapter(null);
         }
 
-        // The pager adapter is created only once. On later calls only the list adapter gets the
-        // new songs, so setupList must have created listAdapter before a second call.
+        // On later calls the pager adapter is rebuilt with the new songs and the list adapter also
+        // gets them, so setupList must have created listAdapter before a second call.
         if (pagerAdapter == null) {
             pagerAdapter = new PlayListViewPagerAdapter(this, musicList);
             viewHolder.playlistAlbumLogo.setAdapter(pagerAdapter);
         } else {
             listAdapter.setSongs(musicList);
+            pagerAdapter = new PlayListViewPagerAdapter(this, musicList);
+            viewHolder.playlistAlbumLogo.setAdapter(pagerAdapter);
+            lastPosition = -1;
         }
 
         if (MediaManager.getInstance().getPlayOrder() == MediaManager.PlayOrder.Order_Of_Play) {
@@ -379,6 +382,9 @@ public class PlayListActivity extends BaseActivity implements JsonCallback {
         // Registering here and unregistering in onPause must stay paired, because EventBus throws
         // when an object registers twice.
         EventBus.getDefault().register(this);
+        if (viewHolder != null && MediaManager.getInstance().isPlaying()) {
+            startTicker();
+        }
         super.onResume();
     }
 
@@ -528,7 +534,11 @@ public class PlayListActivity extends BaseActivity implements JsonCallback {
         @Override
         public void run() {
             handler.sendEmptyMessage(2);
-            viewHolder.handler.postDelayed(viewHolder.ticker, 1000);
+            synchronized (viewHolder) {
+                if (viewHolder.ticker == this) {
+                    viewHolder.handler.postDelayed(this, 1000);
+                }
+            }
         }
     }
 
@@ -543,7 +553,10 @@ public class PlayListActivity extends BaseActivity implements JsonCallback {
         // ticker is started.
         if( viewHolder != null && viewHolder.ticker != null) {
             Log.e("PlayListActivity", "remove runnable");
-            viewHolder.handler.removeCallbacks(viewHolder.ticker);
+            synchronized (viewHolder) {
+                viewHolder.handler.removeCallbacks(viewHolder.ticker);
+                viewHolder.ticker = null;
+            }
         }
     }
     @Override
