@@ -79,7 +79,7 @@ public class BindPhoneActivity extends BaseActivity implements JsonCallback {
      */
     private void setupPrivacyText() {
         SpannableString s1 = new SpannableString("注册即表示您确认接受我们的");
-        s1.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s1.length() - 1, 
+        s1.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s1.length(), 
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         limitText.append(s1);
         limitText.append("\n\n");
