@@ -25,10 +25,10 @@ class PhoneUnbindCallback implements JsonCallback {
 
     @Override
     public void onFailure() {
-        // A network failure sends obj=false under what=2.
+        // A network failure sends obj=true under what=2.
         Message message = new Message();
         message.what = 2;
-        message.obj = false;
+        message.obj = true;
         parent.activity.handler.sendMessage(message);
     }
 }
