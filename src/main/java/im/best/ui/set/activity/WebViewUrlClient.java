@@ -45,10 +45,14 @@ class WebViewUrlClient extends WebViewClient {
                 if (params.length > 1) {
                     Message message = new Message();
                     message.what = 1;
-                    // Without a duration the WebView stays disabled; a non-integer duration throws
-                    // NumberFormatException.
-                    activity.handler.sendMessageDelayed(message,
-                            Integer.valueOf(params[1].replace("duration=", "")) * 1000);
+                    // Without a duration, or with a non-integer duration, the WebView stays
+                    // disabled.
+                    try {
+                        activity.handler.sendMessageDelayed(message,
+                                Integer.valueOf(params[1].replace("duration=", "")) * 1000);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else if (url.indexOf("bestapp://back") != -1) {
                 Message message = new Message();
