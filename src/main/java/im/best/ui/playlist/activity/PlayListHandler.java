@@ -23,6 +23,7 @@ class PlayListHandler extends Handler {
                 // Positions follow musicList order. Unlike the detail handler, musicList must be
                 // non-null here.
                 int i = 0;
+                activity.musicIndexMap.clear();
                 for (MusicListItem music : activity.musicList) {
                     activity.musicIndexMap.put(music.music_id, i);
                     i++;
