@@ -66,6 +66,8 @@ public class NewsDetailActivity extends BaseActivity implements JsonCallback,
     private NewsView newsView;
     private String replyeeId;
     private String replyeeName;
+    private String sentContent;
+    private String sentReplyeeName;
     private NewsDetailActionHolder actionHolder;
     private Comment sentComment;
 
@@ -210,6 +212,8 @@ public class NewsDetailActivity extends BaseActivity implements JsonCallback,
         String content = commentInput.getText().toString().trim();
         if (TextUtils.isEmpty(content) || sendingComment || news == null) return;
         sendingComment = true;
+        sentContent = content;
+        sentReplyeeName = replyeeName;
         Map<String, String> params = new HashMap<>();
         params.put("news_id", newsId);
         params.put("content", content);
@@ -256,8 +260,8 @@ public class NewsDetailActivity extends BaseActivity implements JsonCallback,
                 comment.id = comment.user_id;
                 comment.nickname = UserSession.current().nickname;
                 comment.avatar = UserSession.current().avatar;
-                comment.content = commentInput.getText().toString().trim();
-                comment.replyee = replyeeName;
+                comment.content = sentContent;
+                comment.replyee = sentReplyeeName;
                 comment.created = String.valueOf(System.currentTimeMillis() / 1000);
                 sentComment = comment;
                 replyeeId = null;
