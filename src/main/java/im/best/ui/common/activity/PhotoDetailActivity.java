@@ -88,6 +88,7 @@ public class PhotoDetailActivity extends BaseActivity implements
   boolean isOwner = false;
   boolean submitting = false;
   private String replyTo = null;
+  private String sentReplyTo;
   // The last refused answer (code and msg).
   ApiResponse errorInfo;
   // The row of the comment whose removal was confirmed.
@@ -230,6 +231,7 @@ public class PhotoDetailActivity extends BaseActivity implements
       if (replyeeId != null && !replyeeId.equals("")) {
         params1.put("replyee_id", replyeeId);
       }
+      sentReplyTo = replyTo;
       submitting = true;
       Http.post(AppUtils.buildApiUrl("/photo/addComment/1.0"), params1, this);
     } else {
@@ -334,7 +336,7 @@ public class PhotoDetailActivity extends BaseActivity implements
         c.avatar = s.avatar;
         c.nickname = s.nickname;
         c.content = content;
-        c.replyee = replyTo;
+        c.replyee = sentReplyTo;
         // Cleared so the next plain comment is neither shown nor sent as a reply.
         replyTo = null;
         replyeeId = null;
