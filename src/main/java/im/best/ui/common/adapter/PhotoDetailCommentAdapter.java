@@ -84,9 +84,12 @@ public class PhotoDetailCommentAdapter extends BaseAdapter {
 			if (comments.get(0).addTag == -1) {
 				lastId = null;
 			} else {
+				boolean removed = false;
 				while (comments.get(comments.size() - 1).addTag == -1) {
 					comments.remove(comments.size() - 1);
+					removed = true;
 				}
+				if (removed) this.notifyDataSetChanged();
 				lastId = comments.get(comments.size() - 1).comment_id;
 			}
 		}
