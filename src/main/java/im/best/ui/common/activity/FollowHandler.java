@@ -27,8 +27,9 @@ class FollowHandler extends Handler
 
 		Toast toast;
 		Exception exception;
-		// Cleared first so every code, known or not, ends the loading state.
-		activity.loading = false;
+		// Cleared first so every code, known or not, except a follow-state change ends the loading state.
+		if (message.what != 2)
+			activity.loading = false;
 		switch (message.what) {
 		default:
 			break;
@@ -78,7 +79,8 @@ class FollowHandler extends Handler
 		case 2: // '\002'
 			activity.adapter.setFollowState(activity.messageEvent.position,
 					activity.messageEvent.value);
-			break;
+			super.handleMessage(message);
+			return;
 		}
 		// Refresh layout errors are printed and swallowed so super still runs.
 		try {
