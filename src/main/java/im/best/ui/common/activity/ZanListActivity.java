@@ -111,7 +111,7 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void onLoad() {
         // loading prevents overlapping requests. It is set before each request and cleared by every
-        // handler message.
+        // handler message but a follow-state change.
         if (!loading) {
             // Uses the compare_id of the last row currently shown.
             String previous_id = adapter.getUsers().get(adapter.getCount() - 1).compare_id;
@@ -163,6 +163,8 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
                     handler.sendEmptyMessage(0);
                 }
             }
+        } else {
+            handler.sendEmptyMessage(0);
         }
     }
 
