@@ -291,7 +291,9 @@ public class MainUserInforFragment extends BaseFragment  implements JsonCallback
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Registered here and unregistered in onDestroy, so events arrive for the fragment's whole
 		// lifetime, not just the view's.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		rootView = inflater.inflate(R.layout.main_user_v2, null);
 		initViews();
 		// request the current user info
@@ -362,13 +364,15 @@ public class MainUserInforFragment extends BaseFragment  implements JsonCallback
 				if (userInfo != null) {
 					handler.sendEmptyMessage(0);
 					UserSession.setUserInfo(userInfo);
+					// A reply that arrives after the fragment left its activity only stores the detail.
+					MainViewActivity activity = (MainViewActivity) getActivity();
 					// The detail carries the user's chat account.
 					if (userInfo.username != null) {
 						UserSession.setEmAccount(userInfo);
-						((MainViewActivity) getActivity()).chatLogin();
+						if (activity != null) activity.chatLogin();
 					}
 
-					getActivity().runOnUiThread(new AvatarCheckRunnable(this));
+					if (activity != null) activity.runOnUiThread(new AvatarCheckRunnable(this));
 				}
 
 			} else if (url.endsWith("/person/loadPhoto/1.0")) {
