@@ -192,6 +192,7 @@ public class InviteContactAdapter extends BaseAdapter implements SectionIndexer,
             holder.relationView.setVisibility(View.VISIBLE);
             holder.relationIcon.setVisibility(View.GONE);
             holder.relationView.setOnClickListener(new InviteClickListener(this, item));
+            holder.avatar.setOnClickListener(null);
 
         }
         if (splitIndex < position) {
