@@ -68,6 +68,8 @@ public class BindPhoneActivity extends BaseActivity implements JsonCallback {
     private String phone;
     //区号
     private String zone;
+    private String requestedPhone;
+    private String requestedZone;
     //绑定手机用户input的短信验证码 smscode
     private String smsToken;
     //用户设置的登录密码
@@ -207,6 +209,8 @@ public class BindPhoneActivity extends BaseActivity implements JsonCallback {
                     Map<String, String> bindParamsMap = new HashMap<String, String>();
                     bindParamsMap.put("phone_number", phone);
                     bindParamsMap.put("zone", "86");
+                    requestedPhone = phone;
+                    requestedZone = zone;
                     // 请求接口判断手机号是否存在
                     Http.post(AppUtils.buildApiUrl("/register/verifyPhoneExist/1.0"), bindParamsMap, this);   
                 } else {
@@ -263,10 +267,10 @@ public class BindPhoneActivity extends BaseActivity implements JsonCallback {
                 handler.sendMessage(msg);
              
             } else { //手机号不存在，发送验证短信
-                // phone is read again here, so an edit made while the check was pending changes
-                // the number the code goes to.
-                phone = phoneEdit.getText().toString().trim();
-                zone = getCountryCodes()[1];
+                // The code goes to the number and zone that were checked, whatever the field
+                // holds now.
+                phone = requestedPhone;
+                zone = requestedZone;
                 SMSSDK.getVerificationCode(zone, phone);      
             }
         }
