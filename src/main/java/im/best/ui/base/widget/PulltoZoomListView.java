@@ -387,15 +387,15 @@ public class PulltoZoomListView extends ListView implements AbsListView.OnScroll
      * @param height 高
      */
     public void setHeaderViewSize(int width, int height) {
-        Object localObject = headerContainer.getLayoutParams();
-        if (localObject == null) {
+        ViewGroup.LayoutParams layoutParams = headerContainer.getLayoutParams();
+        if (layoutParams == null) {
             // If the container has no params yet, new ones of this list's LayoutParams type are
             // created.
-            localObject = new LayoutParams(width, height);
+            layoutParams = new LayoutParams(width, height);
         }
-        ((ViewGroup.LayoutParams) localObject).width = width;
-        ((ViewGroup.LayoutParams) localObject).height = height;
-        headerContainer.setLayoutParams((ViewGroup.LayoutParams) localObject);
+        layoutParams.width = width;
+        layoutParams.height = height;
+        headerContainer.setLayoutParams(layoutParams);
         // Later zoom and parallax math uses this as the resting height.
         headerHeight = height;
     }
