@@ -63,12 +63,7 @@ class CropGoodsLoader implements Runnable {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-            AppUtils.showToastOnUiThread(activity, "图片解析失败 请选择其他照片");
-            fragment.hubDismissRightNow();
-            fragment.dismissActivityWithAnim();
-        } catch (ArithmeticException e) {
+        } catch (ExecutionException | ArithmeticException e) {
             e.printStackTrace();
             AppUtils.showToastOnUiThread(activity, "图片解析失败 请选择其他照片");
             fragment.hubDismissRightNow();
