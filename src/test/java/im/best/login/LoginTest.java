@@ -204,7 +204,8 @@ public class LoginTest extends AppTest {
     public void wrongPasswordShowsMessageAndKeepsNoSession() {
         registered(PHONE);
         LoginActivity a = login(PHONE, "wrong-pw");
-        waitFor(() -> "登录失败请重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "账号密码有误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((android.widget.EditText) a.findViewById(R.id.login_loginv1_pw)).getText().toString());
         assertNull(UserSession.current());
         assertTrue(a.findViewById(R.id.login_loginv1_next).isEnabled());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

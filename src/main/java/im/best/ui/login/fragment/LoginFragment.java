@@ -144,7 +144,7 @@ public class LoginFragment
                 getActivity().finish();
             } else {
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = 1;
                 handler.sendMessage(msg);
             }
         } catch (JSONException e) {
@@ -166,7 +166,7 @@ public class LoginFragment
     @Override
     public void onFailure() {
 
-        // Uses the same code 0 that onSuccess sends when the server answers ok=false.
+        // Code 0, as for a reply that does not parse; ok=false sends 1.
         Message msg = new Message();
         msg.what = 0;
         handler.sendMessage(msg);

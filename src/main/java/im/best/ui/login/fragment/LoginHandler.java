@@ -18,7 +18,7 @@ class LoginHandler extends Handler {
     // Re-enabled before any branch, so the button comes back whatever what value arrives, even
     // unhandled ones.
     fragment.nextButton.setEnabled(true);
-    // what 0 reports a failed login with a short toast.
+    // what 0 reports a failed login with a short toast; 1, a refused account or password.
     if (msg.what == 0) { //提示登录失败
       Toast toast = Toast.makeText(fragment.getActivity(), "登录失败请重试", Toast.LENGTH_SHORT);
       if (!(toast instanceof Toast)) {
@@ -27,7 +27,7 @@ class LoginHandler extends Handler {
         VdsAgent.showToast(toast);
       }
       fragment.nextButton.setEnabled(true);
-    } else if (msg.what == 0) { //提示密码错误
+    } else if (msg.what == 1) { //提示密码错误
       Toast toast = Toast.makeText(fragment.getActivity(), "账号密码有误", Toast.LENGTH_SHORT);
       if (!(toast instanceof Toast)) {
         toast.show();
