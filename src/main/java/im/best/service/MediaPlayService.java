@@ -21,6 +21,7 @@ public class MediaPlayService extends Service {
     public static String lastFilePath = null;
     public static String nextFilePath = null;
     public static MusicPlayer.PlayState playState = MusicPlayer.PlayState.Stop;
+    private PlaybackWatcher watcher;
     public MediaPlayService() {
     }
 
@@ -36,13 +37,14 @@ public class MediaPlayService extends Service {
         Log.i(MediaPlayService.class.getSimpleName(), "onCreate");
         // The static instance is set here, not in the constructor.
         instance = this;
-        // Each onCreate starts a new watcher thread. The watcher never returns from its loop.
+        // Each onCreate starts a new watcher thread; onDestroy stops it.
         startMonitor();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        watcher.interrupt();
         Log.i(MediaPlayService.class.getSimpleName(), "onDestroy");
     }
 
@@ -68,7 +70,8 @@ public class MediaPlayService extends Service {
      * 启动监控线程
      */
     public void startMonitor() {
-        new PlaybackWatcher(this).start();
+        watcher = new PlaybackWatcher(this);
+        watcher.start();
     }
 
     /**

@@ -22,7 +22,7 @@ class PlaybackWatcher extends Thread {
 
     @Override
     public void run() {
-        // Polls every 300 ms for the life of the thread. There is no exit condition.
+        // Polls every 300 ms until the service interrupts the thread.
         for (; ; ) {
             if (MediaPlayService.bgmPlaying
                     && MediaManager.getInstance().getPlayMode() == PlayMode.MusicThirtySeconds) { //允许播放的模式才播放
@@ -46,7 +46,7 @@ class PlaybackWatcher extends Thread {
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
         }
     }

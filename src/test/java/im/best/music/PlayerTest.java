@@ -30,6 +30,7 @@ import im.best.AppTest;
 import im.best.R;
 import im.best.common.util.media.MediaManager;
 import im.best.common.util.music.player.MusicPlayer;
+import im.best.service.MediaPlayService;
 import im.best.service.MusicBroadCastService;
 import im.best.service.MusicNotificationService;
 import im.best.ui.mainview.activity.MainViewActivity;
@@ -85,6 +86,22 @@ public class PlayerTest extends AppTest {
         ReflectionHelpers.setStaticField(MusicNotificationService.class, "instance", null);
         new MusicBroadCastService().onReceive(RuntimeEnvironment.getApplication(), new Intent("change"));
         assertFalse(MediaManager.getInstance().isPlaying());
+    }
+
+    /** The background player's watcher thread ends with its service, so a service made again does not add a second one. */
+    @Test
+    public void stoppedPlayServiceLeavesNoWatcher() {
+        int before = watchers();
+        Robolectric.buildService(MediaPlayService.class).create().destroy();
+        waitFor(() -> watchers() == before);
+    }
+
+    private static int watchers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.isAlive() && t.getClass().getName().equals("im.best.service.PlaybackWatcher"))
+                n++;
+        return n;
     }
 
     /** The player's stream has loaded. */
