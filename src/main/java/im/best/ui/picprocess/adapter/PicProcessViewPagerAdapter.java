@@ -1,6 +1,7 @@
 package im.best.ui.picprocess.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
@@ -13,8 +14,9 @@ public class PicProcessViewPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
-    protected PicProcessViewPagerAdapter() {
-        super(null);
+    protected PicProcessViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     /**
