@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -102,6 +103,20 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /** Runs the steps while the app's server calls fail, as with no network, until those calls have failed. */
+    protected static void offline(Runnable steps) {
+        String url = im.best.settings.AppConfig.serverUrl, ip = im.best.settings.AppConfig.serverIp;
+        im.best.settings.AppConfig.serverUrl = im.best.settings.AppConfig.serverIp = "http://127.0.0.1:9";
+        try {
+            steps.run();
+            waitFor(() -> ((OkHttpClient) ReflectionHelpers.getStaticField(OkHttpManager.class, "client")).dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            im.best.settings.AppConfig.serverUrl = url;
+            im.best.settings.AppConfig.serverIp = ip;
+        }
     }
 
     /** Waits for the next activity that the app starts and returns its intent. */

@@ -1,6 +1,7 @@
 package im.best.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -51,6 +53,9 @@ public class FollowListsTest extends Screens {
         FollowActivity following = open(nextStarted());
         ListView list = (ListView) following.findViewById(R.id.followdetail_list);
         waitFor(() -> row(list, "Alice") != null);
+        // a next page that fails (no network) is no end of the list
+        offline(() -> dragUp(following.findViewById(R.id.followdetail_refresh)));
+        assertFalse(ShadowToast.showedToast("没有更多咯~"));
         row(list, "Alice").performClick();
         Intent profile = nextStarted();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());

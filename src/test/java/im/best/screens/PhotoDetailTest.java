@@ -1,6 +1,7 @@
 package im.best.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -105,6 +107,25 @@ public class PhotoDetailTest extends Screens {
         assertEquals("after delete", comments().get(1).get("content"));
     }
 
+    /** A refresh or comment that fails (no network), or a refresh the server refuses, ends its request: the spinner stops and the next comment goes out. */
+    @Test
+    public void failedRequestsEndTheirState() {
+        SwipeRefreshLayout refresh = detail.findViewById(R.id.photodetail_refresh);
+        offline(() -> {
+            refresh.setRefreshing(true);
+            detail.onRefresh();
+            ((EditText) detail.findViewById(R.id.photo_detail_item_messagebox_et)).setText("lost");
+            click(detail, R.id.photo_detail_item_messagebox_bt);
+        });
+        assertFalse(refresh.isRefreshing());
+        send("lovely");
+
+        call("/photo/remove/1.0", (String) alice.get("token"), "photo_id", photoId);
+        refresh.setRefreshing(true);
+        detail.onRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
     @Test
     public void likersListPagesThePhotosLikers() {
         for (int i = 0; i < 21; i++)
@@ -118,6 +139,12 @@ public class PhotoDetailTest extends Screens {
         ListView list = (ListView) zanList.findViewById(R.id.followdetail_list);
         waitFor(() -> row(list, "Fan20") != null);
         assertNull("the first page holds the 20 newest likers", row(list, "Fan0"));
+        // a page that fails (no network) is no end of the list
+        offline(() -> {
+            list.setSelection(list.getCount() - 1);
+            dragUp(zanList.findViewById(R.id.followdetail_refresh));
+        });
+        assertFalse(ShadowToast.showedToast("没有更多咯~"));
         waitFor(() -> {
             dragUp(zanList.findViewById(R.id.followdetail_refresh));
             return row(list, "Fan0") != null;

@@ -156,17 +156,18 @@ public class FollowActivity extends BaseActivity implements SwipeRefreshLayout.O
                 this.users = list;
                 this.handler.sendEmptyMessage(1);
             }else {
-                // A missing list is reported like a failure.
+                // A missing list ends paging.
                 this.handler.sendEmptyMessage(0);
             }
         } else if (ok != true) {
-            this.handler.sendEmptyMessage(0);
+            this.handler.sendEmptyMessage(3);
         }
     }
 
     @Override
     public void onFailure() {
-        this.handler.sendEmptyMessage(0);
+        // Code 3 only ends the request, so load-more stays on.
+        this.handler.sendEmptyMessage(3);
     }
 
 }

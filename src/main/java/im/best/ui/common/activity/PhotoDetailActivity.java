@@ -357,15 +357,19 @@ public class PhotoDetailActivity extends BaseActivity implements
       // Kept so sendComment can explain error code 11 when the photo never loaded.
       errorInfo = AppUtils.parseObject(response, ApiResponse.class);
       ErrorHandler.handle(PhotoDetailActivity.this, response);
-      // A refused comment ends the submit state.
+      // A refused comment ends the submit state; any other refusal just ends the request.
       if (urlInfo.endsWith("/photo/addComment/1.0")) {
         handler.sendEmptyMessage(4);
+      } else {
+        handler.sendEmptyMessage(5);
       }
     }
   }
 
   @Override
   public void onFailure() {
+    submitting = false;
+    handler.sendEmptyMessage(5);
   }
 
   /** The send button; back has its own listener. */

@@ -27,7 +27,7 @@ class PhotoDetailHandler extends Handler
 		Toast toast;
 		toast = null;
 		// Codes: 0 photo loaded, 1 comments per loadType, 555 ends paging, 2 reply sent, 3 comment
-		// removed, 4 action refused.
+		// removed, 4 action refused; any other (5 for a failed request) only ends the request.
 		switch (message.what) {
 
 		case 0: // '\0'

@@ -61,7 +61,8 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
     EventMessage messageEvent;
 
     /**
-     * Message 0 ends paging, 1 shows users per loadType, 2 applies the stored event's follow state.
+     * Message 0 ends paging, 1 shows users per loadType, 2 applies the stored event's follow state,
+     * 3 (a failed request) only ends the request.
      */
     private Handler handler = new ZanListHandler(this);
 
@@ -164,14 +165,14 @@ public class ZanListActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
             }
         } else {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(3);
         }
     }
 
     @Override
     public void onFailure() {
         // Resets loading so later refresh or load-more calls are not ignored.
-        handler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(3);
     }
 
 }

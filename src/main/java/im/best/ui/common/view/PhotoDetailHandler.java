@@ -10,7 +10,8 @@ import im.best.ui.common.adapter.PhotoDetailCommentAdapter;
 
 /**
  * Runs PhotoDetailview UI updates. The codes are 0 rebuild header, 1 apply result by mode, 2
- * comment added, 3 comment removed, 4 action refused, 555 no more comments.
+ * comment added, 3 comment removed, 4 action refused, 555 no more comments; any other code (5
+ * for a failed request) only ends the request.
  */
 class PhotoDetailHandler extends Handler {
     final PhotoDetailview view;

@@ -60,8 +60,8 @@ public class PhotoDetailview implements SwipeRefreshLayout.OnRefreshListener, Js
     boolean loading = false;
 
     /**
-     * Shared request body. loadPhotoDetail leaves photo_id in it, and rebuildHeader reuses it for
-     * the first comment list. Every other request swaps in a new map.
+     * Shared request body. loadPhotoDetail starts a new one with photo_id, and rebuildHeader reuses
+     * it for the first comment list. Every other request swaps in a new map.
      */
     Map<String, String> params = new HashMap<>();
     ArrayList<Comment> comments;
@@ -103,8 +103,8 @@ public class PhotoDetailview implements SwipeRefreshLayout.OnRefreshListener, Js
     boolean isOwnPhoto = false;
 
     /**
-     * True while an addComment request is pending. Only handler messages 2 and 4 set it back to
-     * false.
+     * True while an addComment request is pending. Handler messages 2 and 4, and a failed request,
+     * set it back to false.
      */
     boolean submitting = false;
 
@@ -127,6 +127,7 @@ public class PhotoDetailview implements SwipeRefreshLayout.OnRefreshListener, Js
         adapter = null;
         this.photoId = photoId;
         mode = MODE_INIT;
+        this.params = new HashMap<>();
         this.params.put("photo_id", photoId);
         Http.post(AppUtils.buildApiUrl("/photo/detail/1.0"), params, this);
     }
@@ -402,12 +403,15 @@ public class PhotoDetailview implements SwipeRefreshLayout.OnRefreshListener, Js
             // The error is kept so sendComment can report code 11 later.
             error = AppUtils.parseObject(json, ApiResponse.class);
             ActivityNavigator.showResultToast(context, json);
+            // A refused comment ends the submit state; any other refusal just ends the request.
+            handler.sendEmptyMessage(url.endsWith("/photo/addComment/1.0") ? 4 : 5);
         }
     }
 
     @Override
     public void onFailure() {
-
+        submitting = false;
+        handler.sendEmptyMessage(5);
     }
 
     /**
