@@ -215,7 +215,7 @@ public class MainViewTest extends AppTest {
         }
     }
 
-    /** Paging near the end of the profile's photos in the pager loads the profile's next page into it. */
+    /** Paging near the end of the profile's photos in the pager loads the profile's next page into it, also after a page that failed. */
     @Test
     public void photoPagerFromTheProfileLoadsItsNextPage() {
         UserSession bob = me();
@@ -227,6 +227,7 @@ public class MainViewTest extends AppTest {
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 10);
         android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter();
         assertEquals(10, rows.getCount()); // 20 photos, two a row
+        offline(() -> EventBus.getDefault().post(new TypedValue(TypedValue.Kind.RELOAD_PHOTOS, main.toString())));
         rows.getView(7, null, grid).findViewById(R.id.main_user_pic_item_img2).performClick(); // photo 15
         im.best.ui.common.activity.PhotoDetailViewPagerActivity pager = open(nextStarted());
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) pager.findViewById(R.id.photo_detail_view);
@@ -290,6 +291,22 @@ public class MainViewTest extends AppTest {
         Intent share = nextStarted();
         assertTrue(share.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
         assertFalse(Prefs.isAutoPlayEnabled());
+    }
+
+    /** A publish whose upload token fails (no network) ends with a message, and its upload row goes. */
+    @Test
+    public void publishWithoutNetworkEndsWithAMessage() {
+        me();
+        MainViewActivity main = openMain();
+        offline(() -> {
+            try {
+                publishDraft(main);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(main, R.id.upload_photo_img).isEmpty());
     }
 
     @Test

@@ -645,9 +645,10 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
     }
 
     /**
-     * Replies are routed by the API path suffix, and nothing happens unless "ok" is true. The
-     * photo reply starts the photo upload and, when the draft has a song file, requests a song
-     * token using the "photo_id" from that same reply. The song reply then starts the song upload.
+     * Replies are routed by the API path suffix. Of the replies with "ok" false, only an upload
+     * token's is handled, as a failure. The photo reply starts the photo upload and, when the draft
+     * has a song file, requests a song token using the "photo_id" from that same reply. The song
+     * reply then starts the song upload.
      */
     @Override
     public void onSuccess(String api, JSONObject response) throws JSONException {
@@ -691,11 +692,26 @@ public class MainViewActivity extends BaseActivity implements UploadCallback, Pr
                 // On the HTTP thread: the runnable waits for the photo through Glide.
                 new SharePhotoRunnable(this, response.getString("url")).run();
             }
+        } else if (api.endsWith("/uptoken/photo/1.0") || api.endsWith("/uptoken/song/1.2")) {
+            onFailure();
         }
     }
 
+    /**
+     * A request failed. While a publish is under way, it ends there, as when its upload fails.
+     */
     @Override
     public void onFailure() {
+        CameraPhoto draft = PlayStateHolder.getMusicState();
+        if (!(draft.IS_MUSIC_COMPLETE() && draft.IS_PHOTO_COMPLETE())) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MainViewActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                    picFragment.hideUploadPhoto();
+                }
+            });
+        }
     }
 
     /**

@@ -94,8 +94,8 @@ public class MainUserInforFragment extends BaseFragment  implements JsonCallback
 
 	/**
 	 * Needs userInfo to be non-null, and initViews to have run first. The adapter and holder are
-	 * created once and reused on every refresh, so the cached avatar and cover URLs in the holder
-	 * persist between refreshes.
+	 * created once per view and reused on every refresh, so the cached avatar and cover URLs in the
+	 * holder persist between refreshes.
 	 */
 	public void updateUserInfo() {
 		setButton = (ImageView) rootView.findViewById(R.id.main_user_set);
@@ -295,6 +295,9 @@ public class MainUserInforFragment extends BaseFragment  implements JsonCallback
 			EventBus.getDefault().register(this);
 		}
 		rootView = inflater.inflate(R.layout.main_user_v2, null);
+		// A new view gets its own adapter and header holder.
+		photoAdapter = null;
+		holder = null;
 		initViews();
 		// request the current user info
 		Http.post(AppUtils.buildApiUrl("/person/detail/1.0"), null, this);
@@ -355,8 +358,8 @@ public class MainUserInforFragment extends BaseFragment  implements JsonCallback
 	@Override
 	public void onSuccess(String url, JSONObject rsp) throws JSONException {
 
-		// Responses with ok false are dropped. The URL suffix tells which request this response
-		// answers.
+		// The URL suffix tells which request this response answers. Of the responses with ok false,
+		// only a photo page's is handled: it ends the page as a failure does.
 		if (rsp.getBoolean("ok")) {
 			if (url.endsWith("/person/detail/1.0")) {
 				userInfo = AppUtils.parseObject(rsp, UserDetail.class);
@@ -388,11 +391,14 @@ public class MainUserInforFragment extends BaseFragment  implements JsonCallback
 					handler.sendEmptyMessage(2);
 				}
 			}
+		} else if (url.endsWith("/person/loadPhoto/1.0")) {
+			handler.sendEmptyMessage(3);
 		}
 	}
 
 	@Override
 	public void onFailure() {
+		handler.sendEmptyMessage(3);
 	}
 
 	@Override

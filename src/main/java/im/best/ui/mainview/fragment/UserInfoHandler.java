@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Handles load results: 0 means user info is ready, 1 means more photos arrived, 2 means there is
- * nothing more.
+ * nothing more, 3 means a request failed.
  */
 class UserInfoHandler extends Handler {
 
@@ -51,6 +51,10 @@ class UserInfoHandler extends Handler {
                 }
 
                 this.fragment.listView.disableLoadMore();
+                break;
+            case 3:
+                // Paging can be tried again.
+                this.fragment.listView.finishLoadMore();
         }
 
     }
