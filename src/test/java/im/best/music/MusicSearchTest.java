@@ -22,6 +22,8 @@ import java.io.File;
 import im.best.AppTest;
 import im.best.R;
 import im.best.common.util.PlayStateHolder;
+import im.best.model.MusicListItem;
+import im.best.ui.base.widget.RefreshLayout;
 import im.best.ui.base.widget.MusicRecommendView;
 import im.best.ui.camera.activity.Camera2Activity;
 import im.best.ui.music.activity.MusicProcessActivity;
@@ -42,6 +44,13 @@ public class MusicSearchTest extends AppTest {
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         ListView results = search.findViewById(R.id.music_result_list);
         waitFor(() -> results.getAdapter().getCount() == 1);
+        // a next page that fails (no network) stops its spinner
+        RefreshLayout more = search.findViewById(R.id.music_refresh_layout);
+        offline(() -> {
+            more.setLoading(true);
+            search.onLoad();
+        });
+        assertEquals(0, results.getFooterViewsCount());
         View row = results.getAdapter().getView(0, null, results);
         assertEquals("City Lights", ((TextView) row.findViewById(R.id.music_item_songname)).getText().toString());
         results.performItemClick(row, 0, 0);
@@ -81,6 +90,23 @@ public class MusicSearchTest extends AppTest {
         assertEquals(MusicSearchActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(PlayStateHolder.getMusicState().getMusic());
         assertTrue(cut.isFinishing());
+    }
+
+    /** A song whose download fails (no network) leaves the cut screen's buttons working: remove goes back to the search. */
+    @Test
+    public void cutScreenAfterAFailedDownload() {
+        signIn("13900000001", "me");
+        MusicListItem song = new MusicListItem();
+        song.setSongId("download-fails");
+        song.setSongName("City Lights");
+        song.setListenFile("http://127.0.0.1:9/song/download-fails.mp4");
+        PlayStateHolder.getMusicState().setMusic(song);
+        MusicProcessActivity cut = open(new Intent(RuntimeEnvironment.getApplication(), MusicProcessActivity.class));
+        waitFor(() -> {
+            click(cut, R.id.music_item_remove);
+            return cut.isFinishing();
+        });
+        assertEquals(MusicSearchActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** No keyword asks for one; a keyword with no song shows a toast and brings the recommendations back. */

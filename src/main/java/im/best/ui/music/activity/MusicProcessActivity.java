@@ -293,6 +293,8 @@ public class MusicProcessActivity extends BaseActivity implements ByteCallback {
         }
         else {
             Log.e("file", "file download fail");
+            // As for a file that does not load: no waveform, but the buttons work again.
+            handler.sendEmptyMessage(1);
         }
     }
 
@@ -310,6 +312,7 @@ public class MusicProcessActivity extends BaseActivity implements ByteCallback {
 
     @Override
     public void onFailure() {
+        handler.sendEmptyMessage(1);
     }
 
     @Override

@@ -9,7 +9,7 @@ import im.best.common.util.PlayStateHolder;
 
 /**
  * Runs on the thread whose looper it was created on. Message 1 arrives from MusicLoadThread once
- * the file is loaded and the duration read.
+ * the file is loaded and the duration read, or from MusicProcessActivity when the download fails.
  */
 class MusicProgressHandler extends Handler {
     final MusicProcessActivity activity;

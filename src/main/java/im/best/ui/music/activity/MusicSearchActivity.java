@@ -175,7 +175,7 @@ public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLay
     public void onSuccess(String function, JSONObject response) throws JSONException {
         searching = false;
         // Outside the try, so a missing "ok" key throws JSONException to the caller. A false value
-        // is ignored silently.
+        // ends loading as a failure does.
         boolean ok = response.getBoolean("ok");
         if (ok) {
             try {
@@ -228,12 +228,15 @@ public class MusicSearchActivity extends BaseActivity implements SwipeRefreshLay
             catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            handler.sendEmptyMessage(2);
         }
     }
 
     @Override
     public void onFailure() {
         searching = false;
+        handler.sendEmptyMessage(2);
     }
 
     @Override

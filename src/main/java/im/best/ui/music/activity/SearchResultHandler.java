@@ -16,7 +16,8 @@ import im.best.ui.base.widget.MusicRecommendView;
 
 /**
  * Message 0 rebuilds the recommendation tags from recommendList. Message 1 shows search results,
- * or falls back to recommendations when there are none.
+ * or falls back to recommendations when there are none. Message 2, a failed request, stops the
+ * loading indicator.
  */
 class SearchResultHandler extends Handler {
     final MusicSearchActivity activity;
@@ -76,6 +77,9 @@ class SearchResultHandler extends Handler {
                     activity.recommendLayout.setVisibility(View.INVISIBLE);
                     activity.resultAdapter.setSongs(activity.searchResults);
                 }
+                break;
+            case 2:
+                activity.loadingView.setLoading(false);
                 break;
         }
         super.handleMessage(msg);
