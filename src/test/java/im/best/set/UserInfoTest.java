@@ -119,6 +119,12 @@ public class UserInfoTest extends AppTest {
         click(info, R.id.user_set_infor_save);
         assertEquals("昵称和头像不能为空", ShadowToast.getTextOfLatestToast());
 
+        // no network: the save ends with a message and the screen is free again
+        name.setText("阿二改");
+        offline(() -> click(info, R.id.user_set_infor_save));
+        assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         name.setText("老二");
         click(info, R.id.user_set_infor_save);
         waitFor(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -252,7 +252,9 @@ public class UserInfoActivity extends BaseActivity implements JsonCallback, Gend
 
     @Override
     public void onFailure() {
-
+        Message message = new Message();
+        message.obj = "更新失败";
+        handler.sendMessage(message);
     }
 
     @Override
