@@ -60,11 +60,7 @@ public abstract class AppTest {
         HeartBeatManager.getInstance(null).pause();
         // The app's calls still in flight end here too: the next test's emptied server would
         // answer them code 1, which logs that test's user out.
-        waitFor(() -> {
-            java.lang.reflect.Field client = OkHttpManager.class.getDeclaredField("client");
-            client.setAccessible(true);
-            return client.get(null) == null || ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0;
-        });
+        waitFor(AppTest::callsEnded);
         UserSession.logout();
         // Activities are never destroyed either, so their subscriptions would see the next test's
         // events; and the WeChat API object holds the application of the test that made it.
@@ -105,13 +101,19 @@ public abstract class AppTest {
         fail("condition not met in time");
     }
 
+    /** No call of the app is in flight. */
+    private static boolean callsEnded() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpManager.class, "client");
+        return client == null || client.dispatcher().runningCallsCount() == 0;
+    }
+
     /** Runs the steps while the app's server calls fail, as with no network, until those calls have failed. */
     protected static void offline(Runnable steps) {
         String url = im.best.settings.AppConfig.serverUrl, ip = im.best.settings.AppConfig.serverIp;
         im.best.settings.AppConfig.serverUrl = im.best.settings.AppConfig.serverIp = "http://127.0.0.1:9";
         try {
             steps.run();
-            waitFor(() -> ((OkHttpClient) ReflectionHelpers.getStaticField(OkHttpManager.class, "client")).dispatcher().runningCallsCount() == 0);
+            waitFor(AppTest::callsEnded);
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             im.best.settings.AppConfig.serverUrl = url;
