@@ -44,8 +44,10 @@ public class MusicPlayer implements OnBufferingUpdateListener,
 
     /**
      * Only the first call's listener is kept. Listener arguments on later calls are ignored.
+     * Synchronized, as MediaPlayService's watcher thread plays through it too: two first calls
+     * would make two players, and the shared MediaPlayer would report to the one that has no song.
      */
-    public static MusicPlayer getInstance(Listener listener) {
+    public static synchronized MusicPlayer getInstance(Listener listener) {
         if (instance == null)
             instance = new MusicPlayer(listener);
         return instance;
