@@ -107,10 +107,13 @@ public abstract class AppTest {
         return client == null || client.dispatcher().runningCallsCount() == 0;
     }
 
+    /** A local address where nothing listens: a call to it fails at once, as with no network. */
+    protected static final String NO_NETWORK = "http://127.0.0.1:9";
+
     /** Runs the steps while the app's server calls fail, as with no network, until those calls have failed. */
     protected static void offline(Runnable steps) {
         String url = im.best.settings.AppConfig.serverUrl, ip = im.best.settings.AppConfig.serverIp;
-        im.best.settings.AppConfig.serverUrl = im.best.settings.AppConfig.serverIp = "http://127.0.0.1:9";
+        im.best.settings.AppConfig.serverUrl = im.best.settings.AppConfig.serverIp = NO_NETWORK;
         try {
             steps.run();
             waitFor(AppTest::callsEnded);

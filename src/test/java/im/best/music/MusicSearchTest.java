@@ -99,7 +99,7 @@ public class MusicSearchTest extends AppTest {
         MusicListItem song = new MusicListItem();
         song.setSongId("download-fails");
         song.setSongName("City Lights");
-        song.setListenFile("http://127.0.0.1:9/song/download-fails.mp4");
+        song.setListenFile(NO_NETWORK + "/song/download-fails.mp4");
         PlayStateHolder.getMusicState().setMusic(song);
         MusicProcessActivity cut = open(new Intent(RuntimeEnvironment.getApplication(), MusicProcessActivity.class));
         waitFor(() -> {
